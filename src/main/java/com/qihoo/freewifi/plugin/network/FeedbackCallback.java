@@ -1,0 +1,19 @@
+package com.qihoo.freewifi.plugin.network;
+
+final class FeedbackCallback implements ResponseCallback {
+	final ResponseCallback callback;
+
+	FeedbackCallback(ResponseCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResult(ApiResponse data) {
+        HttpHelper.notifyResult(callback, data);
+	}
+
+	@Override
+	public void onError(int errno, String errmsg) {
+		HttpHelper.notifyError(callback, errno, errmsg);
+	}
+}

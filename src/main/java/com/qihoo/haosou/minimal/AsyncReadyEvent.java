@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal;
+
+/**
+ * Sticky event meaning async init finished.
+ */
+public class AsyncReadyEvent {
+}

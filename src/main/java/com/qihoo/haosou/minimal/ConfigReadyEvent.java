@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal;
+
+/**
+ * Sticky event meaning background init finished: domains, channel header and history DB are ready.
+ */
+public class ConfigReadyEvent {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal;
+
+/**
+ * Has no members.
+ */
+public final class ModuleMarker {
+}

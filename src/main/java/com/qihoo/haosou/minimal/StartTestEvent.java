@@ -1,0 +1,8 @@
+package com.qihoo.haosou.minimal;
+
+/**
+ * Posting this event starts the performance test.
+ */
+public class StartTestEvent {
+
+}

@@ -1,0 +1,4 @@
+package com.qihoo.haosou.minimal.activity;
+
+class PlaceholderHolder {
+}

@@ -1,0 +1,20 @@
+package com.qihoo.haosou.minimal.activity;
+
+import android.widget.CompoundButton;
+
+import com.qihoo.haosou.minimal.settings.AppSettings;
+
+/**
+ * Writes the new checkbox state straight to the local app search setting on every change.
+ */
+class SearchECheckListener implements CompoundButton.OnCheckedChangeListener {
+   final SettingSearchActivity activity;
+
+   SearchECheckListener(SettingSearchActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+      AppSettings.setSearchLocalApp(isChecked);
+   }
+}

@@ -1,0 +1,18 @@
+package com.qihoo.haosou.minimal.activity;
+
+import android.view.View;
+
+/**
+ * Flips contactCheck, so its own change listener does the persisting.
+ */
+class SearchEToggleClickListener implements android.view.View.OnClickListener {
+    final SettingSearchActivity activity;
+
+    SearchEToggleClickListener(SettingSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.contactCheck.setChecked(!activity.contactCheck.isChecked());
+    }
+}

@@ -1,0 +1,18 @@
+package com.qihoo.haosou.minimal.activity;
+
+import android.view.View;
+
+/**
+ * Flips applicationCheck, so its own change listener does the persisting.
+ */
+class SearchFToggleClickListener implements android.view.View.OnClickListener {
+    final SettingSearchActivity activity;
+
+    SearchFToggleClickListener(SettingSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.applicationCheck.setChecked(!activity.applicationCheck.isChecked());
+    }
+}

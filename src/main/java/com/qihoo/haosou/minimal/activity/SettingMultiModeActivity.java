@@ -1,0 +1,242 @@
+package com.qihoo.haosou.minimal.activity;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qihoo.haosou.core.util.DensityUtils;
+import com.qihoo.haosou.core.view.DividerView;
+import com.qihoo.haosou.minimal.R;
+import com.qihoo.haosou.minimal.settings.AppSettings;
+import com.qihoo.haosou.minimal.util.PrefUtil;
+
+/**
+ * Settings screen whose content depends on the "mode" extra: mode 1 builds the about list, while
+ * modes 2, 3, 4 and 8 only resync checkboxes on resume.
+ */
+public class SettingMultiModeActivity extends BaseActivity {
+
+	private CheckBox quickSearchCheck;
+	private CheckBox pushCheck;
+	private CheckBox moziScreenshotCheck;
+	private CheckBox moziCopyCheck;
+	private int mode;
+	private final String tagKey = "tag";
+	private CheckBox displayOnDeskCheck;
+	private CheckBox onlyOnDeskCheck;
+	private int theme;
+
+	private LinearLayout aboutLayout;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		loadTheme();
+		setContentView(R.layout.activity_setting_multi_mode);
+		// Stays 0 when no title extra is given, which leaves the layout's own back-button text in
+		// place.
+		int titleId = 0;
+		try {
+			Intent intent = getIntent();
+			mode = intent.getIntExtra("mode", 0);
+			titleId = intent.getIntExtra("title", 0);
+			if(titleId != 0){
+				TextView back = (TextView) findViewById(R.id.back);
+				back.setText(titleId);
+			}
+		} catch (Exception e) {
+		}
+		aboutLayout = (LinearLayout) findViewById(R.id.setting_about_layout);
+		applyMode(mode);
+		View finish = findViewById(R.id.back_img);
+		finish.setOnClickListener(new SettingMultiModeFinishListener(this));
+	}
+
+	/**
+	 * Only mode 1 adds views; calling this again for mode 1 appends a second set of items to
+	 * aboutLayout.
+	 */
+	public void applyMode(int mode) {
+		switch (mode) {
+		case 1:
+			addSettingItems();
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Uses the theme field, so loadTheme must run before any item is styled.
+	 */
+	private void styleItem(TextView child) {
+		Resources res = getResources();
+		child.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT));
+		child.setGravity(Gravity.CENTER_VERTICAL);
+		child.setMinHeight(res.getDimensionPixelSize(R.dimen.setting_item_height));
+		int leftMargin = res.getDimensionPixelSize(R.dimen.setting_item_margin_left);
+		int rightMargin = res.getDimensionPixelSize(R.dimen.setting_item_padding_right);
+		child.setPadding(leftMargin, 0, rightMargin, 0);
+		child.setTextSize(17.0f);
+		// 0 is the day theme
+		if (theme == 0) {
+			child.setTextColor(res.getColor(R.color.card_text3));
+			child.setBackgroundDrawable(res
+					.getDrawable(R.drawable.setting_item_selector));
+			child.setCompoundDrawablesWithIntrinsicBounds(
+					null,
+					null,
+					res.getDrawable(R.drawable.arrow_right),
+					null);
+		} else {
+			child.setTextColor(res.getColor(R.color.text3_night));
+			child.setBackgroundDrawable(res
+					.getDrawable(R.drawable.setting_item_night_selector));
+			child.setCompoundDrawablesWithIntrinsicBounds(
+					null,
+					null,
+					res.getDrawable(R.drawable.arrow_right_night),
+					null);
+		}
+	}
+
+	private View createDivider() {
+		View divider = new DividerView(this);
+		divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
+				DensityUtils.dpToPx(this, 0.5f)));
+		if (theme == 0) {
+			divider.setBackgroundColor(getResources().getColor(R.color.main_bg_color));
+		} else {
+			divider.setBackgroundColor(getResources().getColor(R.color.card_divider_night));
+		}
+		return divider;
+	}
+
+	@Override
+	public void onResume() {
+		// Checkboxes are synced before super.onResume so they show stored values when the screen
+		// reappears.
+		refreshChecks();
+		super.onResume();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	private void refreshChecks() {
+		if (mode != 1) {
+			syncCheckBoxes();
+		}
+	}
+
+	/**
+	 * Each case checks for null because these checkboxes are never assigned in this class; a case
+	 * with no view does nothing.
+	 */
+	private void syncCheckBoxes() {
+		switch (mode) {
+		case 3: // 快搜
+			if (quickSearchCheck != null) {
+				boolean checked = isQuickSearchEnabled();
+				quickSearchCheck.setChecked(checked);
+			}
+			break;
+		case 4: // 后台推送消息
+			if (pushCheck != null) {
+				boolean checked = isPushEnabled();
+				pushCheck.setChecked(checked);
+			}
+			break;
+		case 8: // 魔子
+			if (moziCopyCheck != null) {
+				boolean checked = isMoziCopyEnabled();
+				moziCopyCheck.setChecked(checked);
+			}
+			if (moziScreenshotCheck != null) {
+				boolean checked = isMoziScreenshotEnabled();
+				moziScreenshotCheck.setChecked(checked);
+			}
+			break;
+		case 2:
+			if (displayOnDeskCheck != null) {
+				boolean checked = isDisplayOnDeskEnabled();
+				displayOnDeskCheck.setChecked(checked);
+			}
+			if (onlyOnDeskCheck != null) {
+				boolean checked = isOnlyOnDeskEnabled();
+				onlyOnDeskCheck.setChecked(checked);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	public boolean isPushEnabled() {
+        // Push and quick search default to on when unset; the other switches below default to off.
+        return PrefUtil.getBoolean(this,"push_switch", true);
+	}
+
+	public boolean isMoziCopyEnabled() {
+		return PrefUtil.getBoolean(this, "mozi_copy", false);
+	}
+	
+	public boolean isMoziScreenshotEnabled() {
+		return PrefUtil.getBoolean(this, "mozi_screenshot", false);
+	}
+
+	public boolean isDisplayOnDeskEnabled() {
+		return PrefUtil.getBoolean(this, "display_on_desk", false);
+	}
+	
+	public boolean isOnlyOnDeskEnabled() {
+		return PrefUtil.getBoolean(this, "only_on_desk", false);
+	}
+
+	public boolean isQuickSearchEnabled() {
+		return PrefUtil.getBoolean(this, "quick_search", true);
+	}
+
+	/**
+	 * Items and dividers alternate, with no divider after the last item; the listeners are
+	 * attached after all views are added.
+	 */
+	private void addSettingItems() {
+		TextView privacy = new TextView(this);
+		privacy.setText(R.string.privacy_statement);
+		styleItem(privacy);
+		aboutLayout.addView(privacy);
+		aboutLayout.addView(createDivider());
+		TextView experience = new TextView(this);
+		experience.setText(R.string.experience);
+		styleItem(experience);
+		aboutLayout.addView(experience);
+		aboutLayout.addView(createDivider());
+		TextView protocol = new TextView(this);
+		protocol.setText(R.string.service_agreement);
+		styleItem(protocol);
+		aboutLayout.addView(protocol);
+		aboutLayout.addView(createDivider());
+		TextView guide = new TextView(this);
+		guide.setText(R.string.setting_protect_guide);
+		styleItem(guide);
+		aboutLayout.addView(guide);
+		privacy.setOnClickListener(new PrivacyStatementClickListener(this));
+		experience.setOnClickListener(new UserHelpClickListener(this));
+		protocol.setOnClickListener(new ServiceAgreementClickListener(this));
+		guide.setOnClickListener(new ProtectGuideClickListener(this));
+	}
+	
+	private void loadTheme() {
+		theme = AppSettings.getThemeId();
+	}
+}

@@ -1,0 +1,20 @@
+package com.qihoo.haosou.minimal.activity;
+
+import android.widget.CompoundButton;
+
+import com.qihoo.haosou.minimal.settings.AppSettings;
+
+/**
+ * Writes the new checkbox state straight to the share location setting on every change.
+ */
+class SettingsHCheckListener implements CompoundButton.OnCheckedChangeListener {
+   final SettingsActivity activity;
+
+   SettingsHCheckListener(SettingsActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+      AppSettings.setShareLocation(isChecked);
+   }
+}

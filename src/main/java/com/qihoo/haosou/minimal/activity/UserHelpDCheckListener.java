@@ -1,0 +1,20 @@
+package com.qihoo.haosou.minimal.activity;
+
+import android.widget.CompoundButton;
+
+import com.qihoo.haosou.minimal.settings.AppSettings;
+
+/**
+ * Writes the new checkbox state straight to the user experience setting on every change.
+ */
+class UserHelpDCheckListener implements CompoundButton.OnCheckedChangeListener {
+   final SettingUserHelpActivity activity;
+
+   UserHelpDCheckListener(SettingUserHelpActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+      AppSettings.setUserExperience(checked);
+   }
+}

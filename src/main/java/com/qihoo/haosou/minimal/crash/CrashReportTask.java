@@ -1,0 +1,23 @@
+package com.qihoo.haosou.minimal.crash;
+
+import com.qihoo.haosou.core.util.HttpRequester;
+
+/**
+ * Runnable posted on the main looper that issues one request to the report URL.
+ */
+class CrashReportTask implements Runnable {
+    final CrashHandler crashHandler;
+    final String reportUrl;
+
+    CrashReportTask(CrashHandler crashhandler, String s) {
+        crashHandler = crashhandler;
+        reportUrl = s;
+    }
+
+    @Override
+    public void run() {
+        HttpRequester requester = new HttpRequester();
+        CrashReportCallback callback = new CrashReportCallback(this);
+        requester.request(reportUrl, callback);
+    }
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Holds nothing; usable only as a type marker.
+ */
+public class BannerItem {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Declares no state; instances differ only by identity.
+ */
+public class CacheItem {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Empty class; instances are interchangeable.
+ */
+public class DownloadItem {
+}

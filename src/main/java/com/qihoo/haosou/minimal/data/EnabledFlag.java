@@ -1,0 +1,8 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Flag defaults to false; there is no constructor to set it.
+ */
+public class EnabledFlag {
+    public boolean enabled;
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Empty class; instances are indistinguishable apart from identity.
+ */
+public class HeaderItem {
+}

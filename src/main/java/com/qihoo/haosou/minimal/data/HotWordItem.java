@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Empty class with no state; any use depends on its type alone.
+ */
+public class HotWordItem {
+}

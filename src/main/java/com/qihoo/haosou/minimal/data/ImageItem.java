@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Declares nothing, so every instance is interchangeable with any other.
+ */
+public class ImageItem {
+}

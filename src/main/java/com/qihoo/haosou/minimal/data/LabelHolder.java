@@ -1,0 +1,8 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Label field starts null because no constructor sets it.
+ */
+public class LabelHolder {
+    public String label;
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Has no state; only its type distinguishes instances.
+ */
+public class LinkItem {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * No fields or methods; its type is its only content.
+ */
+public class LoginItem {
+}

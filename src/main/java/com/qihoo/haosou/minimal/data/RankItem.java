@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Declares no members, so its type is its only meaning.
+ */
+public class RankItem {
+}

@@ -1,0 +1,4 @@
+package com.qihoo.haosou.minimal.data;
+
+public class SearchHint {
+}

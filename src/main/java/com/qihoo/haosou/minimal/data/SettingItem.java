@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Has no state; instances act only as a type marker.
+ */
+public class SettingItem {
+}

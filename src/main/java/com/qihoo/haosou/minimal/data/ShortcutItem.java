@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Declares nothing; serves only as a type.
+ */
+public class ShortcutItem {
+}

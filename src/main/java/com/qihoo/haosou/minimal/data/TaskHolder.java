@@ -1,0 +1,11 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Holds a Runnable reference without running it or checking for null.
+ */
+public class TaskHolder {
+    public Runnable task;
+    public TaskHolder(Runnable task) {
+        this.task = task;
+    }
+}

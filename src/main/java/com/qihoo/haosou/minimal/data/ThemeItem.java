@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Stateless type used only by its class identity.
+ */
+public class ThemeItem {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Declares nothing; only its type can carry meaning.
+ */
+public class ToastItem {
+}

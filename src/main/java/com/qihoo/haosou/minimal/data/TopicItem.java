@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Stateless class; any two instances behave identically.
+ */
+public class TopicItem {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.data;
+
+/**
+ * Empty marker class with no fields.
+ */
+public class UpdateItem {
+}

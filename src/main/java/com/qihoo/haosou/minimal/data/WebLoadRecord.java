@@ -1,0 +1,15 @@
+package com.qihoo.haosou.minimal.data;
+
+import android.webkit.WebView;
+
+/**
+ * Pairs a WebView with a url; either may be null.
+ */
+public class WebLoadRecord {
+    public String url;
+    public WebView webView;
+    public WebLoadRecord(WebView webView, String url) {
+        this.url = url;
+        this.webView = webView;
+    }
+}

@@ -1,0 +1,18 @@
+package com.qihoo.haosou.minimal.data;
+
+import android.webkit.WebView;
+
+/**
+ * Snapshot of a WebView, a url and a finished flag; all fields stay public and writable after
+ * construction.
+ */
+public class WebPageState {
+    public WebView webView;
+    public String url;
+    public boolean finished;
+    public WebPageState(WebView webView, String url, boolean finished) {
+        this.webView = webView;
+        this.url = url;
+        this.finished = finished;
+    }
+}

@@ -1,0 +1,13 @@
+package com.qihoo.haosou.minimal.data;
+
+import android.webkit.WebView;
+
+/**
+ * Wraps one WebView reference; null is accepted as given.
+ */
+public class WebViewHolder {
+    public WebView webView;
+    public WebViewHolder(WebView webView) {
+        this.webView = webView;
+    }
+}

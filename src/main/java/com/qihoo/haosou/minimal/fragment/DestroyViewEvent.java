@@ -1,0 +1,10 @@
+package com.qihoo.haosou.minimal.fragment;
+
+/**
+ * Event posted when the fragment's view is destroyed.
+ */
+public class DestroyViewEvent extends FragmentData {
+    public DestroyViewEvent(BaseFragment fragment) {
+        super(fragment);
+    }
+}

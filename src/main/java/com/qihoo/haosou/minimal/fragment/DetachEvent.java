@@ -1,0 +1,10 @@
+package com.qihoo.haosou.minimal.fragment;
+
+/**
+ * Event posted when the fragment detaches; carries only the fragment.
+ */
+public class DetachEvent extends FragmentData {
+    public DetachEvent(BaseFragment fragment) {
+        super(fragment);
+    }
+}

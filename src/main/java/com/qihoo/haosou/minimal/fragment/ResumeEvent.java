@@ -1,0 +1,10 @@
+package com.qihoo.haosou.minimal.fragment;
+
+/**
+ * Event posted when the fragment resumes; carries only the fragment.
+ */
+public class ResumeEvent extends FragmentData {
+    public ResumeEvent(BaseFragment fragment) {
+        super(fragment);
+    }
+}

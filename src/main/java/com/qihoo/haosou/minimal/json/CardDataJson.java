@@ -1,0 +1,58 @@
+package com.qihoo.haosou.minimal.json;
+
+/**
+ * Gson fills this class by field name, so the field names must match the JSON keys; the getter
+ * names are free to differ.
+ */
+public class CardDataJson {
+	private String cardid = null;
+	private String type = "";
+	private int is_online;
+	/**
+	 * Declared as Object, so Gson yields generic maps, lists, strings or numbers here, and callers
+	 * must convert it themselves.
+	 */
+	private Object data;
+
+	public CardDataJson() {
+
+	}
+
+	/**
+	 * Stays null unless the JSON carries a cardid key.
+	 */
+	public String getCardId() {
+		return cardid;
+	}
+
+	public void setCardId(String cardid) {
+		this.cardid = cardid;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String string) {
+		this.type = string;
+	}
+
+	public void setOnline(int online) {
+		this.is_online = online;
+	}
+
+	/**
+	 * Returns 0 when the JSON has no is_online key.
+	 */
+	public int isOnline() {
+		return this.is_online;
+	}
+
+	public void setData(Object data) {
+		this.data = data;
+	}
+
+	public Object getData() {
+		return this.data;
+	}
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.util;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.view.animation;
+
+/**
+ * Holds nothing.
+ */
+class AnimationStub {
+}

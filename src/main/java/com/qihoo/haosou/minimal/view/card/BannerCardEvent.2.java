@@ -1,0 +1,18 @@
+package com.qihoo.haosou.minimal.view.card;
+
+import com.qihoo.haosou.minimal.json.HomeCardConf;
+
+/**
+ * Event carrying one banner card config.
+ */
+public class BannerCardEvent {
+	final HomeCardManager manager;
+
+	public BannerCardEvent(HomeCardManager manager, HomeCardConf.BannerCard bannerCard) {
+		this.manager = manager;
+
+		this.bannerCard = bannerCard;
+	}
+
+	public HomeCardConf.BannerCard bannerCard;
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.view.card;
+
+/**
+ * Holds no members.
+ */
+public class CardHelper {
+}

@@ -1,0 +1,18 @@
+package com.qihoo.haosou.minimal.view.card;
+
+/**
+ * Event carrying two independent booleans.
+ */
+public class DualFlagEvent {
+    final HomeCardManager manager;
+
+    public DualFlagEvent(HomeCardManager manager, boolean firstFlag, boolean secondFlag) {
+        this.manager = manager;
+
+        this.firstFlag = firstFlag;
+        this.secondFlag = secondFlag;
+    }
+
+    public boolean firstFlag;
+    public boolean secondFlag;
+}

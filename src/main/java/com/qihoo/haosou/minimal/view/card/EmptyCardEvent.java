@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.view.card;
+
+/**
+ * Event with no payload; its type alone is the signal.
+ */
+public class EmptyCardEvent {
+}

@@ -1,0 +1,24 @@
+package com.qihoo.haosou.minimal.view.card;
+
+import android.view.View;
+
+/**
+ * Opens the title URL of naviData, and does nothing while naviData is null.
+ */
+class TitleClickListener
+  implements View.OnClickListener
+{
+  final CardNaviProvider owner;
+
+  TitleClickListener(CardNaviProvider paramCardNaviProvider)
+  {
+    this.owner = paramCardNaviProvider;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (this.owner.naviData != null)
+      this.owner.openUrl(this.owner.naviData.getTitle_url());
+  }
+}

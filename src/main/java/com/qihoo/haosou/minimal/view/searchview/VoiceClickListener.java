@@ -1,0 +1,26 @@
+package com.qihoo.haosou.minimal.view.searchview;
+
+import android.view.View;
+
+import com.qihoo.haosou._public.eventbus.QEventBus;
+import com.qihoo.haosou.minimal.data.TitleHolder;
+
+/**
+ * With no voice listener set, a TitleHolder event is posted instead.
+ */
+class VoiceClickListener implements View.OnClickListener {
+    final BrowserSearchViewEdit edit;
+
+    VoiceClickListener(BrowserSearchViewEdit browserSearchViewEdit) {
+        this.edit = browserSearchViewEdit;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (edit.voiceClickListener != null) {
+            edit.voiceClickListener.onClick(v);
+        } else {
+            QEventBus.getEventBus().post(new TitleHolder("msearch_sapp_result_voice"));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.qihoo.haosou.minimal.view.sugess.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class ImageHolder {
+
+    final SuggestionAdapter adapter;
+    View view;
+    TextView text;
+    ImageView image;
+
+    ImageHolder(SuggestionAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,14 @@
+package com.qihoo.haosou.minimal.view.sugess.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+class TextHolder {
+    final SuggestionAdapter adapter;
+    View view;
+    TextView text;
+
+    TextHolder(SuggestionAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,12 @@
+package com.qihoo.haosou.minimal.view.sugess.adapter;
+
+import android.view.View;
+
+class ViewOnlyHolder {
+    final SuggestionAdapter adapter;
+    View view;
+
+    ViewOnlyHolder(SuggestionAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

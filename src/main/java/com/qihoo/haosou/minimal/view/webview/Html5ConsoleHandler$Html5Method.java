@@ -1,0 +1,14 @@
+package com.qihoo.haosou.minimal.view.webview;
+
+/**
+ * The page actions that are passed to the callback.
+ */
+public enum Html5ConsoleHandler$Html5Method
+{
+    OpenSlideMenu,
+    StartSpeech,
+    OpenSearchBox,
+    Search,
+    Website,
+    GoBack
+}

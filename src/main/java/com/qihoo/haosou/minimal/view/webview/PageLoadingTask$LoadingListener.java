@@ -1,0 +1,14 @@
+package com.qihoo.haosou.minimal.view.webview;
+
+import android.webkit.WebView;
+
+/**
+ * Callbacks for a page that stalls or fails to load.
+ */
+public interface PageLoadingTask$LoadingListener
+{
+
+    void OnTimeOut(WebView webview);
+
+    void onNetWorkError(WebView webview);
+}

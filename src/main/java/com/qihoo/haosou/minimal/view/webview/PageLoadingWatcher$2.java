@@ -1,0 +1,26 @@
+package com.qihoo.haosou.minimal.view.webview;
+
+import java.util.TimerTask;
+
+/**
+ * Timer tick that moves the check onto the handler's thread.
+ */
+class PageLoadingWatcher$2 extends TimerTask
+{
+
+    final PageLoadingWatcher watcher;
+
+    PageLoadingWatcher$2(PageLoadingWatcher pageloadingwatcher)
+    {
+        super();
+        watcher = pageloadingwatcher;
+    }
+
+    @Override
+    public void run()
+    {
+        // Sends the message rather than checking here, because the check runs off the timer
+        // thread.
+        watcher.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,43 @@
+package com.qihoo360.barcode.imports;
+
+import android.content.Context;
+
+/**
+ * 不支持的 Toast 的兼容类
+ * **/
+public class Toast {
+
+    public static final int LENGTH_SHORT = 0;
+
+    public static final int LENGTH_LONG = 1;
+
+    android.widget.Toast mToast;
+
+    /**
+     * Always returns null, so calling show() on the result throws.
+     */
+    public static Toast makeText(Context context, CharSequence text,
+                                 int duration) {
+        return null;
+    }
+
+    public static Toast makeText(Context context, int resId, int duration) {
+        return null;
+    }
+
+    /**
+     * mToast is never null-checked; setGravity and show throw if it is null.
+     */
+    Toast(android.widget.Toast toast) {
+        this.mToast = toast;
+    }
+
+    public void setGravity(int gravity, int xOffset, int yOffset) {
+        mToast.setGravity(gravity, xOffset, yOffset);
+    }
+
+    public void show() {
+        mToast.show();
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.qihoo360.barcode.libs.utils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Stream helpers. None of them close the stream passed in; callers close it themselves.
+ */
+public class IoUtils {
+    
+    private static final String TAG = "BARCODE.IoUtils";
+    
+    /**
+     * Each chunk is decoded with the default charset on its own, so a multi-byte character split
+     * across a 4096-byte boundary is garbled.
+     */
+    public static final String read(InputStream inputStream) throws IOException {
+        StringBuilder builder = new StringBuilder();
+        byte[] buffer = new byte[1024 * 4];
+        while (true) {
+            int len = inputStream.read(buffer);
+            if (len < 0) {
+                break;
+            } else if (len > 0) {
+                builder.append(new String(buffer, 0, len));
+            }
+        }
+        return builder.toString();
+    }
+    
+    /**
+     * Reads the stream to its end and returns its 16-byte MD5 digest.
+     */
+    public static final byte[] readMD5(InputStream inputStream)
+            throws IOException, NoSuchAlgorithmException {
+        MessageDigest md5 = MessageDigest.getInstance("MD5");
+        byte[] buffer = new byte[1024 * 4];
+        while (true) {
+            int len = inputStream.read(buffer);
+            if (len < 0) {
+                break;
+            }
+            if (len > 0) {
+                md5.update(buffer, 0, len);
+            }
+        }
+        return md5.digest();
+    }
+    
+    /**
+     * Closes the stream and ignores any error; a null stream is allowed.
+     */
+    public static final void closeSlient(InputStream inputStream) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (Throwable e) {
+            }
+        }
+    }
+    
+    public static final void closeSlient(OutputStream outputStream) {
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (Throwable e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.qihoo360.mobilesafe.barcode.common;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.qihoo360.saoma;
+
+public final class R {
+}
