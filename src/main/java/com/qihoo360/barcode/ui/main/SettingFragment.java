@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.qihoo360.barcode.ui.model.BarcodePreference;
-import com.qihoo360.saoma.R$id;
-import com.qihoo360.saoma.R$layout;
+import com.qihoo360.saoma.R;
 
 /**
  * Fragment that stands in for the settings screen. Helpers below forward to the host activity, so
@@ -69,7 +68,7 @@ public class SettingFragment extends Fragment {
 
         // The inflater comes from the activity rather than the argument. The view is not attached
         // here because the fragment returns it.
-        mFragmentView= getLayoutInflater().inflate(R$layout.barcode_settings_activity, container, false);
+        mFragmentView= getLayoutInflater().inflate(R.layout.barcode_settings_activity, container, false);
 
         initTitleBar();
         initViews();
@@ -83,7 +82,7 @@ public class SettingFragment extends Fragment {
     private final void initViews() {
         // Both results are discarded; the switch is looked up and the preference is read but
         // neither is applied.
-        findViewById(R$id.barcode_camera_switch);
+        findViewById(R.id.barcode_camera_switch);
         BarcodePreference.isCameraMonitorEnabled(getActivity());
     }
 }

@@ -23,7 +23,7 @@ import com.qihoo360.barcode.libs.utils.PmUtils;
 import com.qihoo360.barcode.ui.svc.BarcodeService;
 import com.qihoo360.barcode.ui.utils.PopViewUtils;
 import com.qihoo360.plugins.barcode.a.ResultActivity;
-import com.qihoo360.saoma.R$string;
+import com.qihoo360.saoma.R;
 
 /**
  * 二维码功能的控制器
@@ -130,7 +130,7 @@ public class Barcode {
 				context.startService(intent);
 				return true;
 			} catch (Throwable e) {
-				Toast.makeText(context, R$string.barcode_start_service_to_decode_err, 1).show();
+				Toast.makeText(context, R.string.barcode_start_service_to_decode_err, 1).show();
 			}
 		}
 		return false;
@@ -212,7 +212,7 @@ public class Barcode {
 			if(!TextUtils.isEmpty(barcode.getMailToBody())) {
 				intent.putExtra(Intent.EXTRA_TEXT, barcode.getMailToBody());
 			}
-			Intent chooser = Intent.createChooser(intent, context.getString(R$string.barcode_mail_to_chooser_title));
+			Intent chooser = Intent.createChooser(intent, context.getString(R.string.barcode_mail_to_chooser_title));
 			chooser.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(chooser);
 		} catch(Throwable e) {
@@ -246,7 +246,7 @@ public class Barcode {
 				intent.putExtra("sms_body", body);
 			}
 			
-			Intent chooser = Intent.createChooser(intent, context.getString(R$string.barcode_sms_to_chooser_title));
+			Intent chooser = Intent.createChooser(intent, context.getString(R.string.barcode_sms_to_chooser_title));
 			chooser.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(chooser);
 		} catch(Throwable e) {

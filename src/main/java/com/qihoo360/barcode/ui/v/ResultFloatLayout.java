@@ -12,8 +12,7 @@ import android.view.animation.TranslateAnimation;
 import com.qihoo360.barcode.libs.BarcodeInfo;
 import com.qihoo360.barcode.ui.model.Barcode;
 import com.qihoo360.barcode.ui.utils.PopViewUtils;
-import com.qihoo360.saoma.R$id;
-import com.qihoo360.saoma.R$layout;
+import com.qihoo360.saoma.R;
 
 /**
  * Floating overlay showing one BarcodeInfo, inflating a portrait or landscape layout on each
@@ -105,7 +104,7 @@ public class ResultFloatLayout extends FloatLayout {
         LayoutInflater linflater = LayoutInflater.from(getContext());
         // Inflated with a null parent, so the root's layout params are dropped and addView uses
         // default params.
-        View view = linflater.inflate(R$layout.barcode_result_view_portrait, null);
+        View view = linflater.inflate(R.layout.barcode_result_view_portrait, null);
         addView(view);
         mPortrait = true;
 
@@ -121,7 +120,7 @@ public class ResultFloatLayout extends FloatLayout {
     protected void onLandscape(boolean isFull) {
         this.removeAllViews();
         LayoutInflater linflater = LayoutInflater.from(getContext());
-        View view = linflater.inflate(R$layout.barcode_result_view_landscape, null);
+        View view = linflater.inflate(R.layout.barcode_result_view_landscape, null);
         mPortrait = false;
         addView(view);
 
@@ -137,12 +136,12 @@ public class ResultFloatLayout extends FloatLayout {
     }
 
     private final void initTitle() {
-        View title = findViewById(R$id.main_title);
+        View title = findViewById(R.id.main_title);
 
     }
 
     private final void initBottomButtons() {
-        View bb = findViewById(R$id.barcode_bottom_part);
+        View bb = findViewById(R.id.barcode_bottom_part);
 
     }
 

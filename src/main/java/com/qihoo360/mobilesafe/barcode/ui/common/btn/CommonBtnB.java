@@ -3,7 +3,7 @@ package com.qihoo360.mobilesafe.barcode.ui.common.btn;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.qihoo360.mobilesafe.barcode.common.R$drawable;
+import com.qihoo360.mobilesafe.barcode.common.R;
 
 /**
  * Button styled with the B drawable and the common_btn_a_txt_color text colors.
@@ -19,10 +19,10 @@ public class CommonBtnB extends CustomBtn {
     }
 
     private void initView() {
-        this.setTextColor(this.getResources().getColorStateList(R$drawable.common_btn_a_txt_color));
+        this.setTextColor(this.getResources().getColorStateList(R.drawable.common_btn_a_txt_color));
         // Draws a shadow with radius 3 that is 2 pixels below the text and not shifted sideways.
         this.setShadowLayer(3.0F, 0.0F, 2.0F, 637534208);
-        this.setBackgroundResource(R$drawable.common_btn_b);
+        this.setBackgroundResource(R.drawable.common_btn_b);
     }
 
     public CommonBtnB(Context context, AttributeSet set) {

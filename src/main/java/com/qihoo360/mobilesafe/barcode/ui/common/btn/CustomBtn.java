@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.qihoo360.mobilesafe.barcode.common.R$dimen;
+import com.qihoo360.mobilesafe.barcode.common.R;
 
 /**
  * Base class for the common buttons. It applies a default text size unless the layout sets one.
@@ -29,7 +29,7 @@ class CustomBtn extends Button {
         if(!this.mDefineTextSize) {
             // Unit 0 means pixels. getDimension already returns pixels, so the size is not scaled
             // a second time.
-            this.setTextSize(0, this.getResources().getDimension(R$dimen.common_font_size_d));
+            this.setTextSize(0, this.getResources().getDimension(R.dimen.common_font_size_d));
             return;
         }
 

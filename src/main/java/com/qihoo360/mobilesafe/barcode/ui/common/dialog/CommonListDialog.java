@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.qihoo360.mobilesafe.barcode.common.R$color;
-import com.qihoo360.mobilesafe.barcode.common.R$dimen;
+import com.qihoo360.mobilesafe.barcode.common.R;
 import com.qihoo360.mobilesafe.barcode.ui.common.layout.CommonListRow10;
 
 /**
@@ -85,8 +84,8 @@ public class CommonListDialog extends CommonDialog implements
 	 */
 	protected void initCenterView() {
     	mListView = new ListView(getContext());
-    	mListView.setDivider(getContext().getResources().getDrawable(R$color.common_grey_color1));
-    	mListView.setDividerHeight((int) getContext().getResources().getDimension(R$dimen.common_divider_width));
+    	mListView.setDivider(getContext().getResources().getDrawable(R.color.common_grey_color1));
+    	mListView.setDividerHeight((int) getContext().getResources().getDimension(R.dimen.common_divider_width));
     	// The adapter reads mItems and mItemsDrawId from this dialog on every call, so setItems
     	// only has to swap the arrays and notify.
     	mAdapter = new CommonListDialog$DialogListAdatper(this);

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.qihoo360.mobilesafe.barcode.common.R$color;
-import com.qihoo360.mobilesafe.barcode.common.R$dimen;
+import com.qihoo360.mobilesafe.barcode.common.R;
 
 /**
  * 
@@ -56,7 +55,7 @@ public class CommonDivider2 extends CustomDivider {
 		// full-width lines, each common_divider_width thick.
 		int orientation = getOrientation();
 		LinearLayout.LayoutParams linePar = null;
-		int width = (int) getResources().getDimension(R$dimen.common_divider_width);
+		int width = (int) getResources().getDimension(R.dimen.common_divider_width);
 		if(orientation == LinearLayout.HORIZONTAL){
 			super.setOrientation(LinearLayout.VERTICAL);
 			linePar = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, width);
@@ -78,7 +77,7 @@ public class CommonDivider2 extends CustomDivider {
 		if(mColor1 != -1){
 			item1.setBackgroundColor(mColor1);
 		}else{
-			item1.setBackgroundColor(getResources().getColor(R$color.common_grey_color1));
+			item1.setBackgroundColor(getResources().getColor(R.color.common_grey_color1));
 		}
 		item1.setLayoutParams(plp);
 		addView(item1);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.qihoo360.mobilesafe.barcode.common.R$dimen;
+import com.qihoo360.mobilesafe.barcode.common.R;
 import com.qihoo360.mobilesafe.barcode.ui.common.other.CommonUIUtils;
 
 /**
@@ -38,6 +38,6 @@ public class CommonListRow10 extends CommonListRow1 {
 	 */
 	protected void initView(Context context) {
 		setMarginLeftMiddle(CommonUIUtils.dip2px(context, 6.0F));
-		setHeight((int)getResources().getDimension(R$dimen.common_list_row_height_2)); 	
+		setHeight((int)getResources().getDimension(R.dimen.common_list_row_height_2)); 	
 	}
 }
