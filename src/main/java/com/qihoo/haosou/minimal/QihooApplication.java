@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.qihoo.haosou._public.device.DeviceUtils;
+import com.qihoo.haosou.msearchpublic.util.DeviceUtils;
 import com.qihoo.haosou._public.event.KillPluginEvent;
 import com.qihoo.haosou._public.event.PluginCalledEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
+import com.qihoo.haosou._public.funccount.UrlCount;
+import com.qihoo.haosou._public.http.HttpManager;
 import com.qihoo.haosou.core.CoreRegistrar;
 import com.qihoo.haosou.minimal.activity.ShrpxInitTask;
 import com.qihoo.haosou.minimal.bean.ChannelHeader;
@@ -150,6 +152,9 @@ public class QihooApplication extends Application {
 		// handler check below.
 		processName = getCurrentProcessName(instance);
 		DeviceUtils.init(instance);
+		// The shared HTTP queue and the usage counters need the context before any screen loads.
+		HttpManager.init(instance);
+		UrlCount.init(instance);
 		int verion = getVersionCode();
 		DeviceUtils.setVersion(getString(R.string.app_version_name), verion);
 		String flag;

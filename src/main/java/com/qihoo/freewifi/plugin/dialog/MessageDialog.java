@@ -18,7 +18,7 @@ import com.qihoo.freewifi.plugin.DimenRes;
 import com.qihoo.freewifi.plugin.DrawableRes;
 import com.qihoo.freewifi.plugin.IdRes;
 import com.qihoo.freewifi.plugin.LayoutRes;
-import com.qihoo.freewifi.plugin.utils.DensityUtils;
+import com.qihoo.haosou.core.util.DensityUtils;
 
 public class MessageDialog extends Dialog {
 

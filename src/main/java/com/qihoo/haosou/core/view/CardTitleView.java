@@ -9,10 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qihoo.haosou.core.ColorRes;
-import com.qihoo.haosou.core.NightThemeAttrs;
-import com.qihoo.haosou.core.OpenMode;
-import com.qihoo.haosou.core.OpenPosition;
+import com.qihoo.haosou.minimal.R;
 
 /**
  * Title bar for a card with a clickable title and a refresh icon; the owner's callbacks are held
@@ -50,9 +47,9 @@ public class CardTitleView extends RelativeLayout{
     }
 
 	private void initView(){
-		inflate(getContext(), OpenMode.core_card_index_title, this);
-		titleTextView = (TextView)findViewById(OpenPosition.card_index_title);
-        refreshImageView = ((ImageView) findViewById(OpenPosition.card_index_refresh));
+		inflate(getContext(), R.layout.core_card_index_title, this);
+		titleTextView = (TextView)findViewById(R.id.card_index_title);
+        refreshImageView = ((ImageView) findViewById(R.id.card_index_refresh));
 		// Listeners are bound after inflation because both views must exist first, so the owner's
 		// callbacks can be set or replaced at any time.
 		bindListeners();
@@ -88,9 +85,9 @@ public class CardTitleView extends RelativeLayout{
 	 * refresh background.
 	 */
 	public void applyTheme(int theme,TypedArray array){
-		titleTextView.setTextColor(array.getColor(NightThemeAttrs.nightTheme_cardTextColor,ColorRes.text1_night));
+		titleTextView.setTextColor(array.getColor(R.styleable.nightTheme_cardTextColor,getResources().getColor(R.color.text1_night)));
 		if(refreshImageView != null){
-			refreshImageView.setBackgroundResource(array.getResourceId(NightThemeAttrs.nightTheme_settingItemSelector,0));
+			refreshImageView.setBackgroundResource(array.getResourceId(R.styleable.nightTheme_settingItemSelector,0));
 		}
 	}
 

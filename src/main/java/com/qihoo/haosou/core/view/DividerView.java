@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.qihoo.haosou._public.event.ThemeChangeEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.core.ThemeAttrs;
+import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.msearchpublic.util.Logger;
 
 import de.greenrobot.event.EventBusException;
@@ -59,7 +59,7 @@ public class DividerView extends View{
 			Resources.Theme theme = getContext().getTheme();
 			TypedValue typedValue = new TypedValue();
 	        // Keeps the current colour if the attribute does not resolve.
-	        if(theme.resolveAttribute(ThemeAttrs.cardDivider, typedValue, true)){
+	        if(theme.resolveAttribute(R.attr.cardDivider, typedValue, true)){
                 setBackgroundColor(typedValue.data);
 	        }
 		}

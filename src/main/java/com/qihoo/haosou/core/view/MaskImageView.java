@@ -10,9 +10,7 @@ import android.widget.ImageView;
 
 import com.qihoo.haosou._public.event.ThemeChangeEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.core.OpenMode;
-import com.qihoo.haosou.core.OpenPosition;
-import com.qihoo.haosou.core.ThemeAttrs;
+import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.msearchpublic.util.Logger;
 
 import de.greenrobot.event.EventBusException;
@@ -42,13 +40,13 @@ public class MaskImageView extends FrameLayout{
 	}
 	
 	private void initView(Context context){
-		inflate(context, OpenMode.mask_image, this);
-		imageView = (ImageView)findViewById(OpenPosition.mask_image);
-		maskView = findViewById(OpenPosition.mask_image_view);
+		inflate(context, R.layout.mask_image, this);
+		imageView = (ImageView)findViewById(R.id.mask_image);
+		maskView = findViewById(R.id.mask_image_view);
 		Resources.Theme theme = getContext().getTheme();
 		TypedValue type = new TypedValue();
 		// If the attribute does not resolve, maskEnabled stays 0 and the mask is hidden.
-		if(theme.resolveAttribute(ThemeAttrs.themeId, type, true)){
+		if(theme.resolveAttribute(R.attr.themeId, type, true)){
 			maskEnabled = type.data;
 		}
         if(maskEnabled == 0){

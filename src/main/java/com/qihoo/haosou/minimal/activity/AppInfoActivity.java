@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.qihoo.haosou._public.http.HttpManager;
+import com.qihoo.haosou._public.http.MSearchImageLoader;
 import com.qihoo.haosou._public.http.MSearchImageRequest;
-import com.qihoo.haosou.core.request.UrlRequester;
+import com.qihoo.haosou.core.http.HttpRequest;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.bean.App;
@@ -39,7 +40,7 @@ public class AppInfoActivity extends BaseActivity {
 	TextView authorText;
 	TextView updateText;
 	private TextView titleView;
-	ImageLoader imageLoader;
+	MSearchImageLoader imageLoader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class AppInfoActivity extends BaseActivity {
 		if (app == null) {
 			return;
 		}
-		new UrlRequester().request(SearchUrls.getAppDetailUrl("" + app.id, "test"), new AppDetailCallback(this));
+		new HttpRequest().request(SearchUrls.getAppDetailUrl("" + app.id, "test"), new AppDetailCallback(this));
 	}
 
 	private BroadcastReceiver downloadReceiver = new DownloadReceiver(this);

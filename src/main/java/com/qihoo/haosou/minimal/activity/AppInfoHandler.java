@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.android.volley.toolbox.ImageRequest;
 import com.qihoo.haosou.core.util.DensityUtils;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
@@ -45,7 +46,7 @@ class AppInfoHandler extends WeakContextHandler {
             // Images are loaded with width 0 and a height of 240 dp, scaled to fit the centre.
             activity.imageLoader.get(str, new ScaledImageListener(imageView, QihooApplication.getInstance(),
                 ImageView.ScaleType.FIT_CENTER, true), 0, DensityUtils.dipToPx(QihooApplication.getInstance(), 240.0f),
-                null);
+                (Class<ImageRequest>) null);
 
             activity.snapLayout.addView(imageView);
             // spacer between screenshots

@@ -57,7 +57,7 @@ import com.qihoo.haosou.msearchpublic.util.Log;
 import com.qihoo.haosou.msearchpublic.util.Logger;
 import com.qihoo.haosou.msearchpublic.util.NetworkUtil;
 import com.qihoo.haosou.shrpx_api.FlowStatsTask;
-import com.qihoo.haosou.shrpx_api.ShrpxController;
+import com.qihoo.haosou.shrpx_api.ProxyController;
 import com.qihoo.haosou.status.PageLoadStatus;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 
 	private void checkUpdates()
 	{
-		ShrpxController sUrlPromotionCtrl = ShrpxController.getInstance(this);
+		ProxyController sUrlPromotionCtrl = ProxyController.getInstance(this);
 		if(sUrlPromotionCtrl.isStarted()){
 			FlowStatsTask mFlowStatsTask=new FlowStatsTask(getApplicationContext(), false);
 			mFlowStatsTask.runTask(new Void[0]);
@@ -445,7 +445,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 		
         // -1 marks no real progress, so only other values start the proxy controller.
         if (WebviewUtil.isEnabled(this) && (-1 != newProgress)){
-        	if(!ShrpxController.getInstance(this).isStarted()){
+        	if(!ProxyController.getInstance(this).isStarted()){
         		new ShrpxInitTask(this).runTask(new Void[0]);
         	}
         }
@@ -455,14 +455,14 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 			// -1 and 1 both end the loading state; 0 starts it. Other values are ignored.
 			case -1:
 			case 1:
-				if(loadStatus.isEnabled() && ShrpxController.getInstance(this).isStarted())
+				if(loadStatus.isEnabled() && ProxyController.getInstance(this).isStarted())
 				{
 					loadStatus.setLoading(false);
 				}
 				break;
                 
 			case 0:
-				if(loadStatus.isEnabled() && ShrpxController.getInstance(this).isStarted())
+				if(loadStatus.isEnabled() && ProxyController.getInstance(this).isStarted())
 				{
 					loadStatus.setLoading(true);
 				}

@@ -18,7 +18,13 @@ public class ShrpxInitTask extends BackgroundTask<Void, Void, Void> {
     }
 
     public void initShrpx() {
-        System.loadLibrary("shrpx");
+        try {
+            System.loadLibrary("shrpx");
+        } catch (UnsatisfiedLinkError e) {
+            // Without the native proxy library the set-up goes on with the SpdyDriver in this
+            // build, so start-up is not cut short here.
+            android.util.Log.w(tag, "shrpx library not loaded: " + e.getMessage());
+        }
         ProxyController manager = ProxyController.getInstance(context);
         manager.start(false);
         manager.setMid(DeviceUtils.getMid(context));

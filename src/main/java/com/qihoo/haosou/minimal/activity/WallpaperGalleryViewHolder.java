@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.qihoo.haosou._public.http.HttpManager;
+import com.qihoo.haosou._public.http.MSearchImageLoader;
 import com.qihoo.haosou._public.http.MSearchImageRequest;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
@@ -40,7 +41,7 @@ class WallpaperGalleryViewHolder {
         // Progress and retry views are hidden before every load, including on recycled rows.
         progressView.setVisibility(View.GONE);
         retryLayout.setVisibility(View.GONE);
-        ImageLoader imageLoader = HttpManager.getInstance().getImageLoader();
+        MSearchImageLoader imageLoader = HttpManager.getInstance().getImageLoader();
         if (imageLoader != null) {
             // Shows the default drawable until or instead of the loaded image.
             ImageViewListener imageListener = new ImageViewListener(iconView, QihooApplication.getInstance(), ImageView.ScaleType.FIT_CENTER, false);

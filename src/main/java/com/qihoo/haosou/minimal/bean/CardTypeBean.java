@@ -12,6 +12,10 @@ public class CardTypeBean implements CardHost {
     private String mCardId = "";
     private String mCardType = "";
     private String mdata;
+    /**
+     * The card's is_online flag: 0 for a card defined only by its type, 1 for a server card.
+     */
+    private int mOnline;
 
     public CardTypeBean(String cardID, String cardType, String cardData) {
         mdata = cardData;
@@ -49,6 +53,21 @@ public class CardTypeBean implements CardHost {
 
     public String getCardData() {
         return mdata;
+    }
+
+    /**
+     * The template of the card type, or null for an unknown type.
+     */
+    public CardTemplate getCardType() {
+        return CardTemplate.fromTypeId(mCardType);
+    }
+
+    public int getOnline() {
+        return mOnline;
+    }
+
+    public void setOnline(int online) {
+        this.mOnline = online;
     }
 
     public void setCardId(String id) {

@@ -1,6 +1,6 @@
 package com.qihoo.haosou.minimal.crash;
 
-import com.qihoo.haosou.core.util.HttpRequester;
+import com.qihoo.haosou.core.http.HttpRequest;
 
 /**
  * Runnable posted on the main looper that issues one request to the report URL.
@@ -16,7 +16,7 @@ class CrashReportTask implements Runnable {
 
     @Override
     public void run() {
-        HttpRequester requester = new HttpRequester();
+        HttpRequest requester = new HttpRequest();
         CrashReportCallback callback = new CrashReportCallback(this);
         requester.request(reportUrl, callback);
     }

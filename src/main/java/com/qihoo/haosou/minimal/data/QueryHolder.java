@@ -4,8 +4,8 @@ package com.qihoo.haosou.minimal.data;
  * Wraps a query string; the value is not validated.
  */
 public class QueryHolder {
-    public String query;
-    public QueryHolder(String query) {
-        this.query = query;
+    public String source;
+    public QueryHolder(String source) {
+        this.source = source;
     }
 }

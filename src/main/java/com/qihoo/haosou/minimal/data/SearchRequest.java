@@ -8,17 +8,18 @@ import com.qihoo.haosou.minimal.view.searchview.OpenTarget;
  * checks any field for null.
  */
 public class SearchRequest {
-    public String query;
-    public OpenMode mode;
-    public OpenTarget target;
-
-    public SearchRequest(String query, OpenMode mode) {
-        this(query, mode, OpenTarget.home);
+    /**
+     * The URL to open; anything that is not a network URL is searched for as a keyword.
+     */
+    public String url;
+    public OpenMode openMode;
+    public OpenTarget openPosition;
+    public SearchRequest(String url, OpenMode openMode) {
+        this(url, openMode, OpenTarget.home);
     }
-
-    public SearchRequest(String query, OpenMode mode, OpenTarget target) {
-        this.query = query;
-        this.mode = mode;
-        this.target = target;
+    public SearchRequest(String url, OpenMode openMode, OpenTarget openPosition) {
+        this.url = url;
+        this.openMode = openMode;
+        this.openPosition = openPosition;
     }
 }

@@ -4,18 +4,21 @@ import com.qihoo.haosou.minimal.view.searchview.OpenMode;
 import com.qihoo.haosou.minimal.view.searchview.OpenTarget;
 
 /**
- * Search details carrying an int index; unlike SearchParams, every field must be passed in.
+ * Search details carrying the search type's ordinal; unlike SearchParams, every field must be
+ * passed in.
  */
 public class SearchTabInfo {
-    public String query;
-    public int index;
-    public OpenMode mode;
-    public OpenTarget target;
-
-    public SearchTabInfo(String query, int index, OpenMode mode, OpenTarget target) {
-        this.query = query;
-        this.index = index;
-        this.mode = mode;
-        this.target = target;
+    public String text;
+    /**
+     * Ordinal of the SearchType.
+     */
+    public int type;
+    public OpenMode source;
+    public OpenTarget extra;
+    public SearchTabInfo(String text, int type, OpenMode source, OpenTarget extra) {
+        this.text = text;
+        this.type = type;
+        this.source = source;
+        this.extra = extra;
     }
 }

@@ -4,8 +4,8 @@ package com.qihoo.haosou.minimal.data;
  * Holds a Runnable reference without running it or checking for null.
  */
 public class TaskHolder {
-    public Runnable task;
-    public TaskHolder(Runnable task) {
-        this.task = task;
+    public Runnable runnable;
+    public TaskHolder(Runnable runnable) {
+        this.runnable = runnable;
     }
 }

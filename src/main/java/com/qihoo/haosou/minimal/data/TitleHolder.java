@@ -1,12 +1,12 @@
 package com.qihoo.haosou.minimal.data;
 
 /**
- * Holds a title string; null is stored as given.
+ * Holds the src tag of the entry point that asks for a voice search; null is stored as given.
  */
 public class TitleHolder {
-    public String title;
+    public String src;
 
-    public TitleHolder(String title) {
-        this.title = title;
+    public TitleHolder(String src) {
+        this.src = src;
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 public class ViewVisibility {
     public View view;
-    public boolean visible;
+    public boolean show;
 
-    public ViewVisibility(View view, boolean visible) {
+    public ViewVisibility(View view, boolean show) {
         this.view = view;
-        this.visible = visible;
+        this.show = show;
     }
 }

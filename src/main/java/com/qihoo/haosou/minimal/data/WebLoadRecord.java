@@ -7,9 +7,9 @@ import android.webkit.WebView;
  */
 public class WebLoadRecord {
     public String url;
-    public WebView webView;
-    public WebLoadRecord(WebView webView, String url) {
+    public WebView webview;
+    public WebLoadRecord(WebView webview, String url) {
         this.url = url;
-        this.webView = webView;
+        this.webview = webview;
     }
 }

@@ -7,11 +7,11 @@ import android.webkit.WebView;
  * construction.
  */
 public class WebPageState {
-    public WebView webView;
+    public WebView webview;
     public String url;
     public boolean finished;
-    public WebPageState(WebView webView, String url, boolean finished) {
-        this.webView = webView;
+    public WebPageState(WebView webview, String url, boolean finished) {
+        this.webview = webview;
         this.url = url;
         this.finished = finished;
     }

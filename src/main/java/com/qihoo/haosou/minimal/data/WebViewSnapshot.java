@@ -6,6 +6,6 @@ import android.webkit.WebView;
  * Both fields start null because no constructor assigns them.
  */
 public class WebViewSnapshot {
-    public WebView webView;
+    public WebView webview;
     public String url;
 }

@@ -6,11 +6,11 @@ import android.webkit.WebView;
  * Holds a WebView and a url together without any checks.
  */
 public class WebViewTarget {
-    public WebView webView;
+    public WebView webview;
     public String url;
 
-    public WebViewTarget(WebView webView, String url) {
-        this.webView = webView;
+    public WebViewTarget(WebView webview, String url) {
+        this.webview = webview;
         this.url = url;
     }
 }

@@ -6,11 +6,11 @@ import android.webkit.WebView;
  * Couples a WebView and a url; no value is validated.
  */
 public class WebViewUrl {
-    public WebView webView;
+    public WebView webview;
     public String url;
 
-    public WebViewUrl(WebView webView, String url) {
-        this.webView = webView;
+    public WebViewUrl(WebView webview, String url) {
+        this.webview = webview;
         this.url = url;
     }
 }

@@ -6,8 +6,8 @@ import com.qihoo.haosou.minimal.view.searchview.WebviewInstance;
  * Wraps a WebviewInstance reference; a null argument is stored unchecked.
  */
 public class WebviewHolder {
-    public WebviewInstance webview;
-    public WebviewHolder(WebviewInstance webview) {
-        this.webview = webview;
+    public WebviewInstance instance;
+    public WebviewHolder(WebviewInstance instance) {
+        this.instance = instance;
     }
 }

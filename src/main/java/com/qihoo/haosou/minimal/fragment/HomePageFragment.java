@@ -22,6 +22,7 @@ import com.android.volley.toolbox.ImageRequest;
 import com.qihoo.haosou._public.event.ThemeChangeEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.http.HttpManager;
+import com.qihoo.haosou._public.http.MSearchImageLoader;
 import com.qihoo.haosou.core.util.DensityUtils;
 import com.qihoo.haosou.core.view.MaskImageView;
 import com.qihoo.haosou.minimal.QihooApplication;
@@ -241,7 +242,7 @@ public class HomePageFragment extends BaseFragment {
             }
         });
         String imgUrl=bannerCard.getImageUrl();
-        ImageLoader imagerLoader = HttpManager.getInstance().getImageLoader();
+        MSearchImageLoader imagerLoader = HttpManager.getInstance().getImageLoader();
         if (imagerLoader != null) {
         imagerLoader.get(imgUrl, new ImageViewListener(img, QihooApplication.getInstance(), ImageView.ScaleType.FIT_XY, false), 0, 0, ImageRequest.class);
         }

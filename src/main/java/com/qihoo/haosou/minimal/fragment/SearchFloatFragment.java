@@ -409,7 +409,7 @@ public class SearchFloatFragment extends BaseFragment implements SearchControlle
         if (event != null) {
             TypedArray airplaneModeArray = getActivity().getTheme().obtainStyledAttributes(R.styleable.nightTheme);
             if (searchView != null) {
-                searchView.applyStyle(event.themeMode, airplaneModeArray);
+                searchView.applyStyle(event.mode, airplaneModeArray);
             }
 			if(suggestionListView!=null){
 				suggestionListView.setBackgroundResource(airplaneModeArray.getResourceId(52, 0));
@@ -458,13 +458,13 @@ public class SearchFloatFragment extends BaseFragment implements SearchControlle
             }
 
             if (suggestionAdapter != null) {
-                suggestionAdapter.applyStyle(event.themeMode, airplaneModeArray);
+                suggestionAdapter.applyStyle(event.mode, airplaneModeArray);
             }
             if (suggestLabelView != null) {
-                suggestLabelView.applyStyle(event.themeMode, airplaneModeArray);
+                suggestLabelView.applyStyle(event.mode, airplaneModeArray);
             }
             if (favouriteAdapter != null) {
-                favouriteAdapter.applyStyle(event.themeMode, airplaneModeArray);
+                favouriteAdapter.applyStyle(event.mode, airplaneModeArray);
             }
             airplaneModeArray.recycle();
         }

@@ -1,10 +1,15 @@
 package com.qihoo.haosou.minimal.json;
 
+import java.io.Serializable;
+
 /**
  * Gson fills this class by field name, so the field names must match the JSON keys; the getter
- * names are free to differ.
+ * names are free to differ. Serializable because card lists travel inside a CardDataBaseJson in a
+ * Bundle.
  */
-public class CardDataJson {
+public class CardDataJson implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private String cardid = null;
 	private String type = "";
 	private int is_online;

@@ -2,7 +2,7 @@ package com.qihoo.haosou.minimal.navigation;
 
 import android.text.TextUtils;
 
-import com.qihoo.haosou.minimal.util.ClearButtonClickListener;
+import com.qihoo.haosou.minimal.util.ColorUtil;
 import com.qihoo.haosou.msearchpublic.util.Logger;
 
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class NavigationConfig {
      * Parse errors are logged and swallowed, so a failed parse leaves earlier results in place. A
      * bad number attribute throws NumberFormatException, which is not caught here.
      */
-    public void parse2(InputStream in) {
+    public void parse(InputStream in) {
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         DocumentBuilder db;
         try {
@@ -136,7 +136,7 @@ public class NavigationConfig {
         NavigationStyle navigationStyle = new NavigationStyle();
         String color = navigation.getAttribute("color");
         if(!TextUtils.isEmpty(color)) {
-            navigationStyle.setColor(ClearButtonClickListener.parseColor(color, -1));
+            navigationStyle.setColor(ColorUtil.parseColor(color, -1));
         }
         navigationStyle.setFont(navigation.getAttribute("font"));
         // A missing or non-numeric "size" throws NumberFormatException, which aborts the whole

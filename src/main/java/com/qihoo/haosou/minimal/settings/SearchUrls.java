@@ -140,6 +140,8 @@ public class SearchUrls implements PreferenceKeys {
 	public static String h5HdUrlFormat = "http://hd.360.cn/h5/%s/index.html";
 	private static String appInfoUrlFormat = "http://api.app.m.so.com/api/search/appinfo?src=%s&q=%s";
 	public static String netConfigUrl = "http://api.app.m.so.com/mhtml/test_hs_mso_net_config.js";
+	// 新版本检测: version_code, version_name
+	public static String updateCheckUrlFormat = "http://api.app.m.so.com/mhtml/msearch_update.json?version_code=%d&version_name=%s";
 	// 图片屏蔽白名单(正则表达式)
 	public static String[] imageBlockWhiteList = new String[] {
 		"^http://m.image.so.com\\S+",

@@ -15,13 +15,13 @@ class MemoryImageCache implements ImageCacheStrategy {
         Bitmap bitmap = cache.get(url);
 
         if(bitmap != null){
-            loader.load(bitmap);
+            loader.createThumbnail(bitmap);
         }else{
-            bitmap = loader.load(null);
+            bitmap = loader.createThumbnail(null);
             cache.put(url, bitmap);
         }
     }
     public void queryBitmap(String url, ImageResultCallback callback) {
-        callback.onResult(url, cache.get(url));
+        callback.onThumbnailLoaded(url, cache.get(url));
     }
 }

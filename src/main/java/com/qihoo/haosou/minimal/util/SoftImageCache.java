@@ -21,11 +21,11 @@ class SoftImageCache implements ImageCacheStrategy {
         SoftReference<Bitmap> softRef = cache.get(url);
         Bitmap bitmap;
         if(softRef == null || softRef.get() == null){
-            bitmap = loader.load(null);
+            bitmap = loader.createThumbnail(null);
             cache.put(url, new SoftReference<Bitmap>(bitmap));
         } else {
             bitmap = softRef.get();
-            loader.load(bitmap);
+            loader.createThumbnail(bitmap);
         }
         // Every non-null bitmap is written to disk again on each load, including cache hits.
         if(bitmap != null) {
@@ -37,10 +37,10 @@ class SoftImageCache implements ImageCacheStrategy {
         // try memory cache
         SoftReference<Bitmap> softRef = cache.get(url);
         if(softRef != null && softRef.get() != null){
-            callback.onResult(url, softRef.get());
+            callback.onThumbnailLoaded(url, softRef.get());
         } else {
             // then try disk cache
-            callback.onResult(url, null);
+            callback.onThumbnailLoaded(url, null);
             QEventBus.getEventBus().post(new BitmapQueryEvent(url, callback));
         }
     }
@@ -65,7 +65,7 @@ class SoftImageCache implements ImageCacheStrategy {
         }
     }
     public void onEventMainThread(BitmapLoadedEvent ev) {
-        ev.callback.onResult(ev.url, ev.bitmap);
+        ev.callback.onThumbnailLoaded(ev.url, ev.bitmap);
         if(ev.bitmap != null) {
             cache.put(ev.url, new SoftReference<Bitmap>(ev.bitmap));
         }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.qihoo.haosou.minimal.util.ActivityTracker;
+import com.qihoo.haosou.core.util.DensityUtils;
 
 public class SaveMoneySpeedImageView extends ImageView {
 
@@ -38,7 +38,7 @@ public class SaveMoneySpeedImageView extends ImageView {
 
         paint = new Paint();
         paint.setAntiAlias( true );
-        textSize = ActivityTracker.toPixels( textSizeDp );
+        textSize = DensityUtils.dp2px( context, textSizeDp );
         paint.setTextSize( textSize );
         paint.setColor( Color.argb( 170, 138, 138, 138 ) );
         textWidth = paint.measureText( speedText );

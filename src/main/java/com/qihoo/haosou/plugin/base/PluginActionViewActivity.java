@@ -20,9 +20,10 @@ public class PluginActionViewActivity extends Activity {
         } catch (Exception e) {
             Logger.logException(e);
         }
-        // finish() does not return, so the jump below still runs with an empty url.
+        // An empty url only closes the screen; nothing is jumped to.
         if (TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
         // A missing or wrongly typed "params" extra leaves params null and the jump proceeds.
         HashMap params = null;

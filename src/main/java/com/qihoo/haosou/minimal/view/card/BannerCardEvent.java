@@ -1,16 +1,18 @@
 package com.qihoo.haosou.minimal.view.card;
 
-import com.qihoo.haosou.minimal.json.HomeCardConf.BannerCard;
+import com.qihoo.haosou.minimal.json.HomeCardConf;
 
 /**
- * Asks the home page to show the given banner card.
+ * Asks the home page to show the given banner card config.
  */
-class BannerCardEvent {
-    final HomeCardManager manager;
-    final BannerCard bannerCard;
+public class BannerCardEvent {
+	final HomeCardManager manager;
 
-    BannerCardEvent(HomeCardManager manager, BannerCard card) {
-        this.manager = manager;
-        this.bannerCard = card;
-    }
+	public BannerCardEvent(HomeCardManager manager, HomeCardConf.BannerCard bannerCard) {
+		this.manager = manager;
+
+		this.bannerCard = bannerCard;
+	}
+
+	public HomeCardConf.BannerCard bannerCard;
 }

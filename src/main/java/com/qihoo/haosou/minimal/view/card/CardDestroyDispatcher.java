@@ -3,7 +3,7 @@ package com.qihoo.haosou.minimal.view.card;
 import com.qihoo.haosou.core.view.CardViewProvider;
 
 /**
- * Per-card callback that calls onPause on each non-null provider it is given.
+ * Per-card callback that recycles each non-null provider it is given.
  */
 class CardDestroyDispatcher implements CardCallback {
     final HomePageLayout layout;
@@ -14,7 +14,7 @@ class CardDestroyDispatcher implements CardCallback {
 
     public void dispatch(String key, CardViewProvider provider) {
         if(provider != null) {
-            provider.onPause();
+            provider.recycle();
         }
 
     }

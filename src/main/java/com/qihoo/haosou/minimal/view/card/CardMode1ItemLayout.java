@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
-import com.qihoo.haosou._public.util.DeviceUtils;
+import com.qihoo.haosou.msearchpublic.util.DeviceUtils;
 import com.qihoo.haosou._public.http.HttpManager;
+import com.qihoo.haosou._public.http.MSearchImageLoader;
 import com.qihoo.haosou.core.view.MaskImageView;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
@@ -85,7 +86,7 @@ public class CardMode1ItemLayout extends RelativeLayout {
                 imageView.getImageView().setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.getImageView().setImageResource(R.drawable.default_download);
             } else {
-                ImageLoader imageLoader = HttpManager.getInstance().getImageLoader();
+                MSearchImageLoader imageLoader = HttpManager.getInstance().getImageLoader();
                 if (imageLoader != null) {
                     // Zero max width and height ask the loader for the image at full size.
                     imageLoader.get(imageUrl, new ImageViewListener(imageView, QihooApplication.getInstance(), ImageView.ScaleType.CENTER_CROP, false),0, 0,ImageRequest.class);

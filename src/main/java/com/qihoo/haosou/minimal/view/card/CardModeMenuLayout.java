@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.core.util.DensityUtils;
 import com.qihoo.haosou.core.view.DividerView;
 import com.qihoo.haosou.minimal.QihooApplication;
@@ -52,20 +51,6 @@ public class CardModeMenuLayout extends LinearLayout {
         setPadding(1, 0, 1, 1);
         setGravity(Gravity.CENTER);
         setOrientation(0);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        // Registration is paired with detach so the bus holds no reference after the view leaves
-        // the window.
-        QEventBus.getEventBus().register(this);
-        super.onAttachedToWindow();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        QEventBus.getEventBus().unregister(this);
-        super.onDetachedFromWindow();
     }
 
 

@@ -3,7 +3,7 @@ package com.qihoo.haosou.minimal.view.card;
 import com.qihoo.haosou.core.view.CardViewProvider;
 
 /**
- * Per-card callback that recycles each non-null provider it is given.
+ * Per-card callback that resumes each non-null provider it is given.
  */
 class CardResumeDispatcher implements CardCallback {
     final HomePageLayout layout;
@@ -14,7 +14,7 @@ class CardResumeDispatcher implements CardCallback {
 
     public void dispatch(String key, CardViewProvider provider) {
         if(provider != null) {
-            provider.recycle();
+            provider.onResume();
         }
 
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
 import com.qihoo.haosou._public.http.HttpManager;
+import com.qihoo.haosou._public.http.MSearchImageLoader;
 import com.qihoo.haosou.core.view.MaskImageView;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
@@ -62,11 +63,35 @@ public class CardSuggestItem extends LinearLayout {
         }
     }
 
+    /**
+     * Told when the add button of a row is clicked, with the row's data, the button, the row's
+     * position and the title view.
+     */
+    public interface OnAddClickedListener {
+        void onClick(CardJsonRecommend.CardJsonRecomData item, View v, int position, TextView cardTitle);
+    }
+
+    /**
+     * Told when the delete control of a row is clicked, with the row's data, the control and the
+     * row's position.
+     */
+    public interface OnDelClickedListener {
+        void onClick(CardJsonRecommend.CardJsonRecomData item, View v, int position);
+    }
+
+    /**
+     * The data and position of the last bind, handed to the add and delete listeners.
+     */
+    private CardJsonRecommend.CardJsonRecomData boundData;
+    private int boundPosition;
+
     public void bind(CardJsonRecommend.CardJsonRecomData data, int position) {
+        boundData = data;
+        boundPosition = position;
 
         titleView.setText(data.getTitle());
         descView.setText(data.getVice_desc());
-        ImageLoader imageLoader =  HttpManager.getInstance().getImageLoader();
+        MSearchImageLoader imageLoader =  HttpManager.getInstance().getImageLoader();
         // With no loader the logo keeps whatever it showed before, which can matter for reused
         // rows.
         if (imageLoader != null)
@@ -90,6 +115,24 @@ public class CardSuggestItem extends LinearLayout {
 
     public void setDelButtonClickListener(View.OnClickListener l) {
         delView.setOnClickListener(l);
+    }
+
+    public void setAddButtonClickListener(final OnAddClickedListener l) {
+        addButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                l.onClick(boundData, v, boundPosition, titleView);
+            }
+        });
+    }
+
+    public void setDelButtonClickListener(final OnDelClickedListener l) {
+        delView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                l.onClick(boundData, v, boundPosition);
+            }
+        });
     }
     
     public void applyStyle(int themeResId, TypedArray typedArray) {

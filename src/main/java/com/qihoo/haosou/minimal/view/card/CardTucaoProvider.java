@@ -14,7 +14,8 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
 import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou._public.http.HttpManager;
-import com.qihoo.haosou._public.util.DeviceUtils;
+import com.qihoo.haosou._public.http.MSearchImageLoader;
+import com.qihoo.haosou.msearchpublic.util.DeviceUtils;
 import com.qihoo.haosou.core.view.CardActionListener;
 import com.qihoo.haosou.core.view.CardTitleView;
 import com.qihoo.haosou.core.view.CardViewProvider;
@@ -40,7 +41,7 @@ public class CardTucaoProvider
   public static String cardTag = "CardTucao";
   CardTucaoJson tucaoJson;
   MsoJsonParser jsonParser;
-  ImageLoader imageLoader;
+  MSearchImageLoader imageLoader;
   Object lastCardData;
   CardTucaoJson tucaoData;
   LinearLayout layout1;
@@ -287,7 +288,7 @@ public class CardTucaoProvider
    * Only strings accepted by isUrl are opened. The src parameter is appended with "&", so the URL
    * is expected to already hold a query.
    */
-  private void openUrl(String paramString)
+  void openUrl(String paramString)
   {
     if (UrlUtils.isUrl(paramString))
     {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.data.SearchTabInfo;
-import com.qihoo.haosou.minimal.util.LocationStore;
+import com.qihoo.haosou.minimal.util.SkinManager;
 import com.qihoo.haosou.minimal.view.searchview.OpenMode;
 import com.qihoo.haosou.minimal.view.searchview.OpenTarget;
 import com.qihoo.haosou.minimal.view.searchview.SearchType;
@@ -25,7 +25,7 @@ class HeaderLocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String locationUrl = LocationStore.getInstance().getUrl();
+        String locationUrl = SkinManager.getInstance().getUrl();
         if (TextUtils.isEmpty(locationUrl)) {
             // Empty query, web page type, replacing content in the home target.
             QEventBus.getEventBus().post(

@@ -491,7 +491,7 @@ public class HomeCardManager {
         }
     }
 
-    private void parseCardData(String response, boolean isEvent, int group, int page) {
+    void parseCardData(String response, boolean isEvent, int group, int page) {
         Logger.logDebugWithTag("card", "parseCardData.....");
         ArrayList cardList = this.jsonParser.parseCardDataBase(response);
         if(cardList != null && cardList.size() > 0) {
@@ -550,6 +550,55 @@ public class HomeCardManager {
             this.loadCards(config.getDefaultCard(), false, -1, -1, "");
         }
 
+    }
+
+    /**
+     * Loads the home cards again from the saved card list, as at start.
+     */
+    public void reload() {
+        QEventBus.getEventBus().post(new EmptyCardEvent());
+    }
+
+    /**
+     * Forgets a card defined by its type: the type id leaves the saved card list and its cached row
+     * is deleted.
+     */
+    public void delLocalCard(String typeId) {
+        this.removeSavedCard(typeId);
+    }
+
+    /**
+     * Forgets a server card: its id leaves the saved card list and its cached row is deleted.
+     */
+    public void delOnlineCard(String cardId) {
+        this.removeSavedCard(cardId);
+    }
+
+    /**
+     * The saved list uses "_" between ids; removing the last id leaves "no_card".
+     */
+    private void removeSavedCard(String id) {
+        if(TextUtils.isEmpty(id)) {
+            return;
+        }
+        String saved = AppSettings.getCardList();
+        if(!TextUtils.isEmpty(saved) && !"no_card".equals(saved)) {
+            StringBuilder kept = new StringBuilder();
+            for(String savedId : saved.split("_")) {
+                if(!TextUtils.isEmpty(savedId) && !savedId.equals(id)) {
+                    if(kept.length() > 0) {
+                        kept.append("_");
+                    }
+                    kept.append(savedId);
+                }
+            }
+            AppSettings.setCardList(kept.length() > 0 ? kept.toString() : "no_card");
+        }
+        try {
+            this.context.getContentResolver().delete(CardProvider.CONTENT_URI, "cardid=?", new String[]{id});
+        } catch (Exception e) {
+            Logger.logDebugWithTag("card", "delete card cache exception:" + e);
+        }
     }
 
     /**

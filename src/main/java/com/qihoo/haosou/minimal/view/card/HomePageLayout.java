@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.events.PublicEvent;
+import com.qihoo.haosou.core.util.DensityUtils;
 import com.qihoo.haosou.core.view.CardActionListener;
 import com.qihoo.haosou.core.view.CardHost;
 import com.qihoo.haosou.core.view.CardViewProvider;
@@ -31,7 +32,6 @@ import com.qihoo.haosou.minimal.fragment.HomePageFragment;
 import com.qihoo.haosou.minimal.json.CardDataJson;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 import com.qihoo.haosou.msearchpublic.util.Logger;
-import com.qihoo360.barcode.imports.UIUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,8 +177,8 @@ public class HomePageLayout extends LinearLayout {
             animStartTime = System.currentTimeMillis();
             // Offsets are measured before the relayout, so getTop still gives the old position;
             // the dip adjustments are 10 dp and 8 dp.
-            startOffset = child.getTop() - UIUtils.dip2px(QihooApplication.getInstance(), 10);
-            shiftDistance = child.getHeight() + UIUtils.dip2px(QihooApplication.getInstance(), 8);
+            startOffset = child.getTop() - DensityUtils.dip2px(QihooApplication.getInstance(), 10);
+            shiftDistance = child.getHeight() + DensityUtils.dip2px(QihooApplication.getInstance(), 8);
             animProgress = 0.0f;
             invalidate();
         }

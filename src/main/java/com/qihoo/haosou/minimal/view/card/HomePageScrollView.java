@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.fragment.HomePageFragment;
-import com.qihoo.haosou.minimal.util.LocationStore;
+import com.qihoo.haosou.minimal.util.SkinManager;
 import com.qihoo.haosou.minimal.util.SkinUtil;
 import com.qihoo.haosou.msearchpublic.util.Logger;
 
@@ -259,7 +259,7 @@ public class HomePageScrollView extends MyScrollView {
 
     public void updateStyle(int theme, TypedArray ta) {
         Drawable drawable;
-        drawable = LocationStore.getInstance().getDrawable("index_long_bg.png");
+        drawable = SkinManager.getInstance().getDrawable("index_long_bg.png");
         if (floatSearchView != null) {
             floatSearchView.updateStyle(theme, ta, null == drawable);
         }

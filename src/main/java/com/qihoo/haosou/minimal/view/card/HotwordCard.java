@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qihoo.haosou._public.funccount.UrlCount;
-import com.qihoo.haosou.core.view.CardViewActionListener;
+import com.qihoo.haosou.core.view.CardActionListener;
 import com.qihoo.haosou.core.view.CardViewProvider;
 import com.qihoo.haosou.core.view.CardTitleView;
 import com.qihoo.haosou.minimal.QihooApplication;
@@ -27,7 +27,7 @@ import com.qihoo.haosou.msearchpublic.util.Logger;
  * refresh; clicking a word broadcasts a web search.
  */
 public class HotwordCard implements View.OnClickListener, CardViewProvider {
-    private CardViewActionListener listener;
+    private CardActionListener listener;
     private int pageSize = 6;
     CardHotwordJson hotwordJson;
     MsoJsonParser parser = new MsoJsonParser();
@@ -127,7 +127,7 @@ public class HotwordCard implements View.OnClickListener, CardViewProvider {
     }
 
     @Override
-    public void setActionListener(CardViewActionListener listener) {
+    public void setActionListener(CardActionListener listener) {
         this.listener=listener;
     }
 

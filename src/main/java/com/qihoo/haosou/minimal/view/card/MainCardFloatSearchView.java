@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.util.LocationStore;
+import com.qihoo.haosou.minimal.util.SkinManager;
 
 /**
  * Floating search box shown over the HomePageScrollView.
@@ -33,14 +33,14 @@ public class MainCardFloatSearchView extends RelativeLayout {
     }
 
     /**
-     * The background depends on whether LocationStore has the long background image; without it
-     * the grey box style from floatSearchBox is used.
+     * The background depends on whether the skin (SkinManager) has the long background image;
+     * without it the grey box style from floatSearchBox is used.
      */
     private void initView(Context context) {
         inflate(getContext(), R.layout.main_card_float_search, this);
         searchEdit = (TextView) findViewById(R.id.card_main_header_edit);
         voiceButton = (ImageView) findViewById(R.id.card_main_header_voice);
-        Drawable drawable = LocationStore.getInstance().getDrawable("index_long_bg.png");
+        Drawable drawable = SkinManager.getInstance().getDrawable("index_long_bg.png");
         Resources.Theme theme = getContext().getTheme();
         TypedValue typedValue = new TypedValue();
         if (null == drawable) {

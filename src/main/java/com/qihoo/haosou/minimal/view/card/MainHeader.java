@@ -30,7 +30,7 @@ import com.qihoo.haosou.minimal.navigation.NavigationConfig;
 import com.qihoo.haosou.minimal.navigation.NavigationGroup;
 import com.qihoo.haosou.minimal.navigation.SdkRange;
 import com.qihoo.haosou.minimal.receivers.NetworkStateMonitor;
-import com.qihoo.haosou.minimal.util.LocationStore;
+import com.qihoo.haosou.minimal.util.SkinManager;
 import com.qihoo.haosou.minimal.util.SkinUtil;
 import com.qihoo.haosou.minimal.view.NoScrollGridView;
 import com.qihoo.haosou.minimal.view.animation.ValueAnimHelper;
@@ -98,7 +98,13 @@ public class MainHeader extends RelativeLayout implements ProgressListener {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         QEventBus.getEventBus().register(this);
-        initView();
+        if (logoButton == null) {
+            initView();
+        } else {
+            // Attached again: the views exist from the first attach and are not inflated twice;
+            // only the grids, emptied on detach, are loaded again.
+            QEventBus.getEventBus().post(new MainHeaderBinding(this));
+        }
         NetworkStateMonitor.getInstance().addListener(this);
         if (NetworkStateMonitor.getInstance().isWifiConnected()) {
             // This post does not check or set scheduled, so on wifi it can run in addition to the
@@ -129,10 +135,10 @@ public class MainHeader extends RelativeLayout implements ProgressListener {
         headerBackground = (ImageView) findViewById(R.id.im_home_header_bg);
         menuButton = (ImageView) menuBarContainer.findViewById(R.id.card_main_header_menu);
 
-        // Picks a menu drawable named with the location suffix; getIdentifier returns 0 when no
+        // Picks a menu drawable named with the skin suffix; getIdentifier returns 0 when no
         // such drawable exists, and then the layout's image is kept.
         int resId = this.getResources().getIdentifier(
-                "card_header_menu" + LocationStore.getInstance().getSuffix(),
+                "card_header_menu" + SkinManager.getInstance().getSkinSuffix(),
                 "drawable", this.getContext().getPackageName());
         if (resId != 0) {
             menuButton.setImageResource(resId);
@@ -174,8 +180,8 @@ public class MainHeader extends RelativeLayout implements ProgressListener {
             setBackgroundColor(0xffffffff);
         }
         // Navigation loading runs through the event bus: onEventAsync parses off the UI thread,
-        // then NavigationLoadedEvent builds the grids on the main thread.
-        QEventBus.getEventBus().post(new LoadNavigationEvent(this));
+        // then MainHeaderReference builds the grids on the main thread.
+        QEventBus.getEventBus().post(new MainHeaderBinding(this));
         refreshMenuIcon();
         // Runs while the navigation load may still be in flight, so refreshMenuIcon usually finds
         // no adapters yet.
@@ -200,13 +206,13 @@ public class MainHeader extends RelativeLayout implements ProgressListener {
         }
     }
 
-    public void onEventAsync(LoadNavigationEvent holder) {
+    public void onEventAsync(MainHeaderBinding holder) {
         // Tries the downloaded navigation.xml first; if that gives no navigation section, falls
         // back to the bundled raw resource.
         if (!loadNavigation(QihooApplication.getInstance(), false)) {
             loadNavigation(QihooApplication.getInstance(), true);
         }
-        QEventBus.getEventBus().post(new NavigationLoadedEvent(this));
+        QEventBus.getEventBus().post(new MainHeaderReference(this));
     }
 
     /**
@@ -310,7 +316,7 @@ public class MainHeader extends RelativeLayout implements ProgressListener {
         return result;
     }
 
-    public void onEventMainThread(NavigationLoadedEvent holder) {
+    public void onEventMainThread(MainHeaderReference holder) {
         gridView = (NoScrollGridView) findViewById(R.id.index_navi_grid);
         hideGridView = (NoScrollGridView) findViewById(R.id.index_navi_hide_grid);
         secondLine = findViewById(R.id.second);

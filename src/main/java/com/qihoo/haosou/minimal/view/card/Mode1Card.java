@@ -16,8 +16,9 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
 import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou._public.http.HttpManager;
-import com.qihoo.haosou._public.util.DeviceUtils;
-import com.qihoo.haosou.core.view.CardViewActionListener;
+import com.qihoo.haosou._public.http.MSearchImageLoader;
+import com.qihoo.haosou.msearchpublic.util.DeviceUtils;
+import com.qihoo.haosou.core.view.CardActionListener;
 import com.qihoo.haosou.core.view.CardTitleView;
 import com.qihoo.haosou.core.view.CardViewProvider;
 import com.qihoo.haosou.core.view.MaskImageView;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
  * the listener for the next page from the server.
  */
 public class Mode1Card implements View.OnClickListener, CardViewProvider {
-    private CardViewActionListener listener;
+    private CardActionListener listener;
     int pageSize = 0;
     String lastCardData = "";
     MsoJsonParser parser = new MsoJsonParser();
@@ -56,7 +57,7 @@ public class Mode1Card implements View.OnClickListener, CardViewProvider {
     CardModeMenuLayout menuLayout;
     CardTitleView titleView;
 
-    ImageLoader imageLoader;
+    MSearchImageLoader imageLoader;
     String cardId;
     String imageUrl = "";
 
@@ -71,7 +72,7 @@ public class Mode1Card implements View.OnClickListener, CardViewProvider {
         return null != titleView?titleView.getPosition():-1;
     }
     @Override
-    public void setActionListener(CardViewActionListener listener) {
+    public void setActionListener(CardActionListener listener) {
         this.listener = listener;
     }
     @Override

@@ -14,9 +14,10 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.qihoo.haosou._public.event.LocationRequestEvent;
-import com.qihoo.haosou._public.event.LocationResultEvent;
+import com.qihoo.haosou._public.event.LocationEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.http.HttpManager;
+import com.qihoo.haosou._public.http.MSearchImageLoader;
 import com.qihoo.haosou.core.view.CardActionListener;
 import com.qihoo.haosou.core.view.CardTitleView;
 import com.qihoo.haosou.core.view.CardViewProvider;
@@ -56,7 +57,7 @@ public class NaviCard implements View.OnClickListener, CardViewProvider{
 
 	private CardActionListener callback;
 	String cardId;
-	ImageLoader imageLoader;
+	MSearchImageLoader imageLoader;
 
 	@Override
 	public int getLayoutRes() {
@@ -86,10 +87,9 @@ public class NaviCard implements View.OnClickListener, CardViewProvider{
 	@Override
 	public View createView(Context context, LayoutInflater inflater,
 			Object data, int position) {
-		// Registers on both buses; onPause unregisters both. createView registers again, so the
-		// two must stay paired.
-		QEventBus.getEventBus().register(this);
-		QEventBus.getEventBus(BrowserActivity.class.getName()).register(this);
+		// Registers on both buses; onPause unregisters both and onResume registers again. The
+		// layout calls createView again on a rebuild, and EventBus refuses a second registration.
+		register();
 		CardTypeBean cardBean = (CardTypeBean) data;
 		rootView = inflater.inflate(R.layout.card_around, null);
 		titleView = (CardTitleView) rootView.findViewById(R.id.card_navi_title);
@@ -115,7 +115,7 @@ public class NaviCard implements View.OnClickListener, CardViewProvider{
 		cardId = cardBean.getCardId();
 		bindData(rootView.getContext(), cardBean);
 		setStyle(position);
-		// Asks for a location, then shows the "getting" text until LocationResultEvent arrives or
+		// Asks for a location, then shows the "getting" text until LocationEvent arrives or
 		// timeoutTask runs after 7 seconds.
 		QEventBus.getEventBus().post(new LocationRequestEvent(true, false));
 		locationText.setText(context.getString(R.string.location_getting));
@@ -178,7 +178,17 @@ public class NaviCard implements View.OnClickListener, CardViewProvider{
 	}
 	
 	@Override
-	public void onResume() {	
+	public void onResume() {
+		register();
+	}
+
+	private void register() {
+		if (!QEventBus.getEventBus().isRegistered(this)) {
+			QEventBus.getEventBus().register(this);
+		}
+		if (!QEventBus.getEventBus(BrowserActivity.class.getName()).isRegistered(this)) {
+			QEventBus.getEventBus(BrowserActivity.class.getName()).register(this);
+		}
 	}
 
 	@Override
@@ -228,7 +238,7 @@ public class NaviCard implements View.OnClickListener, CardViewProvider{
 
     Runnable timeoutTask = new LocationTimeoutRunnable(this);
 
-    public void onEventMainThread(LocationResultEvent event) {
+    public void onEventMainThread(LocationEvent event) {
 		// Results are ignored while the location row is hidden, and locating then stays true.
 		if(locationLayout.getVisibility() == View.VISIBLE){
 			if(locationText != null) {

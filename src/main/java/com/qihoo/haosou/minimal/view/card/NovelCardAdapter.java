@@ -21,6 +21,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.qihoo.haosou._public.http.HttpManager;
+import com.qihoo.haosou._public.http.MSearchImageLoader;
 import com.qihoo.haosou.core.view.MaskImageView;
 import com.qihoo.haosou.jump.UrlJumper;
 import com.qihoo.haosou.minimal.QihooApplication;
@@ -154,7 +155,7 @@ public class NovelCardAdapter extends BaseAdapter implements AdapterView.OnItemC
                     holder.lastTimeView.setTextColor(dateColor);
                 }
 
-                ImageLoader imageLoader = HttpManager.getInstance().getImageLoader();
+                MSearchImageLoader imageLoader = HttpManager.getInstance().getImageLoader();
                 //设置图片链接
                 if (imageLoader != null) {
                     // An empty cover image is replaced with a default only for type "19"; other

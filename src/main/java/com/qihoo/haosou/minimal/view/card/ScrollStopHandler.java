@@ -18,10 +18,10 @@ class ScrollStopHandler extends Handler {
         super.handleMessage(msg);
         View v = (View)msg.obj;
         if(msg.what == this.listener.scrollCheckWhat) {
-            // Two reads that are equal, taken 5 ms apart, count as stopped, so the visible cards
-            // are set up once.
+            // Two reads that are equal, taken 5 ms apart, count as stopped, so the stop is
+            // reported to the home page once.
             if(this.listener.lastScrollY == v.getScrollY()) {
-                this.listener.scrollView.initViews(v);
+                HomePageScrollView.dispatchScrollEvent(this.listener.scrollView, v);
             } else {
                 // Still moving, so record the new position and check again in 5 ms.
                 Message newmsg = this.listener.scrollHandler.obtainMessage(this.listener.scrollCheckWhat, v);

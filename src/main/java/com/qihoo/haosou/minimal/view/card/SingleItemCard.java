@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
-import com.qihoo.haosou._public.util.DeviceUtils;
+import com.qihoo.haosou.msearchpublic.util.DeviceUtils;
 import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou._public.http.HttpManager;
+import com.qihoo.haosou._public.http.MSearchImageLoader;
 import com.qihoo.haosou.core.view.CardActionListener;
 import com.qihoo.haosou.core.view.CardTitleView;
 import com.qihoo.haosou.core.view.CardViewProvider;
@@ -45,7 +46,7 @@ public class SingleItemCard implements CardViewProvider, View.OnClickListener {
     MsoJsonParser jsonParser = new MsoJsonParser();
     CardJsonData parsedData;
     CardJsonData modeData;
-    ImageLoader imageLoader;
+    MSearchImageLoader imageLoader;
     RelativeLayout itemView;
     View rootView;
     TextView titleTextView;
@@ -228,7 +229,7 @@ public class SingleItemCard implements CardViewProvider, View.OnClickListener {
         }
     }
 
-    private void openUrl(String hurl) {
+    void openUrl(String hurl) {
         if (UrlUtils.isUrl(hurl)) {
             hurl = hurl + "&src=mso_app";
             Intent intent = new Intent("msearch_action_start_url");

@@ -8,11 +8,11 @@ import android.view.View;
 class TitleClickListener
   implements View.OnClickListener
 {
-  final CardNaviProvider owner;
+  final NaviCard owner;
 
-  TitleClickListener(CardNaviProvider paramCardNaviProvider)
+  TitleClickListener(NaviCard paramNaviCard)
   {
-    this.owner = paramCardNaviProvider;
+    this.owner = paramNaviCard;
   }
 
   @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.qihoo.haosou._public.http.HttpManager;
+import com.qihoo.haosou._public.http.MSearchImageLoader;
 import com.qihoo.haosou.core.util.DensityUtils;
 import com.qihoo.haosou.core.view.CardActionListener;
 import com.qihoo.haosou.core.view.CardTitleView;
@@ -57,7 +58,7 @@ public class ViewPagerCard implements CardViewProvider, ViewPager.OnPageChangeLi
     CardModeMenuLayout menuView;
     ViewPager viewPager;
     String cardId;
-    ImageLoader imageLoader;
+    MSearchImageLoader imageLoader;
     CardPagerAdapter pagerAdapter;
 
     @Override

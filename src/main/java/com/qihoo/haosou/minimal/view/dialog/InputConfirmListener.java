@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.view.EditTextWithDelete;
+import com.qihoo.haosou.core.view.EditViewWithPasteAction;
 
 /**
  * Reads every field in order and passes the texts to the callback only when none is empty.
@@ -22,10 +22,10 @@ class InputConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Every child of the layout must be an EditTextWithDelete, or the cast below fails.
+        // Every child of the layout must be an EditViewWithPasteAction, or the cast below fails.
         String values[] = new String[layout.getChildCount()];
         for (int i = 0; i < layout.getChildCount(); i++) {
-            values[i] = ((EditTextWithDelete) layout.getChildAt(i)).getText().toString();
+            values[i] = ((EditViewWithPasteAction) layout.getChildAt(i)).getText().toString();
             if (TextUtils.isEmpty(values[i])) {
                 // The dialog still dismisses after this toast, because EnsureClickListener
                 // dismisses once onClick returns, and the entered text is lost.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.view.EditTextWithDelete;
+import com.qihoo.haosou.core.view.EditViewWithPasteAction;
 
 /**
  * Builds an alert with one single-line field for each value set through setValues.
@@ -52,7 +52,7 @@ public class InputDialogBuilder {
         view.setGravity(Gravity.CENTER);
         view.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < values.length; i++) {
-            EditTextWithDelete editText = new EditTextWithDelete(context);
+            EditViewWithPasteAction editText = new EditViewWithPasteAction(context);
             LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // Margins are raw pixels, so they aren't scaled by screen density.
             param.setMargins(4, 18, 4, 18);

@@ -421,13 +421,13 @@ public class SearchBrowserView extends RelativeLayout {
     }
 
     public void onEventMainThread(WebPageState webPageState) {
-    	if (webPageState != null && webPageState.webView != null) {
+    	if (webPageState != null && webPageState.webview != null) {
 			// The channel search type is updated for every page state, but channel JS is injected
 			// again only for non-blank URLs.
 			ChannelJsProxy.setSearchType(SearchType.detect(webPageState.url));
 		    if (!SearchUrls.isBlankUrl(webPageState.url))
 		    {
-		        InjectJsType.reInjectChannelType(webPageState.webView);
+		        InjectJsType.reInjectChannelType(webPageState.webview);
 		    }    
     	}
     }

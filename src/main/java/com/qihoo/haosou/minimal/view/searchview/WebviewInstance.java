@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.widget.LinearLayout;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou._public.theme.ThemeChangeEvent;
+import com.qihoo.haosou._public.event.ThemeChangeEvent;
 import com.qihoo.haosou.core.QueryRecorder;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;

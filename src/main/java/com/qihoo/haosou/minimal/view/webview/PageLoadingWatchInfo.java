@@ -15,6 +15,17 @@ public class PageLoadingWatchInfo {
 
     private long startTime;
 
+    /**
+     * The load counts from now.
+     */
+    public PageLoadingWatchInfo(WebView webView, BrowserWebView browserWebView,
+                                PageLoadingWatchInfo$LoadingListener loadingListener) {
+        this.webView = webView;
+        this.browserWebView = browserWebView;
+        this.loadingListener = loadingListener;
+        this.startTime = System.currentTimeMillis();
+    }
+
     // Returns true when the page no longer needs watching: loaded, timed out or failed.
     public boolean checkLoadTimeout(){
         boolean done = true;

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.qihoo.haosou.core.util.HttpFetcher;
+import com.qihoo.haosou.core.http.HttpRequest;
 import com.qihoo.haosou.minimal.view.searchview.LocalSuggestion;
 import com.qihoo.haosou.minimal.view.searchview.SearchSourceBase;
 import com.qihoo.haosou.msearchpublic.util.Logger;
@@ -47,7 +47,7 @@ public class SuggestionFetcher {
         }
         String url = "http://sug.so.360.cn/suggest/word?encodein=utf-8&encodeout=utf-8&format=sjson&word=" + q;
         List<String> words = new ArrayList<String>();
-        Object obj = new HttpFetcher().get(url);
+        Object obj = new HttpRequest().get(url);
         if (obj != null) {
             String strObj = obj.toString();
             // The response is JSONP; stripping the suggest_so( wrapper and ");" leaves the plain

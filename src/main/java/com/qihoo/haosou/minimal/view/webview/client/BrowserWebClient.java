@@ -25,14 +25,14 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qihoo.haosou._public.events.LocationRequestEvent;
+import com.qihoo.haosou._public.event.LocationRequestEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.data.CardItem;
 import com.qihoo.haosou.minimal.data.WebLoadRecord;
 import com.qihoo.haosou.minimal.data.WebPageState;
-import com.qihoo.haosou.minimal.data.WebViewHolder;
+import com.qihoo.haosou.minimal.data.WebViewErrorEvent;
 import com.qihoo.haosou.minimal.data.WebViewTarget;
 import com.qihoo.haosou.minimal.data.WebViewUrl;
 import com.qihoo.haosou.minimal.settings.SearchUrls;
@@ -354,9 +354,9 @@ public class BrowserWebClient extends BaseWebViewClient
       || errorCode == WebViewClient.ERROR_TIMEOUT
       || errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME
       || errorCode == WebViewClient.ERROR_BAD_URL) {
-      // Only connection-level error codes post a WebViewHolder event, matching the list in
+      // Only connection-level error codes post a WebViewErrorEvent, matching the list in
       // ErrorPageWebClient.
-      QEventBus.getEventBus().post(new WebViewHolder(view));
+      QEventBus.getEventBus().post(new WebViewErrorEvent(view));
     }
 
     super.onReceivedError(view, errorCode, description, failingUrl);

@@ -1,0 +1,7 @@
+package com.qihoo.haosou._public.event;
+
+/**
+ * Asks for the plugin process to be killed.
+ */
+public class KillPluginEvent {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou._public.events;
+
+/**
+ * General notification event.
+ */
+public class PublicEvent {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.fragment;
+
+/**
+ * Asks HomePageFragment to drop the sticky StickyHomeEvent.
+ */
+public class ClearStickyEvent {
+}

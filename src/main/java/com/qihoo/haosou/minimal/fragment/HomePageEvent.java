@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.fragment;
+
+/**
+ * Home page event heard by HomePageFragment; it carries nothing.
+ */
+public class HomePageEvent {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.fragment;
+
+/**
+ * Sticky home page marker on the default bus, removed on ClearStickyEvent.
+ */
+public class StickyHomeEvent {
+}

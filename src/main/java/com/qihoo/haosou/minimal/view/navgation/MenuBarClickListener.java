@@ -1,0 +1,40 @@
+package com.qihoo.haosou.minimal.view.navgation;
+
+import android.view.View;
+
+import com.qihoo.haosou._public.eventbus.QEventBus;
+import com.qihoo.haosou.minimal.R;
+import com.qihoo.haosou.minimal.data.CardItem;
+import com.qihoo.haosou.minimal.data.HotWordItem;
+import com.qihoo.haosou.minimal.data.MenuItem2;
+import com.qihoo.haosou.minimal.data.RankItem;
+import com.qihoo.haosou.minimal.data.TopicItem;
+
+/**
+ * Turns the bottom bar's buttons into the events SearchBrowserView handles: HotWordItem back,
+ * RankItem forward, TopicItem the menu, MenuItem2 the tab list (sticky, since the browser view
+ * removes it once shown) and CardItem the home page.
+ */
+class MenuBarClickListener implements View.OnClickListener {
+    final MenuBar menuBar;
+
+    MenuBarClickListener(MenuBar menuBar) {
+        this.menuBar = menuBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.menu_bar_back) {
+            QEventBus.getEventBus().post(new HotWordItem());
+        } else if (id == R.id.menu_bar_forward) {
+            QEventBus.getEventBus().post(new RankItem());
+        } else if (id == R.id.menu_bar_menu) {
+            QEventBus.getEventBus().post(new TopicItem());
+        } else if (id == R.id.menu_bar_tabs) {
+            QEventBus.getEventBus().postSticky(new MenuItem2());
+        } else if (id == R.id.menu_bar_home) {
+            QEventBus.getEventBus().post(new CardItem());
+        }
+    }
+}
