@@ -30,7 +30,7 @@ public class DownloadActivity extends BaseActivity
         downloadManager = DownloadManager.getInstance();
         titleView = (TextView) findViewById(R.id.back);
         titleView.setText(R.string.download_manager);     
-        FinishListener finishListener = new FinishListener(this);
+        DownloadCloseListener finishListener = new DownloadCloseListener(this);
     	findViewById(R.id.back_img).setOnClickListener(finishListener);
         titleView.setText(R.string.download_manager);     
 		

@@ -28,7 +28,7 @@ public class FavoritesAndHistoryActivity extends BaseActivity
 		setContentView(R.layout.activity_favorites_and_history);	
 		
 		((TextView)findViewById(R.id.back)).setText(R.string.favorites_and_history);
-		findViewById(R.id.back_img).setOnClickListener(new FavoritesBackListener(this));
+		findViewById(R.id.back_img).setOnClickListener(new FavoritesFinishListener(this));
 		
         historyFragment = new HistoryFragment();
         // Both fragments are created before the adapter that serves them.

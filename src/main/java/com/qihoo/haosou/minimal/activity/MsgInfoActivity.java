@@ -40,7 +40,7 @@ public class MsgInfoActivity extends BaseActivity {
 
         loadThemeMode();
         ((TextView) findViewById(R.id.back)).setText(R.string.my_info);
-        MsgInfoBackListener finishListener = new MsgInfoBackListener(this);
+        MsgInfoFinishListener finishListener = new MsgInfoFinishListener(this);
         findViewById(R.id.back_img).setOnClickListener(finishListener);
 
         emptyView = (LinearLayout) findViewById(R.id.msginfo_empty);

@@ -38,23 +38,23 @@ public class SettingSearchActivity extends BaseActivity {
 		// The stored value is set before the listener is attached, so the initial setChecked never
 		// fires a change callback.
 		contactCheck.setChecked(AppSettings.isSearchLocalContact());
-		contactCheck.setOnCheckedChangeListener(new SearchContactCheckListener(this));
+		contactCheck.setOnCheckedChangeListener(new SearchFCheckListener(this));
 		
 		applicationCheck = (CheckBox) findViewById(R.id.setting_local_check_application);
 		applicationCheck.setChecked(AppSettings.isSearchLocalApp());
-		applicationCheck.setOnCheckedChangeListener(new SearchAppCheckListener(this));
+		applicationCheck.setOnCheckedChangeListener(new SearchECheckListener(this));
 		
 		messageCheck = (CheckBox) findViewById(R.id.setting_local_check_message);
 		messageCheck.setChecked(AppSettings.isSearchLocalSms());
-		messageCheck.setOnCheckedChangeListener(new SearchSmsCheckListener(this));
+		messageCheck.setOnCheckedChangeListener(new SearchGCheckListener(this));
 		messageSearchLayout = findViewById(R.id.setting_local_message_search_layout);
 		// The whole message row gets its own click listener as well as the checkbox, so tapping
 		// the row can also toggle SMS search.
-		messageSearchLayout.setOnClickListener(new SearchSmsToggleClickListener(this));
+		messageSearchLayout.setOnClickListener(new SearchGToggleClickListener(this));
 		
 		cleanCookiesView = findViewById(R.id.setting_privacy_clean_cookies);
 		cleanCookiesView.setOnClickListener(new CleanCookiesClickListener(this));
 		cleanHistoryView = findViewById(R.id.setting_privacy_clean_history);
-		cleanHistoryView.setOnClickListener(new CleanHistoryClickListener(this));
+		cleanHistoryView.setOnClickListener(new SettingsCleanHistoryClickListener(this));
 	}
 }

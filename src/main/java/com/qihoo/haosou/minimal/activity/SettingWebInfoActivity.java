@@ -100,7 +100,7 @@ public class SettingWebInfoActivity extends BaseActivity {
 					&& retryCount < 5) {
 				retryCount++;
 				new Handler().postDelayed(
-						new PostEventRunnable(this), 100);
+						new WebInfoPostEventRunnable(this), 100);
 			} else {
 				webView.setVisibility(View.VISIBLE);
 			}

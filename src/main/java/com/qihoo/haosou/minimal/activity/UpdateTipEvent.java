@@ -1,0 +1,7 @@
+package com.qihoo.haosou.minimal.activity;
+
+/**
+ * Asks the version screen to show its update tip; carries nothing.
+ */
+public class UpdateTipEvent {
+}
