@@ -26,14 +26,11 @@ class AudioDatabySeqCollector extends AudioDataConsumer {
 	@Override
 	void bufferReceived(byte[] buffer, int usedSize, int seqNumber) {
 
-		if (bSavePcm) {
+		// Empty packets, such as a null end marker, are not written but are still forwarded
+		// below.
+		if (bSavePcm && usedSize > 0) {
 			
 			LogUtils.d(TAG, "received buffer length is:" + usedSize);
-			// Empty packets, such as a null end marker, are not written but are still forwarded
-			// below.
-			if(usedSize <= 0 ){
-				return;
-			}
 			FileOutputStream upfos = null;
 			try {
 

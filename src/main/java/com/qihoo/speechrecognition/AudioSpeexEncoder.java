@@ -160,6 +160,10 @@ class AudioSpeexEncoder extends AudioDataConsumer {
 	void startNewRequest(UUID reqId, QihooSpeechContext qsc) {
 		encodeShortCount = 0;
 		encodeTotalCost = 0;
+		// A partial frame left by a dropped request must not lead the next one.
+		mOffset = 0;
+		Arrays.fill(mData, (short) 0);
+		bBegin = false;
 		mQsc = qsc;
 		super.startNewRequest(reqId, qsc);
 	}

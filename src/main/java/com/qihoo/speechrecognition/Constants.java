@@ -106,8 +106,9 @@ public class Constants {
         return serverUrl;
     }
 
+    // No save path means no debug dumps of the audio (see the config note at the top).
     public static String getSavePcmPath() {
-        return "";
+        return null;
     }
 
     /// Protocol User-Agent with information like below

@@ -91,7 +91,7 @@ public class DelayedTaskHandler extends Handler {
         if(flag.equals("first_install")) {
             // On first install the version code stored in prefs goes with the report; otherwise
             // the second value is "".
-            versionCode = String.valueOf(PrefsUtil.getInt("version_code", 0));
+            versionCode = String.valueOf(PrefsUtil.getInt2("version_code", 0));
         }
         
         sendMessageDelayed(obtainMessage(msgUpdate, new String[]{flag, versionCode}), 5000);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.data.SearchTabInfo;
 import com.qihoo.haosou.minimal.view.searchview.OpenMode;
-import com.qihoo.haosou.minimal.view.searchview.OpenPosition;
+import com.qihoo.haosou.minimal.view.searchview.OpenTarget;
 import com.qihoo.haosou.minimal.view.searchview.SearchType;
 import com.qihoo.haosou.msearchpublic.util.ToastUtil;
 
@@ -152,7 +152,7 @@ public final class PerformanceTest{
 	 * Switches to a web page tab first, so the test input searches the web.
 	 */
 	public void onEventMainThread(StartTestEvent e) {
-		QEventBus.getEventBus().post(new SearchTabInfo("", SearchType.WebPage.ordinal(), OpenMode.currTab, OpenPosition.keep));
+		QEventBus.getEventBus().post(new SearchTabInfo("", SearchType.WebPage.ordinal(), OpenMode.currTab, OpenTarget.keep));
 		if (!loadWords()) {
 			ToastUtil.showToast(QihooApplication.getInstance().getCurrentActivity(), "加载测试用词典错误，请将words.txt放到SD卡根目录！");
 		} else {

@@ -34,7 +34,7 @@ import com.qihoo.haosou.minimal.json.HomeCardConf;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 import com.qihoo.haosou.minimal.settings.SearchUrls;
 import com.qihoo.haosou.minimal.util.ChannelConfigLoader;
-import com.qihoo.haosou.minimal.util.PrefUtil;
+import com.qihoo.haosou.minimal.util.PrefsUtil;
 import com.qihoo.haosou.minimal.util.SkinUtil;
 import com.qihoo.haosou.minimal.util.WebviewUtil;
 import com.qihoo.haosou.minimal.view.searchview.SearchType;
@@ -166,14 +166,14 @@ public class QihooApplication extends Application {
 		}
 		// The flag is stored before initChannel so later readers see the same first_install or
 		// open value.
-		PrefUtil.putString(getInstance(), "push_app_first_or_open", flag);
+		PrefsUtil.putString("push_app_first_or_open", flag);
 
 		if (!TextUtils.isEmpty(flag)) {
 			if (flag.equals("first_install")) {
 				// On first install the pull dates are cleared so the next pulls are not skipped as
 				// already done today.
-				PrefUtil.putString(getInstance(), "last_pull_date", "");
-				PrefUtil.putString(getInstance(), "last_pull_float_conf_date", "");
+				PrefsUtil.putString("last_pull_date", "");
+				PrefsUtil.putString("last_pull_float_conf_date", "");
 			}
 		}
 		initChannel(flag);
@@ -295,9 +295,8 @@ public class QihooApplication extends Application {
 		this.loadDomains(this.domainTrie);
 		this.channelHeader = ChannelConfigLoader.loadChannelHeader();
 		
-		// Uses the current activity as the context; if no activity has been set yet, this receives
-		// null.
-		searchHistoryDb = new SearchHistoryDBHelper(getCurrentActivity());
+		// The application context: the history database outlives any activity.
+		searchHistoryDb = new SearchHistoryDBHelper(this);
 		QEventBus.getEventBus().register(searchHistoryDb);
 		QEventBus.getEventBus().postSticky(new ConfigReadyEvent());
 	}
@@ -357,7 +356,7 @@ public class QihooApplication extends Application {
 	}
 	
 	private void ensureCacheDir() {
-		String baseDir = AppSettings.cacheBaseDir;
+		String baseDir = AppSettings.baseDir;
 		File dir = new File(baseDir);
 		if (!dir.exists()) {
 			// mkdir creates only the last path segment, so the parent directory must already

@@ -14,15 +14,15 @@ public class Toast {
     android.widget.Toast mToast;
 
     /**
-     * Always returns null, so calling show() on the result throws.
+     * Wraps a platform toast, so callers can show() the result directly.
      */
     public static Toast makeText(Context context, CharSequence text,
                                  int duration) {
-        return null;
+        return new Toast(android.widget.Toast.makeText(context, text, duration));
     }
 
     public static Toast makeText(Context context, int resId, int duration) {
-        return null;
+        return new Toast(android.widget.Toast.makeText(context, resId, duration));
     }
 
     /**

@@ -117,10 +117,24 @@ public class BarcodeDecoder implements IBarcodeDecoder {
 		
 		if (info == null) {
 			// Retries on the YUV frame copied into an RGB source, once only.
-			info = decode(new RGBLuminanceSource(source));
+			info = decode(createSource(source));
 		}
 		
 		return info;
+	}
+	
+	private final RGBLuminanceSource createSource(LuminanceSource source) {
+		// Each luminance byte becomes an opaque grey pixel, so the copy reads the same values.
+		final int w = source.getWidth();
+		final int h = source.getHeight();
+		final byte[] matrix = source.getMatrix();
+		final int[] pixels = new int[w * h];
+		
+		for (int i = 0; i < pixels.length; i++) {
+			pixels[i] = 0xFF000000 | ((matrix[i] & 0xFF) * 0x010101);
+		}
+		
+		return new RGBLuminanceSource(w, h, pixels);
 	}
 	
 	private static final int calcImageLimit(Context context) {

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.qihoo.freewifi.plugin.DrawableRes;
 import com.qihoo.freewifi.plugin.IdRes;
 import com.qihoo.freewifi.plugin.LayoutRes;
-import com.qihoo.freewifi.plugin.utils.ApkInstaller;
-import com.qihoo.freewifi.plugin.utils.PrefsUtils;
+import com.qihoo.haosou.minimal.util.PrefsUtil;
+import com.qihoo.haosou.msearchpublic.util.ApkInstaller;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -144,8 +144,8 @@ public class DownloadManager {
                 }
             }
             if (!TextUtils.isEmpty(downloadinfo.md5)) {
-                PrefsUtils.putString(context, "apkmd5", downloadinfo.md5);
-                PrefsUtils.putString(context, "apkpath", downloadinfo.getLocalPath());
+                PrefsUtil.putString("apkmd5", downloadinfo.md5);
+                PrefsUtil.putString("apkpath", downloadinfo.getLocalPath());
             }
             ApkInstaller.install(context, downloadinfo.getLocalPath());
             Toast.makeText(context, downloadinfo.getFileName() + "下载完成", Toast.LENGTH_SHORT).show();

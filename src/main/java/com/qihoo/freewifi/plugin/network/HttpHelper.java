@@ -3,8 +3,8 @@ package com.qihoo.freewifi.plugin.network;
 import android.text.TextUtils;
 
 import com.qihoo.freewifi.plugin.PluginSettings;
-import com.qihoo.freewifi.plugin.utils.LogUtils;
 import com.qihoo.freewifi.plugin.utils.UrlUtils;
+import com.qihoo.haosou.msearchpublic.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,7 +110,7 @@ public class HttpHelper {
 					}
 					reqUrl = UrlUtils.buildUrl(baseUrl, apiPath, urlParams,
 							charset);
-					LogUtils.log("AsyncRequest", "reqUrl: " + reqUrl);
+					Logger.logDebugWithTag("AsyncRequest", "reqUrl: " + reqUrl);
 					((HttpRequestBase) request).setURI(new URI(reqUrl));
 
 					if (headers == null) {
@@ -133,7 +133,7 @@ public class HttpHelper {
 
 					HttpResponse response = httpClient.execute(request);
 					int responseStatus = response.getStatusLine().getStatusCode();
-					LogUtils.log("AsyncRequest", "request : responseStatus "
+					Logger.logDebugWithTag("AsyncRequest", "request : responseStatus "
 							+ responseStatus);
 					HashMap<String, String> respHeaders = parseHeaders(response);
 					resp.state = responseStatus;

@@ -9,6 +9,8 @@ public class WifiEntry {
 	public String signal = "";
 	public String status = "0";
 	public int level = 0;
+	public boolean shareEnabled = false;
+	public String qid = "";
 	
 	public WifiEntry(){
 		

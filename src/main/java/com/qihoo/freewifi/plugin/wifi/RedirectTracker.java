@@ -3,6 +3,7 @@ package com.qihoo.freewifi.plugin.wifi;
 import java.net.URI;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.ProtocolException;
 import org.apache.http.impl.client.DefaultRedirectHandler;
 import org.apache.http.protocol.HttpContext;
 
@@ -16,7 +17,8 @@ class RedirectTracker extends DefaultRedirectHandler {
 	/**
 	 * Stores the redirect location on the manager; only a 302 marks the check as redirected.
 	 */
-	public URI getLocationURI(HttpResponse response, HttpContext context) {
+	public URI getLocationURI(HttpResponse response, HttpContext context)
+			throws ProtocolException {
 		this.task.manager.redirectUri = super.getLocationURI(response, context);
 		this.task.redirected = (response.getStatusLine().getStatusCode() == 302);
 		return this.task.manager.redirectUri;

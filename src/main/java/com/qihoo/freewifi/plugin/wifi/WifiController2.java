@@ -884,7 +884,7 @@ public class WifiController2 implements WifiEventListener
                     this.doDisconnect();
                     if (connectingAp.isShared()) {
                         this.removeNetwork(connectingAp.getNetworkId());
-                        final com.qihoo.freewifi.plugin.network.SharedPassword password = this.callback.getPassword(connectingAp);
+                        final com.qihoo.freewifi.plugin.network.WifiEntry password = this.callback.getPassword(connectingAp);
                         if (password != null && ++password.level >= 3) {
                             connectingAp.setShared(false);
                             this.callback.remove(connectingAp);

@@ -453,7 +453,7 @@ public class WifiEntry implements Comparable {
 		return difLevel;
 	}
 
-	private static int subtract(int i, int j) {
+	static int subtract(int i, int j) {
 		return i - j;
 	}
 

@@ -18,7 +18,7 @@ import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.bean.App;
 import com.qihoo.haosou.minimal.bean.AppDetail;
-import com.qihoo.haosou.minimal.handler.ActivityHandler;
+import com.qihoo.haosou.minimal.handler.WeakContextHandler;
 import com.qihoo.haosou.minimal.settings.SearchUrls;
 import com.qihoo.haosou.minimal.view.appcard.AppCardView;
 import com.qihoo.haosou.minimal.view.appcard.ImageViewListener;
@@ -72,7 +72,7 @@ public class AppInfoActivity extends BaseActivity {
 		if(app != null){
 			appInfoView.getView(0, mainContainer, mainContainer, app);
 			//load icon
-			ImageViewListener<ImageView> listener = new ImageViewListener<ImageView>(appInfoView.icon, QihooApplication.getInstance(), ImageView.ScaleType.CENTER_CROP, true);
+			ImageViewListener listener = new ImageViewListener(appInfoView.icon, QihooApplication.getInstance(), ImageView.ScaleType.CENTER_CROP, true);
 			// Zero max width and height ask Volley to decode the image at full size.
 			imageLoader.get(app.logo_url, listener, 0, 0, MSearchImageRequest.class );
 			titleView.setText(app.name);
@@ -88,10 +88,10 @@ public class AppInfoActivity extends BaseActivity {
 		if (app == null) {
 			return;
 		}
-		new HttpRequest().request(SearchUrls.getAppDetailUrl("" + app.id, "test"), new AppDetailCallback(this));
+		new HttpRequest().request(SearchUrls.getAppInfoUrl("" + app.id, "test"), new AppDetailCallback(this));
 	}
 
-	private BroadcastReceiver downloadReceiver = new DownloadReceiver(this);
+	private BroadcastReceiver downloadReceiver = new AppInfoDownloadReceiver(this);
 
 	@Override
 	public void onPause() {
@@ -118,6 +118,6 @@ public class AppInfoActivity extends BaseActivity {
 	/**
 	 * Built in a field initialiser, so this handler exists before onCreate runs.
 	 */
-	ActivityHandler requestListener = new AppInfoHandler(this, this);
+	WeakContextHandler requestListener = new AppInfoHandler(this, this);
 
 }

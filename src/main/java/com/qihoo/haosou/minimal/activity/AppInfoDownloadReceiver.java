@@ -25,7 +25,7 @@ class AppInfoDownloadReceiver extends BroadcastReceiver {
             // A bean with a null url would throw here.
             if(bean != null && bean.url.equals(activity.app.down_url)){
                 // 更新按钮
-                activity.appInfoView.bindApp(0, activity.mainContainer, activity.mainContainer, activity.app);
+                activity.appInfoView.getView(0, activity.mainContainer, activity.mainContainer, activity.app);
             }
         }
     }

@@ -23,9 +23,8 @@ import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.callbacks.ProgressListener;
 import com.qihoo.haosou.minimal.settings.AppSettings;
-import com.qihoo.haosou.minimal.config.DebugSettings;
+import com.qihoo.haosou.minimal.settings.AppConstants;
 import com.qihoo.haosou.minimal.download.DownloadManager;
-import com.qihoo.haosou.minimal.event.ActivityResultEvent;
 import com.qihoo.haosou.minimal.data.CheckedFlag;
 import com.qihoo.haosou.minimal.data.DownloadItem;
 import com.qihoo.haosou.minimal.data.FragmentTab;
@@ -48,7 +47,7 @@ import com.qihoo.haosou.minimal.update.PullDataManager;
 import com.qihoo.haosou.minimal.util.ActivityTracker;
 import com.qihoo.haosou.minimal.util.BrowserHelper;
 import com.qihoo.haosou.minimal.util.FreeWifiFlowTracker;
-import com.qihoo.haosou.minimal.util.PrefUtil;
+import com.qihoo.haosou.minimal.util.PrefsUtil;
 import com.qihoo.haosou.minimal.util.WebviewUtil;
 import com.qihoo.haosou.minimal.view.slidingmenu.DrawerLayout;
 import com.qihoo.haosou.minimal.view.slidingmenu.DrawerListener;
@@ -154,6 +153,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 		taskManager = null;
 		
 		DownloadStatusManager.getInstance().unregister2(this);
+		NetworkStateMonitor.getInstance().unregister(this);
 
 		if (broadcastReceiver != null) 
 		{
@@ -212,7 +212,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 		if(NetworkUtil.isWifiConnected(this) && 
 				FreeWifiFlowTracker.isFreeWifiActive(this)){
 			FreeWifiFlowTracker t=FreeWifiFlowTracker.getInstance(this);
-			t.report();
+			t.saveSessionTraffic();
 		}
 	}
 
@@ -342,7 +342,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 	public void onEventMainThread(ShareItem event)
 	{
 		if(Log.isDebugEnabled()){
-			DebugSettings.sShowHideParts=false;
+			AppConstants.sShowHideParts=false;
 			Logger.remoteEnabled=false;
 			Logger.setLogEnabled(false);
 		}
@@ -365,7 +365,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
         if(AppSettings.needsFirstSetup()) {
 			firstInstall = "first_install";
         }
-        PrefUtil.putString(QihooApplication.getInstance(), "push_app_first_or_open",
+        PrefsUtil.putString("push_app_first_or_open",
         		firstInstall);
 	}
 	
@@ -420,7 +420,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 
 	public void onEventMainThread(FragmentTab item)
 	{
-		dispatchIntent(item.intent, item.isNewIntent);
+		showFragment(item.fragmentClass, item.preload);
 	}
 
 	public void onEventMainThread(DownloadItem item)
@@ -473,7 +473,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 		}
 	}
 	
-	public void onEventMainThread(ActivityResultEvent item)
+	public void onEventMainThread(ActivityResult item)
 	{
 		if(null == item)
 			return;
@@ -518,7 +518,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 	 */
 	private void recordSource(Intent intent)
 	{
-		if(QihooApplication.getInstance().getHandler().isEnabled())
+		if(QihooApplication.getInstance().getHandler().isChannelEmpty())
 		{
 	        String source = "user";
 	        if(null != intent)
@@ -538,7 +538,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 					}
 	            }
 	        }
-	        QihooApplication.getInstance().getHandler().setSource(source);
+	        QihooApplication.getInstance().getHandler().scheduleBootCount(source);
 		}
 	}
 }

@@ -24,8 +24,8 @@ class BrowserInitRunnable implements Runnable {
             QEventBus.getEventBus().register(task.browser.slidingDrawer);
         }
 
-        // The handler is initialised and started on every run.
-        QihooApplication.getInstance().getHandler().init();
-        QihooApplication.getInstance().getHandler().start();
+        // The install/open report and the usage counts are scheduled on every run.
+        QihooApplication.getInstance().getHandler().scheduleUpdate();
+        QihooApplication.getInstance().getHandler().scheduleUrlCount();
     }
 }

@@ -14,7 +14,7 @@ import com.qihoo.haosou.core.util.DensityUtils;
 import com.qihoo.haosou.core.view.DividerView;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.settings.AppSettings;
-import com.qihoo.haosou.minimal.util.PrefUtil;
+import com.qihoo.haosou.minimal.util.PrefsUtil;
 
 /**
  * Settings screen whose content depends on the "mode" extra: mode 1 builds the about list, while
@@ -183,27 +183,27 @@ public class SettingMultiModeActivity extends BaseActivity {
 
 	public boolean isPushEnabled() {
         // Push and quick search default to on when unset; the other switches below default to off.
-        return PrefUtil.getBoolean(this,"push_switch", true);
+        return PrefsUtil.getBoolean2("push_switch", true);
 	}
 
 	public boolean isMoziCopyEnabled() {
-		return PrefUtil.getBoolean(this, "mozi_copy", false);
+		return PrefsUtil.getBoolean2("mozi_copy", false);
 	}
 	
 	public boolean isMoziScreenshotEnabled() {
-		return PrefUtil.getBoolean(this, "mozi_screenshot", false);
+		return PrefsUtil.getBoolean2("mozi_screenshot", false);
 	}
 
 	public boolean isDisplayOnDeskEnabled() {
-		return PrefUtil.getBoolean(this, "display_on_desk", false);
+		return PrefsUtil.getBoolean2("display_on_desk", false);
 	}
 	
 	public boolean isOnlyOnDeskEnabled() {
-		return PrefUtil.getBoolean(this, "only_on_desk", false);
+		return PrefsUtil.getBoolean2("only_on_desk", false);
 	}
 
 	public boolean isQuickSearchEnabled() {
-		return PrefUtil.getBoolean(this, "quick_search", true);
+		return PrefsUtil.getBoolean2("quick_search", true);
 	}
 
 	/**

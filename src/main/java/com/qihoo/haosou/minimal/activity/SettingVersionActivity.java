@@ -13,7 +13,7 @@ import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.data.ActivityResult;
 import com.qihoo.haosou.minimal.update.PullDataManager;
 import com.qihoo.haosou.minimal.util.BrowserHelper;
-import com.qihoo.haosou.minimal.util.BuildConfigReader;
+import com.qihoo.haosou.minimal.util.ChannelConfigLoader;
 import com.qihoo.haosou.minimal.view.dialog.AlertDialogBuilder;
 import com.qihoo.haosou.msearchpublic.util.ContextChecker;
 import com.qihoo.haosou.msearchpublic.util.Log;
@@ -53,9 +53,9 @@ public class SettingVersionActivity extends BaseActivity  {
 		// is added only when the build number is non-empty.
 		if (!isOpenPlatform) {
 			try {
-				String channel = BuildConfigReader.getValue(getApplicationContext(),
+				String channel = ChannelConfigLoader.readAssetProperty(getApplicationContext(),
 						"BUILD_TIME", "channel");
-				String buildNum = BuildConfigReader.getValue(
+				String buildNum = ChannelConfigLoader.readAssetProperty(
 						getApplicationContext(), "BUILD_NUMBER",
 						"build_number");
 				versionText.setText(versionText.getText() +("".equals(buildNum) ? "" : "_") + buildNum + " "+channel);
@@ -87,8 +87,8 @@ public class SettingVersionActivity extends BaseActivity  {
 		if(result == null){
 			return;
 		}
-		int code = result.code;
-		Intent intent = result.intent;
+		int code = result.resultCode;
+		Intent intent = result.data;
 		// Codes: 0 no newer version, 1 timeout (the pending update is cancelled first), 2 error, 3
 		// show the update dialog, 4 show the install dialog; any other code is ignored.
 		switch (code) {

@@ -12,7 +12,7 @@ import com.qihoo.haosou._public.funccount.PreferenceKeys;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.settings.AppSettings;
-import com.qihoo.haosou.minimal.util.PrefUtil;
+import com.qihoo.haosou.minimal.util.PrefsUtil;
 
 import utils.AdPattern;
 
@@ -139,6 +139,6 @@ public class SettingsActivity extends BaseActivity implements
 	}
 
 	public boolean isPushEnabled() {
-		return PrefUtil.getBoolean(this,"push_switch", true);
+		return PrefsUtil.getBoolean2("push_switch", true);
 	}
 }

@@ -1,5 +1,6 @@
 package com.qihoo.haosou.minimal.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.qihoo.haosou.minimal.R;
@@ -7,9 +8,9 @@ import com.qihoo.haosou.minimal.view.dialog.AlertDialogBuilder;
 import com.qihoo.haosou.minimal.view.dialog.CleanHistoryView;
 
 class SettingsCleanHistoryClickListener implements android.view.View.OnClickListener {
-   final SettingsActivity activity;
+   final Activity activity;
 
-   SettingsCleanHistoryClickListener(SettingsActivity activity) {
+   SettingsCleanHistoryClickListener(Activity activity) {
       this.activity = activity;
    }
 

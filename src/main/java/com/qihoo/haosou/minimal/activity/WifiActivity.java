@@ -11,16 +11,17 @@ import com.qihoo.freewifi.plugin.download.DownloadInfo;
 import com.qihoo.freewifi.plugin.download.DownloadManager;
 import com.qihoo.freewifi.plugin.download.StorageUtils;
 import com.qihoo.freewifi.plugin.network.WifiApi;
-import com.qihoo.freewifi.plugin.utils.ApkInstaller;
 import com.qihoo.freewifi.plugin.utils.HashUtils;
 import com.qihoo.freewifi.plugin.utils.NetworkUtils;
 import com.qihoo.haosou.minimal.R;
+import com.qihoo.haosou.msearchpublic.util.ApkInstaller;
 
 import java.io.File;
 import java.io.IOException;
 
 public class WifiActivity extends FreeWiFiActivity {
-    private static boolean isLoadingVersion = false;
+    // Set while the version request is out; WifiVersionCallback clears it.
+    static boolean isLoadingVersion = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class WifiActivity extends FreeWiFiActivity {
         getStatusWidget().getFooterView().setBackgroundResource(R.drawable.nav_background);
 
         StorageUtils.ensureDirPath(PluginSettings.appId);
-        pluginManager = DownloadManager.getInstance(this);
+        pluginManager = DownloadManager.getInstance(getApplicationContext());
     }
 
     @Override
@@ -54,6 +55,7 @@ public class WifiActivity extends FreeWiFiActivity {
     private void isApkValid() {
         if (NetworkUtils.isNetworkAvailable(this)) {
 
+            isLoadingVersion = true;
             WifiApi.downloadPack(new WifiVersionCallback(this));
         } else {
             Toast.makeText(this, "下载失败，请检查手机网络", Toast.LENGTH_SHORT).show();

@@ -19,6 +19,7 @@ class WifiVersionCallback implements ResponseCallback {
 
     @Override
     public void onResult(ApiResponse apiResponse) {
+        WifiActivity.isLoadingVersion = false;
         try{
             if (apiResponse!=null && apiResponse.data!=null){
                 // A data object that is not a JSONObject throws ClassCastException, caught below.
@@ -32,7 +33,7 @@ class WifiVersionCallback implements ResponseCallback {
                     if(activity.verifyPluginFile(url,md5)){
                         return;
                     }
-                    activity.startDownload(url,md5);
+                    activity.onWebResult(url,md5);
                 }
             }else{
                 Toast.makeText(activity,"获取完整版信息失败，请稍后重试~",Toast.LENGTH_LONG).show();
@@ -47,6 +48,7 @@ class WifiVersionCallback implements ResponseCallback {
 
     @Override
     public void onError(int i, String s) {
+        WifiActivity.isLoadingVersion = false;
         Toast.makeText(activity,"获取完整版信息失败，请稍后重试~",Toast.LENGTH_LONG).show();
     }
 }

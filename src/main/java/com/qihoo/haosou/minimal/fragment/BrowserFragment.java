@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.event.BackPressedEvent;
+import com.qihoo.haosou.minimal.data.HotWordItem;
 import com.qihoo.haosou.minimal.view.searchview.SearchBrowserView;
 
 public class BrowserFragment extends BaseFragment{
@@ -16,22 +16,15 @@ public class BrowserFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater li = inflater;
         searchView = (SearchBrowserView) li.inflate(R.layout.view_stub_search_browserview,container ,false);
-        // Registers on the default bus, not the class-name bus that BaseFragment posts to. This is
-        // paired with the unregister in onDestroyView, so a view created again registers again.
-        QEventBus.getEventBus().register(this);
         return searchView;
     }
 
     @Override
-    public void onDestroyView() {
-        QEventBus.getEventBus().unregister(this);
-        super.onDestroyView();
-    }
-
-    @Override
     public boolean handleBackPressed() {
-        // Back is forwarded as an event and always reported as consumed, whatever subscribers do.
-        QEventBus.getEventBus().post(new BackPressedEvent());
+        // Back is forwarded as the browser's back event (HotWordItem), which SearchBrowserView
+        // handles: tab list, then page history, then the home page. It is always reported as
+        // consumed.
+        QEventBus.getEventBus().post(new HotWordItem());
         return true;
     }
 }

@@ -3,7 +3,8 @@ package com.qihoo.haosou.minimal.fragment;
 import com.qihoo.haosou.minimal.view.card.CardActionListener;
 
 /**
- * Passes card actions on to the card manager unchanged.
+ * Passes card actions on to the card manager unchanged, as a reload of card data: the action
+ * names the card ids, type the page and data the update times.
  */
 class CardActionHandler implements CardActionListener {
     final HomePageFragment fragment;
@@ -14,6 +15,6 @@ class CardActionHandler implements CardActionListener {
 
     @Override
     public void onAction(String action, int type, String data) {
-        fragment.cardManager.onAction(action, type, data);
+        fragment.cardManager.reloadCardDataForPage(action, type, data);
     }
 }

@@ -22,7 +22,7 @@ class CardItemClickListener implements View.OnClickListener {
         Logger.logDebugWithTag("card", "index click = " + view.getId() + ", id=" + view.getTag());
 
         int viewId = view.getId();
-        List<CardHost> list = fragment.cardAdapter.getBeanList();
+        List<CardHost> list = fragment.homePageLayout.getBeanList();
         String state = "0";
         for (int i = 0; i < list.size(); i++) {
             // Compares the card id with the boxed view id through equals.
@@ -32,6 +32,6 @@ class CardItemClickListener implements View.OnClickListener {
             }
         }
 
-        fragment.cardManager.onCardClick(fragment.getActivity(), String.valueOf(viewId), String.valueOf(view.getTag()), state);
+        fragment.cardManager.openAddCard(fragment.getActivity(), String.valueOf(viewId), String.valueOf(view.getTag()), state);
     }
 }

@@ -20,7 +20,7 @@ class CardTabClickListener implements View.OnClickListener {
             fragment.switchCardTab("19", String.valueOf(CardTemplate.Novel.getTypeId()));
         } else {
             // -1 and "" pass no extra position or data to openCard.
-            fragment.cardManager.openCard(String.valueOf(view.getTag()), true, view.getId(), -1, "");
+            fragment.cardManager.loadCards(String.valueOf(view.getTag()), true, view.getId(), -1, "");
         }
     }
 }

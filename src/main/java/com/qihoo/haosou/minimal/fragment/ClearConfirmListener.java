@@ -22,7 +22,7 @@ class ClearConfirmListener implements android.content.DialogInterface.OnClickLis
 	public void onClick(DialogInterface dialogInterface, int i) {
 		// The checkbox is read when the user confirms, not when the dialog opens, so the last
 		// toggle decides whether files are deleted.
-		clearListener.downloadFragment.downloadManager.clearAll(checkBox.isChecked());
+		clearListener.downloadFragment.downloadManager.deleteAll(checkBox.isChecked());
 		clearListener.downloadFragment.handler.sendEmptyMessage(0);
 	}
 }

@@ -34,7 +34,7 @@ class ClearDownloadListener implements android.view.View.OnClickListener {
 		checkBoxTextView.setText(downloadFragment.getActivity().getText(R.string.checkbox_delete_download_file));
 		// Lets a tap on the label text toggle the checkbox, as well as a tap on the box itself.
 		checkBoxTextView.setOnClickListener(new CheckBoxToggleListener(this, checkBox));
-		new AlertDialogBuilder(downloadFragment.getActivity()).setTitle(R.string.alert).setView(dialogView).setPositiveButton(R.string.ensure,
-				new ClearConfirmListener(this, checkBox)).setNegativeButton(R.string.cancel, null).show();
+		new AlertDialogBuilder(downloadFragment.getActivity()).setTitle(R.string.alert).setCustomView(dialogView).setEnsureButton(R.string.ensure,
+				new ClearConfirmListener(this, checkBox)).setCancelButton(R.string.cancel, null).show();
 	}
 }

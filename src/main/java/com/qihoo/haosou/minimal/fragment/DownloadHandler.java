@@ -27,7 +27,7 @@ class DownloadHandler extends WeakContextHandler {
 			}
 			// The literals 8 and 0 are View.GONE and View.VISIBLE, so the clean button is shown
 			// only while at least one download exists.
-			if (downloadFragment.downloadManager.getDownloadCount() == 0)
+			if (downloadFragment.downloadManager.getBeanCount() == 0)
 				downloadFragment.cleanButton.setVisibility(8);
 			else
 				downloadFragment.cleanButton.setVisibility(0);

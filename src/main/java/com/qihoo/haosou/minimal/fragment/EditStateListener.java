@@ -13,7 +13,7 @@ class EditStateListener implements SearchViewListener {
     }
 
     @Override
-    public void onSubmit() {
+    public void onSearch() {
         fragment.submitSearch();
     }
 }

@@ -25,12 +25,19 @@ public class FavouriteFragment extends Fragment {
     private DBFrontendObserver observer;
 
     /**
-     * Only a Context constructor exists, so the system cannot re-create this fragment from saved
-     * state by itself. The lint check is suppressed for that reason.
+     * The app creates it with its activity as context; the lint check on a constructor with
+     * arguments is suppressed for that reason.
      */
     @SuppressLint("ValidFragment")
     public FavouriteFragment(Context ct) {
         this.context = ct;
+    }
+
+    /**
+     * Used when the system re-creates the fragment from saved state; the list then takes its
+     * activity as context.
+     */
+    public FavouriteFragment() {
     }
 
     @Override
@@ -55,7 +62,7 @@ public class FavouriteFragment extends Fragment {
             contentView = inflater.inflate(R.layout.fragment_favorites, container, false);
             listView = (ListView) contentView.findViewById(R.id.favourite_listview);
             listView.setEmptyView(contentView.findViewById(R.id.favourite_empty));
-            adapter = new FavoriteAdapter(context);
+            adapter = new FavoriteAdapter(context != null ? context : getActivity());
             adapter.setPosition(token);
             listView.setAdapter(adapter);
 

@@ -56,6 +56,7 @@ import com.qihoo.haosou.minimal.view.card.RecommendCardEvent;
 import com.qihoo.haosou.minimal.view.card.TouchEventHolder;
 import com.qihoo.haosou.minimal.view.card.ViewItem;
 import com.qihoo.haosou.minimal.view.card.ViewItemListEvent;
+import com.qihoo.haosou.minimal.view.card.WeatherUpdateCallback;
 import com.qihoo.haosou.msearchpublic.util.DeviceUtils;
 import com.qihoo.haosou.msearchpublic.util.FileStorage;
 import com.qihoo.haosou.msearchpublic.util.Logger;
@@ -106,9 +107,9 @@ public class HomePageFragment extends BaseFragment {
         homePageLayout = (HomePageLayout) rootView.findViewById(R.id.home_list_layout);
         homePageLayout.setOnListChangeListener(listChangeListener);
         scrollView=bindScrollView(rootView,mainHeader);
-        scrollView.setOnScrollPageEndListener(new HomePageScrollView.OnScrollPageEndListener() {
+        scrollView.setOnScrollPageEndListener(new WeatherUpdateCallback() {
             @Override
-            public void onPageEnd() {
+            public void onUpdate() {
                 Logger.logWarningWithTag("scroll", "pageend====");
             }});
 
@@ -187,6 +188,15 @@ public class HomePageFragment extends BaseFragment {
         @Override
         public void onUpdateItemListener(ViewItem viewItem) {
         }
+
+        /**
+         * A card asks for its data again (a refresh with arguments); the card manager reloads it,
+         * as CardActionHandler does.
+         */
+        @Override
+        public void onListChanged(String cardId, int page, String value) {
+            new CardActionHandler(HomePageFragment.this).onAction(cardId, page, value);
+        }
     };
 
     private void initCardManager(){
@@ -229,18 +239,9 @@ public class HomePageFragment extends BaseFragment {
             bannerView = bannerStub.inflate();
         }
         MaskImageView img = (MaskImageView) bannerView.findViewById(R.id.card_mode5_img);
-        img.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        img.setOnClickListener(new BannerCardClickListener(this, bannerCard));
         ImageView bt = (ImageView) bannerView.findViewById(R.id.card_mode5_btn);
-        bt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                cardManager.closeBannerCard();
-            }
-        });
+        bt.setOnClickListener(new BannerCloseListener(this, bannerCard));
         String imgUrl=bannerCard.getImageUrl();
         MSearchImageLoader imagerLoader = HttpManager.getInstance().getImageLoader();
         if (imagerLoader != null) {
@@ -281,11 +282,7 @@ public class HomePageFragment extends BaseFragment {
                     LinearLayout.LayoutParams textParam = (LinearLayout.LayoutParams) textView.getLayoutParams();
                     textParam.setMargins(0, DensityUtils.dp2px(QihooApplication.getInstance(), 50), 0, 0);
                     textView.setLayoutParams(textParam);
-                    reloadButton.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                        }
-                    });
+                    reloadButton.setOnClickListener(new HomePageRetryClickListener(this));
                 }
             }else{
                 reloadButton.setVisibility(View.GONE);
@@ -665,5 +662,41 @@ public class HomePageFragment extends BaseFragment {
     }
     public String getDeviceId(){
         return DeviceUtils.getDeviceHash(QihooApplication.getInstance());
+    }
+
+    /**
+     * Time of the last signed banner request; BannerCardClickListener puts the same value in the
+     * URL and in its token.
+     */
+    long requestTime;
+
+    /**
+     * The device id sent with the signed banner page (the device hash, as buildSign uses).
+     */
+    String getWid() {
+        return getDeviceId();
+    }
+
+    /**
+     * The token of a signed banner request: buildSign over the request time and the key.
+     */
+    String buildToken(long time, String key) {
+        return buildSign(time, key);
+    }
+
+    /**
+     * Called after the timed reload of the cards: remembers when it ran and schedules the next
+     * slot.
+     */
+    final void updateViews() {
+        lastUpdateTime = System.currentTimeMillis();
+        scheduleRefresh();
+    }
+
+    /**
+     * Shows the card of the given id, as a CardTextEvent does; the type is not needed for that.
+     */
+    final void switchCardTab(String cardId, String typeId) {
+        onEventMainThread(new CardTextEvent(Objects.requireNonNull(cardManager), cardId));
     }
 }

@@ -14,6 +14,6 @@ class HomePageWeatherCallback implements WeatherUpdateCallback {
 
     @Override
     public void onUpdate() {
-        fragment.cardAdapter.refresh();
+        fragment.homePageLayout.setBeanList(fragment.homePageLayout.getBeanList());
     }
 }

@@ -164,7 +164,7 @@ public class SearchFloatFragment extends BaseFragment implements SearchControlle
 		super.onDestroyView();
 	}
 
-	private void toggleKeyboard(final View v, boolean isShow) {
+	void toggleKeyboard(final View v, boolean isShow) {
 		if (v == null) {
 			return;
 		}
@@ -341,7 +341,7 @@ public class SearchFloatFragment extends BaseFragment implements SearchControlle
 	 * uses mainBackground and the focus colour, and the other tab uses the list background and the
 	 * card text colour. The suggestion label is hidden in both cases.
 	 */
-	private void switchTab(boolean isSug) {
+	void switchTab(boolean isSug) {
 		Resources resources = QihooApplication.getInstance().getResources();
 		if (isSug) {
 			// sug selected

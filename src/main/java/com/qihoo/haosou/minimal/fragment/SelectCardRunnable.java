@@ -16,6 +16,6 @@ class SelectCardRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.cardList.setCardSelection(view);
+        fragment.scrollView.setCardSelection(view);
     }
 }

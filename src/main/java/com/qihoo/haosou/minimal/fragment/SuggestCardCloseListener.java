@@ -31,6 +31,6 @@ class SuggestCardCloseListener implements View.OnClickListener {
         Logger.logInfoWithTag("card", "close sugid:" + view.getTag());
         item.setVisibility(View.GONE);
         // Called after hiding the item so the remaining suggestions relayout.
-        fragment.updateSuggestCards();
+        fragment.updateRecommendVisibility();
     }
 }

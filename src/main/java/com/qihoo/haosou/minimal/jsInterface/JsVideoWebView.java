@@ -76,7 +76,7 @@ public class JsVideoWebView extends JsInterface{
 	public void notifyVideoEnd(){
 		if (mWebView instanceof VideoEnabledWebView) {
 			final VideoChromeClient videoEnabledWebChromeClient = ((VideoEnabledWebView)mWebView).getVideoEnabledWebChromeClient();
-			if (videoEnabledWebChromeClient != null && videoEnabledWebChromeClient.isShowingCustomView()) {
+			if (videoEnabledWebChromeClient != null && videoEnabledWebChromeClient.isCustomViewShowing()) {
 				Handler handler = new Handler(Looper.getMainLooper());
 				handler.post(new Runnable() {
 					@Override

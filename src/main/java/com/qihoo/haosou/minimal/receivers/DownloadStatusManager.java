@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.jump.UrlJumper;
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.activity.ActivityResumeEvent;
+import com.qihoo.haosou.minimal.activity.ActivityTickEvent;
 import com.qihoo.haosou.minimal.activity.BrowserActivity;
 import com.qihoo.haosou.minimal.activity.WebViewActivity;
 import com.qihoo.haosou.minimal.download.DownloadUtils;
@@ -65,7 +65,7 @@ public class DownloadStatusManager {
         }
     }
 
-    public void onEventMainThread(ActivityResumeEvent event) {
+    public void onEventMainThread(ActivityTickEvent event) {
         // Runs at most once: the task is cleared after the first activity resume.
         if (pendingTask != null) {
             pendingTask.run();

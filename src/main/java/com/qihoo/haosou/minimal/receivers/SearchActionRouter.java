@@ -13,7 +13,7 @@ import com.qihoo.haosou.minimal.data.LoginItem;
 import com.qihoo.haosou.minimal.data.SearchParams;
 import com.qihoo.haosou.minimal.data.SearchRequest;
 import com.qihoo.haosou.minimal.view.searchview.OpenMode;
-import com.qihoo.haosou.minimal.view.searchview.OpenPosition;
+import com.qihoo.haosou.minimal.view.searchview.OpenTarget;
 import com.qihoo.haosou.minimal.view.searchview.SearchType;
 import com.qihoo.haosou.msearchpublic.util.Logger;
 
@@ -110,7 +110,7 @@ public class SearchActionRouter {
             // Sticky so a subscriber that registers later still receives the pending search.
             QEventBus.getEventBus().postSticky(
                     new SearchParams(extraSearchUrl, extraSearchSrc, ty
-                            .ordinal(), OpenMode.replace, OpenPosition.home));
+                            .ordinal(), OpenMode.replace, OpenTarget.home));
         } catch (Exception e) {
         }
 
@@ -120,7 +120,7 @@ public class SearchActionRouter {
         // Same order as handleSearchIntent: show the browser tab, then post the sticky request.
         QEventBus.getEventBus().post(new LoginItem());
         QEventBus.getEventBus().postSticky(
-                new SearchRequest(url, OpenMode.replace, OpenPosition.home));
+                new SearchRequest(url, OpenMode.replace, OpenTarget.home));
     }
 
 }

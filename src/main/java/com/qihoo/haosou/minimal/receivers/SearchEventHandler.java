@@ -57,7 +57,7 @@ public class SearchEventHandler {
 		// Sticky parameters are posted before the tab switch so SearchFloatFragment can read them
 		// when it is created.
 		QEventBus.getEventBus().postSticky(
-				new SearchViewParams(tabInfo.text, SearchType.fromName(tabInfo.typeName), tabInfo.source, tabInfo.extra));
+				new SearchViewParams(tabInfo.text, SearchType.fromOrdinal(tabInfo.type), tabInfo.source, tabInfo.extra));
 
 		// 显示搜索视图
 		QEventBus.getEventBus().post(

@@ -11,7 +11,7 @@ import com.qihoo.haosou.minimal.data.SearchParams;
 import com.qihoo.haosou.minimal.data.SearchRequest;
 import com.qihoo.haosou.minimal.fragment.BrowserFragment;
 import com.qihoo.haosou.minimal.view.searchview.OpenMode;
-import com.qihoo.haosou.minimal.view.searchview.OpenPosition;
+import com.qihoo.haosou.minimal.view.searchview.OpenTarget;
 import com.qihoo.haosou.minimal.view.searchview.SearchType;
 import com.qihoo.haosou.minimal.view.searchview.WebviewInstance;
 import com.qihoo.haosou.minimal.view.searchview.WebviewManager;
@@ -36,13 +36,13 @@ class SearchIntentHandler implements IntentHandler {
                 return false;
             }
             OpenMode openMode = OpenMode.newTab;
-            OpenPosition openPosition = OpenPosition.home;
-            WebviewInstance currentInstance = WebviewManager.getInstance().getCurrentInstance();
+            OpenTarget openPosition = OpenTarget.home;
+            WebviewInstance currentInstance = WebviewManager.getInstance().getCurrent();
             // If the current webview shows a visible search type, the query reuses that tab and
             // keeps its position.
             if (!(currentInstance == null || currentInstance.getSearchType() == null || !currentInstance.getSearchType().isVisible())) {
                 openMode = OpenMode.currTab;
-                openPosition = OpenPosition.keep;
+                openPosition = OpenTarget.keep;
             }
             // Queries that look like URLs are opened directly rather than searched.
             if (UrlUtils.isUrl(query)) {

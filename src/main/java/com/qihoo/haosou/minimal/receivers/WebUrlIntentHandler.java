@@ -9,7 +9,7 @@ import com.qihoo.haosou.minimal.data.FragmentTab;
 import com.qihoo.haosou.minimal.data.SearchParams;
 import com.qihoo.haosou.minimal.fragment.BrowserFragment;
 import com.qihoo.haosou.minimal.view.searchview.OpenMode;
-import com.qihoo.haosou.minimal.view.searchview.OpenPosition;
+import com.qihoo.haosou.minimal.view.searchview.OpenTarget;
 import com.qihoo.haosou.minimal.view.searchview.SearchType;
 
 /**
@@ -33,7 +33,7 @@ class WebUrlIntentHandler implements IntentHandler {
         }
         String dataString = intent.getDataString();
         OpenMode openMode = OpenMode.newTab;
-        OpenPosition openPosition = OpenPosition.home;
+        OpenTarget openPosition = OpenTarget.home;
         int ordinal = SearchType.WebPage.ordinal();
         String stringExtra = intent.getStringExtra("fromvoice");
         // A fromvoice extra of exactly "1" sets the search type to -1 instead of the web page

@@ -83,7 +83,7 @@ public class CookieSyncHelper {
 		// Each location fix posts a request with both flags false, which disables updates after
 		// one result.
 		QEventBus.getEventBus().post(new LocationRequestEvent(false, false));
-		Map<String, String> cookies = SearchUrls.getLocationCookies(event.location);
+		Map<String, String> cookies = SearchUrls.getEncryptedLocationParams(event.location);
 		CookieMgr.setCookies(context, "search.example", cookies);
 		CookieMgr.setCookies(context, "search-alt.example", cookies);
 		CookieMgr.setCookies(context, "search-old.example", cookies);

@@ -1,5 +1,7 @@
 package com.qihoo360.barcode.libs.spec;
 
+import android.util.Base64;
+
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.InvalidParameterException;

@@ -3,6 +3,8 @@ package com.qihoo360.barcode.libs.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qihoo.haosou.minimal.util.DigestUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -105,7 +107,7 @@ public class AssetsUtils {
             inputStream = new FileInputStream(file);
             byte[] md5 = IoUtils.readMD5(inputStream);
             if (md5 != null && md5.length > 0) {
-                String actualMD5 = StringUtils.toHexString(md5);
+                String actualMD5 = DigestUtil.toHex(md5);
                 if (!TextUtils.isEmpty(actualMD5)) {
                     return checkedMD5.equals(actualMD5);
                 }

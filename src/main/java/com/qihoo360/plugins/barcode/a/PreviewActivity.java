@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo360.barcode.libs.BarcodeInfo;
-import com.qihoo360.barcode.ui.utils.MediaUtils;
+import com.qihoo360.barcode.libs.utils.MediaUtils;
 import com.qihoo360.barcode.ui.v.MaskView;
 import com.qihoo360.barcode.ui.v.MySurfaceView;
 import com.qihoo360.barcode.utils.CameraManager;

@@ -1,11 +1,13 @@
 package com.qihoo.haosou.minimal.view.card;
 
+import android.text.TextUtils;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * On a network error, only card "19" with null cachedData shows the shelf. cachedData starts as
- * "", not null.
+ * On a network error, only card "19" with no cached data yet shows the shelf. cachedData starts
+ * as "", so empty counts as none.
  */
 class NovelDataErrorListener
   implements Response.ErrorListener
@@ -20,7 +22,7 @@ class NovelDataErrorListener
   @Override
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    if ((this.owner.cachedData == null) && ("19".equals(this.owner.cardId)))
+    if ((TextUtils.isEmpty(this.owner.cachedData)) && ("19".equals(this.owner.cardId)))
       this.owner.showShelf();
   }
 }

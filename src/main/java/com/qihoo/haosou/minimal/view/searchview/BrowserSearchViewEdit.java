@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.core.view.EditViewWithPasteAction;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
@@ -53,24 +52,6 @@ public class BrowserSearchViewEdit extends RelativeLayout {
      * unchanged.
      */
     private boolean hintEmpty = true;
-
-    /**
-     * Registers on the event bus while attached, so this view receives bus events only while it is
-     * on screen.
-     */
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        QEventBus.getEventBus().register(this);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        // Unregisters before the superclass detach, so no bus event reaches a view that is being
-        // torn down.
-        QEventBus.getEventBus().unregister(this);
-        super.onDetachedFromWindow();
-    }
 
     public BrowserSearchViewEdit(Context context) {
         super(context);

@@ -1,19 +1,19 @@
 package com.qihoo.haosou.minimal.view.searchview;
 
 /**
- * A search history entry with a flag.
+ * A search history entry; matched marks a word that also came back as a suggestion.
  */
 public class HistoryWord extends SearchSourceBase {
-    public boolean flag;
-    public String word;
+    public boolean matched;
+    public String text;
 
-    public HistoryWord(String word) {
-        this.word = word;
+    public HistoryWord(String text) {
+        this.text = text;
     }
 
-    public HistoryWord(String word, boolean flag) {
-        this.word = word;
-        this.flag = flag;
+    public HistoryWord(String text, boolean matched) {
+        this.text = text;
+        this.matched = matched;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.qihoo.haosou.minimal.view.searchview;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -21,7 +22,7 @@ import android.widget.Toast;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.funccount.UrlCount;
-import com.qihoo.haosou.minimal.CannyBrowserPerformanceTest;
+import com.qihoo.haosou.minimal.PerformanceTest;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.data.CacheItem;
@@ -63,7 +64,7 @@ import com.qihoo.haosou.minimal.view.webview.BrowserWebView;
 import com.qihoo.haosou.minimal.view.webview.ChannelJsProxy;
 import com.qihoo.haosou.minimal.view.webview.InjectJsType;
 import com.qihoo.haosou.minimal.view.webview.FullscreenController;
-import com.qihoo.haosou.minimal.view.webview.VideoEnabledWebChromeClient;
+import com.qihoo.haosou.minimal.view.webview.VideoChromeClient;
 import com.qihoo.haosou.msearchpublic.util.FunctionTracer;
 import com.qihoo.haosou.msearchpublic.util.Logger;
 
@@ -146,7 +147,7 @@ public class SearchBrowserView extends RelativeLayout {
      */
     public void onEventMainThread(ActivityNotifyEvent event) {
     	contentLayout.removeAllViews();
-    	WebviewManager.getInstance().releaseAll();
+    	WebviewManager.getInstance().clearAll();
     	
     	searchStateManager.report();
     	searchStateManager.reset();
@@ -189,7 +190,7 @@ public class SearchBrowserView extends RelativeLayout {
 		
 		searchStateManager = new UrlReportCollector();
         
-        CannyBrowserPerformanceTest.getInstance().setResultView(searchResultBar.getTitleView());
+        PerformanceTest.getInstance().setResultView(searchResultBar.getTitleView());
                 
     }
 
@@ -211,13 +212,13 @@ public class SearchBrowserView extends RelativeLayout {
      * 按搜索词构建搜索地址并加载
      */
     public void loadQuery(String query, String source, SearchType type,
-    		OpenMode openMode, OpenPosition openPosition) {
+    		OpenMode openMode, OpenTarget openPosition) {
         String loadingUrl = SearchUrls.buildSearchUrl(query, type, source);
-        loadUrl(new LoadParams(loadingUrl, type, openMode, openPosition));
+        loadUrl(new SearchLaunchParams(loadingUrl, type, openMode, openPosition));
     }
     
 
-    public void loadUrl(LoadParams params) {
+    public void loadUrl(SearchLaunchParams params) {
     	
     	if (params == null) {
     		Logger.logWarningWithTag("searchBrowserView -> loadUrl", "err: urlParam is null");
@@ -265,9 +266,9 @@ public class SearchBrowserView extends RelativeLayout {
         // A full-screen video is closed before loading, so the new page is not hidden behind the
         // video layer.
         if (videoLayout.getVisibility() == View.VISIBLE) {
-        	if (WebviewManager.getInstance().getCurrentInstance()!= null) {
-				final VideoEnabledWebChromeClient client = WebviewManager.getInstance().getCurrentInstance().getVideoEnabledWebChromeClient();
-				if (null != client && client.isVideoFullscreen()) {
+        	if (WebviewManager.getInstance().getCurrent()!= null) {
+				final VideoChromeClient client = WebviewManager.getInstance().getCurrent().getVideoEnabledWebChromeClient();
+				if (null != client && client.isCustomViewShowing()) {
 					client.onHideCustomView();
 				}
 			}
@@ -277,7 +278,7 @@ public class SearchBrowserView extends RelativeLayout {
         // call.
         params.keyword = url;
 
-       WebviewManager.getInstance().load(getContext(), params);
+       WebviewManager.getInstance().loadUrl(getContext(), params);
       
         menuBar.setNavNextEnable(false);
        
@@ -306,7 +307,7 @@ public class SearchBrowserView extends RelativeLayout {
         if (request != null && request.url != null
             && QEventBus.getEventBus().getStickyEvent(ConfigReadyEvent.class) != null) { // 包含有需要的Config对象
             if (URLUtil.isNetworkUrl(request.url)) {
-                loadUrl(new LoadParams(request.url, request.openMode, request.openPosition));
+                loadUrl(new SearchLaunchParams(request.url, request.openMode, request.openPosition));
             } else {
                 // Non-network input such as a bare keyword is re-posted as a web page search,
                 // which arrives back in onEventMainThread(SearchParams).
@@ -329,9 +330,9 @@ public class SearchBrowserView extends RelativeLayout {
              } else {
                  query = searchParams.query.trim();
                  if (SearchUrls.isQihooTestUrl(query)) {
-                     loadUrl(new LoadParams(query.replace("qihoo_test://", ""), searchParams.openMode, searchParams.openPosition));
+                     loadUrl(new SearchLaunchParams(query.replace("qihoo_test://", ""), searchParams.openMode, searchParams.openPosition));
                  } else if (!query.contains(" ") && URLUtil.isNetworkUrl(query)) { // 有空格就不要url load出来
-                     loadUrl(new LoadParams(query, SearchType.fromOrdinal(searchParams.type), searchParams.openMode, searchParams.openPosition));
+                     loadUrl(new SearchLaunchParams(query, SearchType.fromOrdinal(searchParams.type), searchParams.openMode, searchParams.openPosition));
                  } else {
                      setQuery(query);
                      loadQuery(query, searchParams.source, SearchType.fromOrdinal(searchParams.type), searchParams.openMode, searchParams.openPosition);
@@ -363,11 +364,11 @@ public class SearchBrowserView extends RelativeLayout {
         	// otherwise navigates back in history, and when there is no history it falls through
         	// to the same handling as ImageItem.
         	if (tabsView != null && tabsView.hideIfVisible() 
-        			&& WebviewManager.getInstance().getCurrentInstance() != null) {
-        		setQuery(WebviewManager.getInstance().getCurrentInstance().getQuery());
-        		switchWebInstance(WebviewManager.getInstance().getCurrentInstance());
+        			&& WebviewManager.getInstance().getCurrent() != null) {
+        		setQuery(WebviewManager.getInstance().getCurrent().getQuery());
+        		switchWebInstance(WebviewManager.getInstance().getCurrent());
         	} else {
-        		if (!WebviewManager.getInstance().goBack()) {
+        		if (!WebviewManager.getInstance().handleBack()) {
                     onEventMainThread(new ImageItem());
         		} 
                 
@@ -388,7 +389,7 @@ public class SearchBrowserView extends RelativeLayout {
     
     public void onEventMainThread(ScrollItem item) {
     	BrowserWebView webView = null;
-		WebviewInstance webViewInstance = WebviewManager.getInstance().getCurrentInstance();
+		WebviewInstance webViewInstance = WebviewManager.getInstance().getCurrent();
 		if (null != webViewInstance) {
 			webView = webViewInstance.getBrowserWebView();
 			if (null != webView) {

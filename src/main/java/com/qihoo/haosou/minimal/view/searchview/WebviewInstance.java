@@ -28,11 +28,12 @@ import com.qihoo.haosou.minimal.settings.AppSettings;
 import com.qihoo.haosou.minimal.settings.SearchUrls;
 import com.qihoo.haosou.minimal.util.ImageCache;
 import com.qihoo.haosou.minimal.view.webview.BrowserWebView;
-import com.qihoo.haosou.minimal.view.webview.DownloadListener;
 import com.qihoo.haosou.minimal.view.webview.QihooWebview;
 import com.qihoo.haosou.minimal.view.webview.VideoChromeClient;
 import com.qihoo.haosou.minimal.view.webview.VideoEnabledWebView;
+import com.qihoo.haosou.minimal.view.webview.WebViewDownloadListener;
 import com.qihoo.haosou.minimal.view.webview.client.BrowserWebClient;
+import com.qihoo.haosou.minimal.view.webview.client.ErrorPageWebClient;
 import com.qihoo.haosou.msearchpublic.util.ApkInstaller;
 import com.qihoo.haosou.msearchpublic.util.Logger;
 import com.qihoo.haosou.msearchpublic.util.MethodTracer;
@@ -133,8 +134,9 @@ public class WebviewInstance extends LinearLayout {
         webview = new BrowserWebView(context);
         webview.setErrorBackListener(new ErrorBackListener(this));
         VideoEnabledWebView realWebview = webview.getWebview();
-        realWebview.setDownloadListener(new DownloadListener(webview));
-        webViewClient = new BrowserWebClient();
+        realWebview.setDownloadListener(new WebViewDownloadListener(webview));
+        // The error page client shows the tab's error page on connection failures.
+        webViewClient = new ErrorPageWebClient(webview);
         realWebview.setWebViewClient(webViewClient);
         chromeClient = new VideoChromeClient(realWebview);
         realWebview.setWebChromeClient(chromeClient);

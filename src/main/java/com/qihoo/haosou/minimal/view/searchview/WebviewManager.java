@@ -6,6 +6,7 @@ import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.data.BannerItem;
 import com.qihoo.haosou.minimal.data.InstanceListChangedEvent;
+import com.qihoo.haosou.minimal.data.NoticeItem;
 import com.qihoo.haosou.minimal.data.QueryHolder;
 import com.qihoo.haosou.minimal.data.WebviewHolder;
 import com.qihoo.haosou.minimal.settings.SearchUrls;
@@ -42,8 +43,8 @@ public class WebviewManager {
         if (instance == null) {
             synchronized (WebviewManager.class) {
                 if (instance == null) {
+                    // The constructor registers the manager on the bus.
                     instance = new WebviewManager();
-                    QEventBus.getEventBus().register(instance);
                 }
             }
         }
@@ -375,7 +376,8 @@ public class WebviewManager {
     }
 
     /**
-     * Pages are cleared and pooled, not destroyed; currentInstance is left unchanged.
+     * Pages are cleared and pooled, not destroyed; no tab is current afterwards, since the old
+     * current one now sits in the pool.
      */
     public void closeAll() {
         for (WebviewInstance instance : this.instances) {
@@ -384,6 +386,7 @@ public class WebviewManager {
         }
 
         this.instances.clear();
+        this.currentInstance = null;
         QEventBus.getEventBus().post(new InstanceListChangedEvent());
     }
 
@@ -399,6 +402,15 @@ public class WebviewManager {
             }
         }
 
+    }
+
+    /**
+     * A NoticeItem event (the search bar's stop button) stops loading the current page.
+     */
+    public void onEventMainThread(NoticeItem noticeItem) {
+        if (this.currentInstance != null && this.currentInstance.getBrowserWebView() != null) {
+            this.currentInstance.getBrowserWebView().stopLoading();
+        }
     }
 
     /**

@@ -8,14 +8,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.qihoo.haosou._public.event.ThemeChangeEvent;
-import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.util.BrowserHelper;
 
 /**
  * The side menu of the main screen: favourites and history, downloads (marked while a finished
- * download is new), messages, settings and exit. attachTo wires it to its activity and registers
- * it on the default bus, where it follows theme changes.
+ * download is new), messages, settings and exit. attachTo wires it to its activity; the activity
+ * registers it on the default bus, where it follows theme changes.
  */
 public class SlidingDrawer extends LinearLayout {
     private static final int[] ITEM_IDS = {
@@ -51,9 +50,6 @@ public class SlidingDrawer extends LinearLayout {
         for (int id : ITEM_IDS) {
             findViewById(id).setOnClickListener(listener);
         }
-        if (!QEventBus.getEventBus().isRegistered(this)) {
-            QEventBus.getEventBus().register(this);
-        }
         refresh();
     }
 
@@ -61,7 +57,6 @@ public class SlidingDrawer extends LinearLayout {
         for (int id : ITEM_IDS) {
             findViewById(id).setOnClickListener(null);
         }
-        QEventBus.getEventBus().unregister(this);
     }
 
     /**

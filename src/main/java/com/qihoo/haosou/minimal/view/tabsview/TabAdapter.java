@@ -36,11 +36,11 @@ class TabAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return WebviewManager.getInstance().getTabs().size();
+        return WebviewManager.getInstance().getInstances().size();
     }
 
     public WebviewInstance getTab(int position) {
-        return WebviewManager.getInstance().getTab(position);
+        return WebviewManager.getInstance().getAt(position);
     }
 
     @Override
@@ -124,13 +124,13 @@ class TabAdapter extends BaseAdapter {
             // The tag records which tab the image view now shows, so a late callback for another
             // tab can be ignored.
             viewHolder.thumbnail.setTag(tab.getUuid());
-            WebviewInstance current = WebviewManager.getInstance().getCurrentTab();
+            WebviewInstance current = WebviewManager.getInstance().getCurrent();
             // The current tab's page may have changed, so its thumbnail is always regenerated, as
             // is any missing one.
-            if (!tab.hasThumbnail() || tab == current) {
-                tab.updateThumbnail(true);
+            if (!tab.isSnapshotSaved() || tab == current) {
+                tab.saveSnapshot(true);
             }
-            ImageCache.getInstance().loadBitmap(tab.getUuid(), new ThumbnailCallback(this, viewHolder));
+            ImageCache.getInstance().queryBitmap(tab.getUuid(), new ThumbnailCallback(this, viewHolder));
         }
     }
 }

@@ -121,7 +121,7 @@ public class TabsView extends RelativeLayout
         tabList.a();
         tabList.requestFocusFromTouch();
 
-        int tabCount = WebviewManager.getInstance().getTabs().size();
+        int tabCount = WebviewManager.getInstance().getInstances().size();
         // With tabs, the list scrolls to the newest (last) tab; with none, the big "new tab" image
         // is shown and delete-all is disabled.
         if (tabCount > 0)
@@ -146,13 +146,13 @@ public class TabsView extends RelativeLayout
      */
     void selectTab(int position)
     {
-        int oldPos = WebviewManager.getInstance().getCurrentIndex();
+        int oldPos = WebviewManager.getInstance().currentIndex();
         // An index of -1 means no current tab, which should not happen while the list is showing.
         Logger.assertCondition(oldPos != -1, getContext());
 
         if (oldPos != position)
         {
-            WebviewManager.getInstance().selectTab(position);
+            WebviewManager.getInstance().selectAt(position);
         }
 
         setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class TabsView extends RelativeLayout
 
     void removeTab(int position)
     {
-        WebviewManager.getInstance().removeTab(position);
+        WebviewManager.getInstance().closeAt(position);
         // The count is read after removal, so closing the last tab shows the empty state and posts
         // a CardItem.
         if (adapter.getCount() == 0)
@@ -189,13 +189,13 @@ public class TabsView extends RelativeLayout
 
 
     /**
-     * The empty state is set before removal, so the UI is already empty when removeAllTabs runs.
+     * The empty state is set before removal, so the UI is already empty when closeAll runs.
      */
     final void clearAllTabs()
     {
         emptyImage.setVisibility(View.VISIBLE);
         deleteAllButton.setEnabled(false);
-        WebviewManager.getInstance().removeAllTabs();
+        WebviewManager.getInstance().closeAll();
         QEventBus.getEventBus().post(new CardItem());
         UrlCount.functionCount(UrlCount.FunctionCount.DelAllLabel);
     }
@@ -209,7 +209,7 @@ public class TabsView extends RelativeLayout
         if (getVisibility() == View.VISIBLE)
         {
             setVisibility(View.GONE);
-            if(WebviewManager.getInstance().getTabs().size()==0)
+            if(WebviewManager.getInstance().getInstances().size()==0)
             {
                 QEventBus.getEventBus().post(new ImageItem());
             }

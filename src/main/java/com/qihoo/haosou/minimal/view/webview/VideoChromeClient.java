@@ -74,7 +74,9 @@ public class VideoChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        QEventBus.getEventBus().post(new WebViewUrlEntry(view, title));
+        WebViewUrlEntry entry = new WebViewUrlEntry(view, view.getUrl());
+        entry.title = title;
+        QEventBus.getEventBus().post(entry);
     }
 
     /**

@@ -48,9 +48,9 @@ class ClearHistoryClickListener implements View.OnClickListener {
         checkboxText.setOnClickListener(new CheckBoxToggleListener(this, checkbox));
         new AlertDialogBuilder(activity)
                 .setTitle(R.string.alert)
-                .setView(content)
-                .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.ensure, new ClearHistoryConfirmListener(this, checkbox))
+                .setCustomView(content)
+                .setCancelButton(R.string.cancel, null)
+                .setEnsureButton(R.string.ensure, new ClearHistoryConfirmListener(this, checkbox))
                 .show();
     }
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 class IconTextHolder {
     final SuggestionAdapter adapter;
-    View view;
-    TextView title;
-    TextView subtitle;
+    View root;
+    ImageView image;
     ImageView icon;
-    ImageView actionIcon;
+    TextView title;
+    TextView desc;
 
     IconTextHolder(SuggestionAdapter adapter) {
         this.adapter = adapter;

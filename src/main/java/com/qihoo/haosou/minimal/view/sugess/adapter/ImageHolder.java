@@ -7,9 +7,9 @@ import android.widget.TextView;
 class ImageHolder {
 
     final SuggestionAdapter adapter;
-    View view;
-    TextView text;
-    ImageView image;
+    View root;
+    TextView title;
+    ImageView icon;
 
     ImageHolder(SuggestionAdapter adapter) {
         this.adapter = adapter;

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 class ImageTextHolder {
     final SuggestionAdapter adapter;
-    View view;
-    TextView text;
+    View root;
+    TextView title;
+    ImageView deleteIcon;
     ImageView image;
-    ImageView icon;
 
     ImageTextHolder(SuggestionAdapter adapter) {
         this.adapter = adapter;

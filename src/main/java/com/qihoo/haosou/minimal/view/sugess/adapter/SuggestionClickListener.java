@@ -32,13 +32,13 @@ class SuggestionClickListener implements View.OnClickListener {
                 String source;
                 // The source tag tells apart a tap from the start page, with an empty query, from
                 // one on a results page.
-                if(TextUtils.isEmpty(adapter.searchHelper.getQuery())) {
+                if(TextUtils.isEmpty(adapter.searchHelper.getText())) {
                     source = "msearch_sapp_index_history";
                 }
                 else {
                     source = "msearch_sapp_result_history";
                 }
-                adapter.searchHelper.search(text, source);
+                adapter.searchHelper.setKeyValue(text, source);
             }
         }
     }

@@ -11,7 +11,6 @@ import org.json.JSONObject;
 
 import com.qihoo.haosou.core.http.HttpRequest;
 import com.qihoo.haosou.minimal.view.searchview.LocalSuggestion;
-import com.qihoo.haosou.minimal.view.searchview.SearchSourceBase;
 import com.qihoo.haosou.msearchpublic.util.Logger;
 
 /**
@@ -22,8 +21,8 @@ public class SuggestionFetcher {
     /**
      * Synchronized, so only one fetch through this method runs at a time.
      */
-    public static synchronized List<SearchSourceBase> fetchSuggestions(String query) {
-        List<SearchSourceBase> list = new ArrayList<SearchSourceBase>();
+    public static synchronized List<LocalSuggestion> fetchSuggestions(String query) {
+        List<LocalSuggestion> list = new ArrayList<LocalSuggestion>();
         List<String> words = fetchWords(query);
         for (String text : words) {
             list.add(new LocalSuggestion(text));

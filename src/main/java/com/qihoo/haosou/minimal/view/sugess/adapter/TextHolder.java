@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 class TextHolder {
     final SuggestionAdapter adapter;
-    View view;
-    TextView text;
+    View root;
+    TextView title;
 
     TextHolder(SuggestionAdapter adapter) {
         this.adapter = adapter;

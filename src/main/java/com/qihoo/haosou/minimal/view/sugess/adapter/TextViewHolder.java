@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 class TextViewHolder {
     final SuggestionAdapter adapter;
-    TextView title;
-    TextView subtitle;
+    TextView clean;
+    TextView more;
 
     TextViewHolder(SuggestionAdapter adapter) {
         this.adapter = adapter;

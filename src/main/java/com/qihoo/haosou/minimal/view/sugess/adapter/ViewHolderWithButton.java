@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 class ViewHolderWithButton {
     final SuggestionAdapter adapter;
-    View view;
-    TextView title;
-    TextView subtitle;
-    ImageView icon;
+    View root;
+    ImageView image;
     Button button;
+    TextView title;
+    TextView desc;
 
     ViewHolderWithButton(SuggestionAdapter adapter) {
         this.adapter = adapter;

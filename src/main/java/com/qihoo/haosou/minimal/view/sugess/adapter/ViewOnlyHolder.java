@@ -4,7 +4,7 @@ import android.view.View;
 
 class ViewOnlyHolder {
     final SuggestionAdapter adapter;
-    View view;
+    View root;
 
     ViewOnlyHolder(SuggestionAdapter adapter) {
         this.adapter = adapter;

@@ -41,11 +41,10 @@ import com.qihoo.haosou.minimal.view.dialog.AlertDialogBuilder;
 import com.qihoo.haosou.minimal.view.dialog.InputCallback;
 import com.qihoo.haosou.minimal.view.dialog.InputDialogBuilder;
 import com.qihoo.haosou.minimal.view.searchview.OpenMode;
-import com.qihoo.haosou.minimal.view.searchview.OpenPosition;
+import com.qihoo.haosou.minimal.view.searchview.OpenTarget;
 import com.qihoo.haosou.minimal.view.searchview.SearchLaunchParams;
 import com.qihoo.haosou.minimal.view.searchview.SearchType;
 import com.qihoo.haosou.minimal.view.searchview.WebviewManager;
-import com.qihoo.haosou.minimal.view.webview.BaseWebViewClient;
 import com.qihoo.haosou.minimal.view.webview.VideoEnabledWebView;
 import com.qihoo.haosou.msearchpublic.util.ApkInstaller;
 import com.qihoo.haosou.msearchpublic.util.Log;
@@ -63,14 +62,19 @@ import java.util.regex.Pattern;
 /**
  * 浏览器WebViewClient
  */
-public class BrowserWebClient extends BaseWebViewClient
+public class BrowserWebClient extends WebViewClient
 {
+
+  /**
+   * Host part of SearchUrls.mapUrl: every map page starts with it.
+   */
+  private static final String MAP_HOST_URL = "http://m.map.haosou.com";
 
   /**
    * Asks for a location only for map or home pages, since other pages do not need it.
    */
   public void postMapEvent(String url) {
-    if (url.startsWith("http://m.map.search.example") || url.startsWith(SearchUrls.HOME_URL)) {
+    if (url.startsWith(MAP_HOST_URL) || url.startsWith(SearchUrls.homeUrl)) {
       QEventBus.getEventBus().post(new LocationRequestEvent(true, false));
     }
   }
@@ -258,8 +262,8 @@ public class BrowserWebClient extends BaseWebViewClient
     // instead of navigating the current page.
     if (!fromSearchType.isVisible() && toSearchType.isVisible()) {
       SearchLaunchParams launchParams =
-        new SearchLaunchParams(url, SearchType.detect(url), OpenMode.newTab, OpenPosition.current);
-      WebviewManager.getInstance().openSearch(view.getContext(), launchParams);
+        new SearchLaunchParams(url, SearchType.detect(url), OpenMode.newTab, OpenTarget.current);
+      WebviewManager.getInstance().loadUrl(view.getContext(), launchParams);
       return true;
     }
 
@@ -449,20 +453,24 @@ public class BrowserWebClient extends BaseWebViewClient
     LayoutInflater factory = LayoutInflater.from(context);
     LinearLayout placeHolder = (LinearLayout) certificateView.findViewById(R.id.placeholder);
     if (error.hasError(SslError.SSL_UNTRUSTED)) {
-      LinearLayout error1 = (LinearLayout) factory.inflate(R.layout.ssl_warning, placeHolder);
+      LinearLayout error1 = (LinearLayout) factory.inflate(R.layout.ssl_warning, placeHolder, false);
       ((TextView) error1.findViewById(R.id.warning)).setText(R.string.ssl_untrusted);
+      placeHolder.addView(error1);
     }
     if (error.hasError(SslError.SSL_IDMISMATCH)) {
-      LinearLayout error1 = (LinearLayout) factory.inflate(R.layout.ssl_warning, placeHolder);
+      LinearLayout error1 = (LinearLayout) factory.inflate(R.layout.ssl_warning, placeHolder, false);
       ((TextView) error1.findViewById(R.id.warning)).setText(R.string.ssl_mismatch);
+      placeHolder.addView(error1);
     }
     if (error.hasError(SslError.SSL_EXPIRED)) {
-      LinearLayout error1 = (LinearLayout) factory.inflate(R.layout.ssl_warning, placeHolder);
+      LinearLayout error1 = (LinearLayout) factory.inflate(R.layout.ssl_warning, placeHolder, false);
       ((TextView) error1.findViewById(R.id.warning)).setText(R.string.ssl_expired);
+      placeHolder.addView(error1);
     }
     if (error.hasError(SslError.SSL_NOTYETVALID)) {
-      LinearLayout error1 = (LinearLayout) factory.inflate(R.layout.ssl_warning, placeHolder);
+      LinearLayout error1 = (LinearLayout) factory.inflate(R.layout.ssl_warning, placeHolder, false);
       ((TextView) error1.findViewById(R.id.warning)).setText(R.string.ssl_not_yet_valid);
+      placeHolder.addView(error1);
     }
 
     // OK re-runs onReceivedSslError and brings back the warning dialog. Cancelling only closes the

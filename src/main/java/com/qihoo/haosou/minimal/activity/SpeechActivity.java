@@ -1,0 +1,74 @@
+package com.qihoo.haosou.minimal.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.TextView;
+
+import com.qihoo.haosou.minimal.R;
+import com.qihoo.haosou.minimal.view.animation.SpeechAnimView;
+import com.qihoo.speechrecognition.QihooSpeechRecognizer;
+
+/**
+ * Voice search: listens at once, shows the loudness, and searches the recognized text in the
+ * browser. Extra "src" names the entry point and goes on with the search.
+ */
+public class SpeechActivity extends BaseActivity {
+	SpeechState state = SpeechState.LISTEN;
+	String source;
+	QihooSpeechRecognizer recognizer;
+	SpeechAnimView animView;
+	private TextView statusText;
+	final Handler handler = new Handler();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_speech);
+		source = getIntent().getStringExtra("src");
+		statusText = (TextView) findViewById(R.id.speech_status);
+		animView = (SpeechAnimView) findViewById(R.id.speech_anim);
+		animView.setOnClickListener(new SpeechToggleListener(this));
+		findViewById(R.id.speech_close).setOnClickListener(new SpeechCloseListener(this));
+
+		recognizer = new QihooSpeechRecognizer(new SpeechResultListener(this));
+		setState(SpeechState.LISTEN);
+		recognizer.startListening();
+		resetAnimation();
+	}
+
+	void setState(SpeechState state) {
+		this.state = state;
+		switch (state) {
+		case LISTEN:
+			statusText.setText(R.string.speech_listening);
+			break;
+		case RECOGNIZE:
+			statusText.setText(R.string.speech_recognizing);
+			animView.stop();
+			break;
+		case ERROR:
+			statusText.setText(R.string.speech_failed);
+			animView.stop();
+			break;
+		case COMPLETE:
+			animView.stop();
+			break;
+		}
+	}
+
+	/**
+	 * Starts the loudness circle again from rest.
+	 */
+	void resetAnimation() {
+		animView.stop();
+		animView.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		recognizer.destroy();
+		animView.stop();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+}
