@@ -1,8 +1,8 @@
 /*
  * Stand-in for the card and configuration server (host api.app.m.so.com, paths in SearchUrls): home
  * card lists by id and page, suggested-card info, the novel shelf and its vote counts, the net
- * configuration and the update check (the add-card pages are web pages: StubServer's page answer). Answers come from cards.json, hotwords.json,
- * config.json and update.json, shaped as the app's json/ and bean/ classes read them.
+ * configuration and the update check, from cards.json, hotwords.json, config.json and update.json,
+ * shaped as the app's json/ and bean/ classes read them. Web pages (add-card page) are not served.
  */
 package stub;
 
@@ -96,9 +96,10 @@ final class CardStub {
             if (card != null) {
                 JsonObject info = new JsonObject();
                 info.addProperty("id", id.trim());
-                for (String key : new String[] {"type", "title", "vice_desc", "logo"}) {
+                for (String key : new String[] {"type", "title", "vice_desc"}) {
                     info.add(key, card.get(key));
                 }
+                info.addProperty("logo", "http://api.app.m.so.com/i/logo/" + id.trim() + ".png");
                 result.add(info);
             }
         }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the search side of the outside servers: the 360 suggest service (SuggestionFetcher),
  * the hot-word list (HotWordsManager), the search-box hint (SearchFloatFragment), the app detail
- * lookup (AppInfoActivity), the barcode product lookup (KuaipaiDataGainer) and the web pages the
- * browser opens. Answers come from words.txt, hotwords.json, apps.json and products.json.
+ * lookup (AppInfoActivity) and the barcode product lookup (KuaipaiDataGainer). Answers come from
+ * words.txt, hotwords.json, apps.json and products.json.
  */
 package stub;
 
@@ -108,27 +108,5 @@ final class SearchStub {
         JsonObject reply = new JsonObject();
         reply.add("result", StubServer.data("products.json").getAsJsonObject().get(code));
         call.send(200, "application/json; charset=utf-8", StubServer.GSON.newBuilder().serializeNulls().create().toJson(reply));
-    }
-
-    /** A web page for the browser: the host, and results for the query it was asked (q, kw, k or query). */
-    static void page(StubServer.Call call) throws IOException {
-        String query = "";
-        for (String name : new String[] {"q", "kw", "k", "query"}) {
-            if (query.isEmpty()) {
-                query = call.param(name);
-            }
-        }
-        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-                .append(escape(query.isEmpty() ? call.host : query)).append("</title></head><body><h1>")
-                .append(escape(call.host + call.path)).append("</h1>");
-        for (String word : wordsFor(query)) {
-            html.append("<p><a href=\"http://m.haosou.com/s?q=").append(escape(java.net.URLEncoder.encode(word, "UTF-8")))
-                    .append("\">").append(escape(word)).append("</a></p>");
-        }
-        call.send(200, "text/html; charset=utf-8", html.append("</body></html>").toString());
-    }
-
-    static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -3,7 +3,8 @@
  * product, free-wifi and speech hosts). It listens on 127.0.0.1 port 80; the build's target/hosts
  * (stubs/hosts.sh, passed with -Djdk.net.hosts.file) points each host named in a URL literal under
  * src/main/java at it, so no run or test reaches a real host. Calls are told apart by Host header
- * and path; every answer is computed from the request and the files in stubs/server/data.
+ * and path; every answer is computed from the request and the files in stubs/server/data. Web
+ * pages (which WebView under Robolectric never fetches) are not served: an unknown path gets 404.
  */
 package stub;
 
@@ -41,6 +42,7 @@ import java.util.regex.Pattern;
 public final class StubServer {
     /** Set once a server answers on port 80 for this JVM, whichever class loader started it. */
     static final String STARTED = "stub.server.started";
+    static final int PORT = 80;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     /** One call: the host pattern, the path (a trailing * matches any rest) and its handler. */
@@ -71,7 +73,6 @@ public final class StubServer {
         route("crash.example", "/mso_sapp/crash.htm", call -> ReportStub.store(call, "crash"));
         route("speech.example", "/voice", SpeechStub::voice);
         route("gateway.hotspot.example", "/intf.php", WifiStub::api);
-        route("gateway.hotspot.example", "/login.html", SearchStub::page);
         route("s\\d+\\.qhimg\\.com", "/!01fc2b8a/check.css", WifiStub::portalCheck);
         route(".*", "/download/*", FileStub::download);
     }
@@ -93,8 +94,7 @@ public final class StubServer {
         }
         HttpServer server;
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}),
-                    Integer.getInteger("stub.port", 80)), 50);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), PORT), 50);
         } catch (BindException e) {
             if (!"stub".equals(fetch("/_stub/ping"))) {
                 throw e;
@@ -114,7 +114,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws IOException {
         start();
-        System.out.println("stub server on 127.0.0.1:" + Integer.getInteger("stub.port", 80) + ", data " + dataDir().getAbsolutePath());
+        System.out.println("stub server on 127.0.0.1:" + PORT + ", data " + dataDir().getAbsolutePath());
     }
 
     /**
@@ -131,8 +131,7 @@ public final class StubServer {
     }
 
     private static String fetch(String path) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http", "127.0.0.1",
-                Integer.getInteger("stub.port", 80), path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http", "127.0.0.1", PORT, path).openConnection();
         connection.setConnectTimeout(2000);
         connection.setReadTimeout(5000);
         try (InputStream in = connection.getInputStream()) {
@@ -160,12 +159,10 @@ public final class StubServer {
                     return;
                 }
             }
-            if (call.path.matches("(?i).*\\.(png|jpe?g|gif|webp|ico)$")) {
+            if (call.path.matches("(?i).*\\.(png|jpe?g|gif)$")) {
                 FileStub.image(call);
-            } else if (call.path.matches("(?i).*(\\.json|\\.js|\\.php|/api/.*)$")) {
-                call.send(404, "text/plain", "no stub for " + call.host + call.path);
             } else {
-                SearchStub.page(call);
+                call.send(404, "text/plain", "no stub for " + call.host + call.path);
             }
         } catch (RuntimeException e) {
             call.send(500, "text/plain", "stub error: " + e);

@@ -50,17 +50,14 @@ final class WifiStub {
                     data.addProperty("md5", StubServer.md5(FileStub.content(file)));
                     break;
                 case "User.getConfig":
-                    data.addProperty("url", "http://gateway.hotspot.example/login.html?from=" + call.param("check_update_key"));
+                    data.addProperty("url", "http://gateway.hotspot.example/login.html");
                     break;
                 default:
                     reply(call, 1, "unknown method " + method, null);
                     return;
             }
-        } catch (ReflectiveOperationException e) {
-            reply(call, 2, "the app's CipherUtils failed or is not on the class path: " + e, null);
-            return;
-        } catch (RuntimeException e) {
-            reply(call, 3, "bad params: " + e, null);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            reply(call, 2, "params not readable with the app's CipherUtils: " + e, null);
             return;
         }
         reply(call, 0, "", data);

@@ -2,6 +2,9 @@ package com.qihoo.speechrecognition;
 
 import android.speech.SpeechRecognizer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,8 +19,9 @@ import java.util.concurrent.Executors;
 /**
  * Posts the encoded packets of a request to the recognition server, in order, on its own thread.
  * Each packet is one POST to Constants.getServerUrl() with the request id and the packet number
- * (1, 2, 3…) in the query and the Speex bytes as the body; the end is a POST with the negated next
- * number and an empty body, whose answer is the recognized text (plain UTF-8).
+ * (seq 1, 2, 3…) in the query and the Speex bytes as the body; the end is a POST with the negated
+ * next number and an empty body. Each answer is a JSON object with "errno" (0 on success); the
+ * answer to the end also holds the recognized "text".
  */
 class SpeechUploader {
     private static final String TAG = "SpeechUploader";
@@ -103,10 +107,11 @@ class SpeechUploader {
                 return;
             }
             try {
-                String text = request(-(count + 1), new byte[0]).trim();
+                JsonObject reply = request(-(count + 1), new byte[0]);
                 if (cancelled) {
                     return;
                 }
+                String text = reply.has("text") ? reply.get("text").getAsString().trim() : "";
                 if (text.length() == 0) {
                     mRecognizer.onUploadError(reqId, SpeechRecognizer.ERROR_NO_MATCH);
                 } else {
@@ -126,11 +131,11 @@ class SpeechUploader {
             }
         }
 
-        private String request(int index, byte[] body) throws IOException {
+        private JsonObject request(int index, byte[] body) throws IOException {
             String serverUrl = Constants.getServerUrl();
             String url = serverUrl + (serverUrl.indexOf('?') < 0 ? "?" : "&")
                     + "id=" + reqId
-                    + "&idx=" + index
+                    + "&seq=" + index
                     + "&rate=" + Constants.SAMPLE_RATE
                     + "&codec=speex_wb&quality=" + AudioSpeexEncoder.QUALITY
                     + "&version=" + Constants.SDK_VERSION
@@ -163,7 +168,17 @@ class SpeechUploader {
                     answer.write(chunk, 0, read);
                 }
                 in.close();
-                return new String(answer.toByteArray(), "UTF-8");
+                JsonObject reply;
+                try {
+                    reply = JsonParser.parseString(new String(answer.toByteArray(), "UTF-8"))
+                            .getAsJsonObject();
+                } catch (RuntimeException e) {
+                    throw new ServerException("unreadable answer to packet " + index + ": " + e);
+                }
+                if (!reply.has("errno") || reply.get("errno").getAsInt() != 0) {
+                    throw new ServerException("answer to packet " + index + ": " + reply);
+                }
+                return reply;
             } finally {
                 conn.disconnect();
             }

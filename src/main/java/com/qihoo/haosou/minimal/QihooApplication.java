@@ -382,7 +382,10 @@ public class QihooApplication extends Application {
 
 	public void onTerminate() {
 		QEventBus.getEventBus().unregister(this);
-		QEventBus.getEventBus().unregister(this.searchHistoryDb);
+		// Null until the background start has run.
+		if (this.searchHistoryDb != null) {
+			QEventBus.getEventBus().unregister(this.searchHistoryDb);
+		}
 		AppSettings.setFirstSetupOpen(false);
 		unregisterTickReceiver();
 		unregisterDownloadReceiver();

@@ -2,6 +2,7 @@ package com.qihoo.haosou.minimal.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.SpeechRecognizer;
 import android.widget.TextView;
 
 import com.qihoo.haosou.minimal.R;
@@ -52,6 +53,30 @@ public class SpeechActivity extends BaseActivity {
 			break;
 		case COMPLETE:
 			animView.stop();
+			break;
+		}
+	}
+
+	/**
+	 * In the ERROR state, says what went wrong; codes as in android.speech.SpeechRecognizer.
+	 */
+	void showError(int errorCode) {
+		switch (errorCode) {
+		case SpeechRecognizer.ERROR_NETWORK:
+		case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
+			statusText.setText(R.string.speech_error_network);
+			break;
+		case SpeechRecognizer.ERROR_SERVER:
+			statusText.setText(R.string.speech_error_server);
+			break;
+		case SpeechRecognizer.ERROR_AUDIO:
+			statusText.setText(R.string.speech_error_audio);
+			break;
+		case SpeechRecognizer.ERROR_NO_MATCH:
+			statusText.setText(R.string.speech_error_no_match);
+			break;
+		default:
+			// no speech heard (6): the ERROR state's own text
 			break;
 		}
 	}

@@ -38,5 +38,6 @@ class SpeechResultListener implements QihooSpeechRecognizer.Listener {
     @Override
     public void onError(int errorCode) {
         activity.setState(SpeechState.ERROR);
+        activity.showError(errorCode);
     }
 }

@@ -221,12 +221,16 @@ public class HomePageLayout extends LinearLayout {
 
     /**
      * The last child is kept, so the view added after the cards survives a rebuild; every card
-     * view is rebuilt from index 0.
+     * view is rebuilt from index 0. A provider skips binding the data it bound before, so the old
+     * providers would leave the new views empty: they are paused and dropped, and addCardView
+     * makes new ones.
      */
     private void rebuildCards() {
         if (getChildCount() > 1) {
             removeViews(0, getChildCount() - 1);
         }
+        dispatch(pauseCallback);
+        viewProviders.clear();
         synchronized (lock) {
             // Loads at most one page, e.g. 7 beans and pageSize 3 gives 3 card views now.
             loadedCount = beanList.size() > pageSize ? pageSize : beanList.size();

@@ -475,6 +475,10 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
 			}
 		}
 
+		// The phone's own matches (apps, contacts, messages, as the local search settings allow)
+		// come before the online suggestions.
+		items.addAll(LocalSuggestionFinder.find(context, keyword));
+
 		if (!localSuggestions.isEmpty()) {
 			for (int i = 0; i < preMaxItems; i++) {
 				if (!localSuggestions.get(i).matched) {
