@@ -13,7 +13,8 @@ public class CardTypeBean implements CardHost {
     private String mCardType = "";
     private String mdata;
     /**
-     * The card's is_online flag: 0 for a card defined only by its type, 1 for a server card.
+     * The card's is_online flag as the card data gave it; 0 when the bean was built without it
+     * (cached cards).
      */
     private int mOnline;
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Back in the browser: page history first, then the way home (UpdateItem). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,8 @@ public class BrowserFragmentTest {
 
     @Test
     public void backGoesThroughThePageHistoryThenHome() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         WebviewManager manager = WebviewManager.getInstance();
         manager.clearAll();
         SearchBrowserView browser = (SearchBrowserView) LayoutInflater.from(activity)
@@ -59,6 +61,7 @@ public class BrowserFragmentTest {
             assertEquals(1, homeRequests.size());
         } finally {
             QEventBus.getEventBus().unregister(this);
+            controller.pause().stop().destroy();
         }
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Submitting from the search panel: a word searches, an address opens, nothing does nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +25,8 @@ public class SearchFloatFragmentTest {
 
     @Test
     public void submitSearchesWordsAndOpensAddresses() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         activity.setTheme(R.style.Theme_Daylight);
         QEventBus.getEventBus().postSticky(new SearchViewParams("", SearchType.News, OpenMode.newTab, OpenTarget.home));
         SearchFloatFragment fragment = new SearchFloatFragment();
@@ -44,5 +46,8 @@ public class SearchFloatFragmentTest {
 
         fragment.setKeyValue("m.haosou.com", "msearch_test");
         assertEquals("http://m.haosou.com", QEventBus.getEventBus().getStickyEvent(SearchRequest.class).url);
+        QEventBus.getEventBus().removeStickyEvent(SearchParams.class);
+        QEventBus.getEventBus().removeStickyEvent(SearchRequest.class);
+        controller.pause().stop().destroy();
     }
 }

@@ -333,7 +333,9 @@ public class HomePageLayout extends LinearLayout {
                     if (card.isOnline() == 1) {
                         // Only cards with isOnline 1 are added; the list is then rebuilt from
                         // scratch.
-                        beanList.add(new CardTypeBean(card.getCardId(), card.getType(), g.toJson(card.getData())));
+                        CardTypeBean bean = new CardTypeBean(card.getCardId(), card.getType(), g.toJson(card.getData()));
+                        bean.setOnline(card.isOnline());
+                        beanList.add(bean);
                     }
                 }
 
@@ -482,6 +484,7 @@ public class HomePageLayout extends LinearLayout {
                     }
                     if (!found) {
                         CardTypeBean cardData = new CardTypeBean(cardJson.getCardId(), cardJson.getType(), g.toJson(cardJson.getData()));
+                        cardData.setOnline(cardJson.isOnline());
                         beanList.add(cardData);
                         //逐个添加 显示
                         addCardView(cardData, beanList.size() - 1);

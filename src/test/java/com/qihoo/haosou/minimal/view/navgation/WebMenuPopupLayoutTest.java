@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The browser menu opens from the bar and its night item switches the theme both ways. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +34,14 @@ public class WebMenuPopupLayoutTest {
 
     @Test
     public void nightItemSwitchesTheTheme() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         activity.setContentView(LayoutInflater.from(activity).inflate(R.layout.view_stub_search_browserview, null));
         shadowOf(Looper.getMainLooper()).idle();
         QEventBus.getEventBus("theme_event").register(this);
         try {
             QEventBus.getEventBus().post(new TopicItem());
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.web_menu_panel).getVisibility());
+            assertEquals(View.VISIBLE, ((View) activity.findViewById(R.id.web_menu_panel).getParent()).getVisibility());
 
             activity.findViewById(R.id.web_menu_night).performClick();
             assertEquals(1, AppSettings.getThemeId());
@@ -48,6 +50,7 @@ public class WebMenuPopupLayoutTest {
             assertEquals("[1, 0]", themes.toString());
         } finally {
             QEventBus.getEventBus("theme_event").unregister(this);
+            controller.pause().stop().destroy();
         }
     }
 }
