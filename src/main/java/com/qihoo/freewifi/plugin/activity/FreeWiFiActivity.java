@@ -38,16 +38,16 @@ import java.net.URI;
 /**
  * The free-wifi screen (layout connect_layout): title bar, connection status header and
  * internet-check footer, and the nearby access points. While it exists it listens to the
- * WifiController (through ApStateListener); tapping an access point connects to it, asking for a password when one is needed.
- * The title bar's menu refreshes the list or asks for the full version (onConnectionChanged,
- * which subclasses fill in).
+ * WifiController (through ApStateListener); tapping an access point connects to it, asking for a
+ * password when one is needed. The title bar's menu refreshes the list or asks for the full
+ * version (onConnectionChanged, which subclasses fill in).
  */
 public class FreeWiFiActivity extends Activity implements MenuCallback,
         View.OnClickListener, AdapterView.OnItemClickListener, DialogInterface.OnClickListener {
 
     private static Context appContext;
 
-    /** Channel code the host passes in; kept for the reports. */
+    /** Code a subclass passes to showMessage; only kept. */
     protected String messageCode;
 
     private TitleBar titleBar;
@@ -60,7 +60,7 @@ public class FreeWiFiActivity extends Activity implements MenuCallback,
     private WifiConnectManager connectManager;
     private MessageDialog passwordDialog;
     private MessageDialog disconnectDialog;
-    /** The access point the open dialog is about. */
+    /** The access point the password dialog is about. */
     private WifiEntry dialogAp;
     /** Typed into the password dialog with "share" ticked: shared once connected. */
     private WifiEntry shareOnConnect;
@@ -321,7 +321,6 @@ public class FreeWiFiActivity extends Activity implements MenuCallback,
         ((ImageView) content.findViewById(IdRes.icon)).setImageResource(AccessPointAdapter.signalIcon(ap));
         ((TextView) content.findViewById(IdRes.content1)).setText(ap.getSsid());
         ((TextView) content.findViewById(IdRes.content2)).setText(AccessPointAdapter.describe(ap));
-        dialogAp = ap;
         disconnectDialog = new MessageDialog(this, StyleRes.Theme_Dialog);
         disconnectDialog.setTitle(ap.getSsid());
         disconnectDialog.setCustomContentView(content);
@@ -350,6 +349,12 @@ public class FreeWiFiActivity extends Activity implements MenuCallback,
             if (TextUtils.isEmpty(password)) {
                 Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
                 return;
+            }
+            // A network saved with a refused password is dropped, so the typed one is used.
+            if (dialogAp.getNetworkId() != -1) {
+                controller.removeNetworkById(dialogAp.getNetworkId());
+                dialogAp.clearNetworkId();
+                dialogAp.setConfiguration(null);
             }
             // A typed password has no share type, so it never counts as a free wifi.
             dialogAp.setShare(password, null);

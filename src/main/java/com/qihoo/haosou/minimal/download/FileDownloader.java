@@ -16,7 +16,7 @@ public class FileDownloader {
     }
 
     public FileDownloader startDownload(String url,String cookies, String saveFilePath, HttpCallback<File> callback) {
-        assert (callback == null);
+        assert (callback != null);
         HttpUtils httpUtils = new HttpUtils(cookies);
         // The callback is wrapped so that every event also reaches the base HttpCallback.
         task = httpUtils.download(url, saveFilePath, true, new DownloadCallbackWrapper(this,callback));

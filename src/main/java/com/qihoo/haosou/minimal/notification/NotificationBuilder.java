@@ -75,7 +75,7 @@ public class NotificationBuilder {
 
         notification.tickerText = ticker;
 
-        assert contentIntent == null;
+        assert contentIntent != null;
         notification.setLatestEventInfo(context, title, text, contentIntent);
         // Overrides the icon chosen above, so the icon branch has no effect on the result.
         notification.icon = R.drawable.notification_small_icon;
