@@ -446,8 +446,7 @@ public class QihooApplication extends Application {
 	}
 
 	public HomeCardConf getHomeCardConf() {
-		// Always returns null, whatever was passed to setHomeCardConf.
-		return null;
+		return homeCardConf;
 	}
 	public int getLaunchCount() {
 		return launchCount;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.qihoo.haosou._public.event.ThemeChangeEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou.core.CoreRegistrar;
@@ -80,8 +81,16 @@ public class QuickSearchActivity extends Activity {
 		}
 	}
 
+	/**
+	 * The bus "theme_event" refuses a subscriber without an onEvent method; this screen keeps the
+	 * day theme it set in onCreate.
+	 */
+	public void onEventMainThread(ThemeChangeEvent event) {
+	}
+
 	@Override
 	protected void onDestroy() {
+		QEventBus.getEventBus("theme_event").unregister(this);
 		super.onDestroy();
 	}
 }

@@ -13,12 +13,13 @@ import android.widget.TextView;
 import com.qihoo.haosou.core.util.DensityUtils;
 import com.qihoo.haosou.core.view.DividerView;
 import com.qihoo.haosou.minimal.R;
+import com.qihoo.haosou.minimal.settings.AppConstants;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 import com.qihoo.haosou.minimal.util.PrefsUtil;
 
 /**
  * Settings screen whose content depends on the "mode" extra: mode 1 builds the about list, while
- * modes 2, 3, 4 and 8 only resync checkboxes on resume.
+ * modes 2, 3, 4 and 8 build switch rows that resync from their stored values on resume.
  */
 public class SettingMultiModeActivity extends BaseActivity {
 
@@ -59,13 +60,29 @@ public class SettingMultiModeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only mode 1 adds views; calling this again for mode 1 appends a second set of items to
-	 * aboutLayout.
+	 * Mode 1 adds the about items, modes 2, 3, 4 and 8 their switch rows (set from the stored
+	 * values on resume); calling this again appends a second set of rows to aboutLayout.
 	 */
 	public void applyMode(int mode) {
 		switch (mode) {
 		case 1:
 			addSettingItems();
+			break;
+		case 2:
+			displayOnDeskCheck = addCheckItem(R.string.setting_display_on_desk, "display_on_desk");
+			aboutLayout.addView(createDivider());
+			onlyOnDeskCheck = addCheckItem(R.string.setting_only_on_desk, "only_on_desk");
+			break;
+		case 3:
+			quickSearchCheck = addCheckItem(R.string.set_quick_search_switch, AppConstants.QUICK_NOTIFICATION_KEY);
+			break;
+		case 4:
+			pushCheck = addCheckItem(R.string.setting_push, "push_switch");
+			break;
+		case 8:
+			moziCopyCheck = addCheckItem(R.string.setting_mozi_copy, "mozi_copy");
+			aboutLayout.addView(createDivider());
+			moziScreenshotCheck = addCheckItem(R.string.setting_mozi_screenshot, "mozi_screenshot");
 			break;
 		default:
 			break;
@@ -107,6 +124,23 @@ public class SettingMultiModeActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * A switch row stored under key; its checked state is set by syncCheckBoxes on resume.
+	 */
+	private CheckBox addCheckItem(int textId, String key) {
+		CheckBox check = new CheckBox(this);
+		check.setText(textId);
+		Resources res = getResources();
+		check.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT));
+		check.setMinHeight(res.getDimensionPixelSize(R.dimen.setting_item_height));
+		check.setTextSize(17.0f);
+		check.setTextColor(res.getColor(theme == 0 ? R.color.card_text3 : R.color.text3_night));
+		check.setOnCheckedChangeListener(new SettingMultiModeCheckListener(key));
+		aboutLayout.addView(check);
+		return check;
+	}
+
 	private View createDivider() {
 		View divider = new DividerView(this);
 		divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -139,8 +173,7 @@ public class SettingMultiModeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each case checks for null because these checkboxes are never assigned in this class; a case
-	 * with no view does nothing.
+	 * Each case checks for null because only the checkboxes of the current mode are created.
 	 */
 	private void syncCheckBoxes() {
 		switch (mode) {

@@ -2,8 +2,11 @@ package com.qihoo.haosou.minimal.activity;
 
 import android.widget.CompoundButton;
 
+import com.qihoo.haosou.minimal.util.PrefsUtil;
+
 /**
- * Check-change handler that does nothing.
+ * Check-change handler of the push switch: stores the state under "push_switch", the key the
+ * settings and multi-mode screens read.
  */
 class SettingsEmptyCheckListener implements CompoundButton.OnCheckedChangeListener {
    final SettingsActivity activity;
@@ -12,5 +15,7 @@ class SettingsEmptyCheckListener implements CompoundButton.OnCheckedChangeListen
       this.activity = activity;
    }
 
-   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {}
+   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+      PrefsUtil.putBoolean("push_switch", isChecked);
+   }
 }

@@ -1,9 +1,12 @@
 package com.qihoo.haosou.minimal.activity;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.qihoo.haosou.minimal.R;
+
 /**
- * Click handler that does nothing.
+ * Opens the floating-window switches: SettingMultiModeActivity in mode 2.
  */
 class SettingsEmptyClickListener implements android.view.View.OnClickListener {
    final SettingsActivity activity;
@@ -13,5 +16,9 @@ class SettingsEmptyClickListener implements android.view.View.OnClickListener {
    }
 
    public void onClick(View v) {
+      Intent intent = new Intent(this.activity, SettingMultiModeActivity.class);
+      intent.putExtra("mode", 2);
+      intent.putExtra("title", R.string.setting_floatwin);
+      this.activity.startActivity(intent);
    }
 }

@@ -10,8 +10,8 @@ import com.qihoo.haosou.msearchpublic.util.ApkInstaller;
 import com.qihoo.haosou.msearchpublic.util.Logger;
 
 /**
- * Application-wide receiver of "brocast_download": a started download gets its notification and a
- * finished package file is handed to the installer.
+ * Application-wide receiver of "brocast_download": a started download gets its notification, a
+ * finished one its finished notification, and a finished package file is handed to the installer.
  */
 public class DownloadBrocastReceiver extends BroadcastReceiver {
 
@@ -34,6 +34,7 @@ public class DownloadBrocastReceiver extends BroadcastReceiver {
         if ("start_download".equals(command)) {
             DownloadNotifier.getInstance(context).showNotification(bean);
         } else if ("success_download".equals(command)) {
+            DownloadNotifier.getInstance(context).showNotification(bean);
             if (ApkInstaller.isApk(bean.fileName)) {
                 ApkInstaller.install(context, bean.filePath);
             }

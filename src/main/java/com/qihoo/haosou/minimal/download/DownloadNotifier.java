@@ -37,12 +37,14 @@ public class DownloadNotifier {
         int id = bean.url.hashCode();
         Intent intent = new Intent(context, DownloadActivity.class);
         intent.addFlags(536870912);
-        // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent that has the same request code.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent that has the same request code;
+        // from API 31 the mutability must be named too.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationBuilder builder = new NotificationBuilder(context)
                 .setTitle(bean.fileName)
                 .clearFlags(1)
-                .setText(context.getString(R.string.downloading))
+                // a finished bean replaces its progress notification (same id) with a finished one
+                .setText(context.getString(bean.downloadState == DownloadState.Complete ? R.string.downloaded : R.string.downloading))
                 .setId(id)
                 .setContentIntent(contentIntent);
         builder.build();

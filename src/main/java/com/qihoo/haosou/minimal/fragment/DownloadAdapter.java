@@ -14,7 +14,7 @@ import com.qihoo.haosou.minimal.download.DownloadState;
 /**
  * The download list, read straight from DownloadManager so it always shows the current beans: the
  * file name and the state, with the percentage while loading. A tap acts on the download
- * (DownloadItemClickListener).
+ * (DownloadItemClickListener), a long press offers to delete it (DownloadItemLongClickListener).
  */
 class DownloadAdapter extends BaseAdapter {
     final DownloadFragment fragment;
@@ -48,6 +48,7 @@ class DownloadAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.download_item_name)).setText(bean.fileName);
         ((TextView) view.findViewById(R.id.download_item_state)).setText(describe(view, bean));
         view.setOnClickListener(new DownloadItemClickListener(this, bean));
+        view.setOnLongClickListener(new DownloadItemLongClickListener(this, bean));
         return view;
     }
 

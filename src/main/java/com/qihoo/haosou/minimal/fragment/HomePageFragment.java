@@ -111,6 +111,7 @@ public class HomePageFragment extends BaseFragment {
             @Override
             public void onUpdate() {
                 Logger.logWarningWithTag("scroll", "pageend====");
+                homePageLayout.loadMore();
             }});
 
         // The card manager must exist before scheduling and before any card event uses it.
@@ -331,7 +332,7 @@ public class HomePageFragment extends BaseFragment {
                     ArrayList<CardDataJson> cards_add = filterCards(stateEvent.cards);
                     homePageLayout.addCards(cards_add);
                 } else {
-                    homePageLayout.updateCards(stateEvent.cards);
+                    homePageLayout.updateCards(stateEvent.cards, cardManager.getRequestIds());
                 }
             }
         }else {
@@ -457,11 +458,8 @@ public class HomePageFragment extends BaseFragment {
                         AppSettings.setSuggestCard(str);
                     }
                 });
-                layoutRecomItem.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
+                // The item's id is its card id and its tag its title (bind): a tap opens the card's page.
+                layoutRecomItem.setOnClickListener(new CardItemClickListener(HomePageFragment.this));
 
                 if (recommendIds == null)
                     recommendIds = new ArrayList<>();

@@ -1,9 +1,11 @@
 package com.qihoo.haosou.minimal.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.qihoo.haosou.minimal.R;
@@ -21,6 +23,7 @@ public class NotificationBuilder {
     private String text = "";
     private int icon;
     private int id = 0;
+    private static final String CHANNEL_ID = "notification";
 
     public NotificationBuilder(Context context) {
         this.context = context;
@@ -76,11 +79,21 @@ public class NotificationBuilder {
         notification.tickerText = ticker;
 
         assert contentIntent != null;
-        notification.setLatestEventInfo(context, title, text, contentIntent);
-        // Overrides the icon chosen above, so the icon branch has no effect on the result.
-        notification.icon = R.drawable.notification_small_icon;
-
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // setLatestEventInfo left the SDK at API 23 and from API 26 a notification needs a channel,
+        // so a Notification.Builder fills the same title, text and intent and takes over the flags
+        // set above. Its small icon overrides the icon chosen above, so that branch has no effect.
+        Notification.Builder builder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            builder.setChannelId(CHANNEL_ID);
+        }
+        Notification built = builder.setContentTitle(title).setContentText(text).setContentIntent(contentIntent)
+                .setSmallIcon(R.drawable.notification_small_icon).setTicker(ticker).setContent(notification.contentView).build();
+        built.flags = notification.flags;
+        built.defaults = notification.defaults;
+        notification = built;
+
         // When no id is set, a random one in 0 to 9999 is picked; it may replace an existing
         // notification with the same id.
         if (id == 0) {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
+import com.qihoo.haosou.minimal.ConfigReadyEvent;
 import com.qihoo.haosou.minimal.data.NavAction;
 import com.qihoo.haosou.minimal.data.SearchParams;
 import com.qihoo.haosou.minimal.data.SearchRequest;
@@ -47,10 +48,18 @@ public class BrowserActivityIntentTest {
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         QEventBus.getEventBus().unregister(this);
         if (controller != null) {
+            // The start-up posts ConfigReadyEvent to the browser view from its background thread:
+            // deliver it before closing, or the bus's main-thread poster keeps waiting for a
+            // message that the next test's looper reset drops.
+            for (int i = 0; i < 200 && QEventBus.getEventBus().getStickyEvent(ConfigReadyEvent.class) == null; i++) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
             controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -19,9 +19,10 @@ class HomePageAdapterListener implements CardActionListener {
     }
 
     /**
-     * This overload only logs.
+     * A card with nothing to show asks to be removed by its id.
      */
     public void onCardAction(String action) {
         Logger.logWarningWithTag("card", "adapter: ondelbean");
+        this.layout.removeCard(action, 2);
     }
 }

@@ -273,20 +273,27 @@ public class HomePageLayout extends LinearLayout {
         addView(v, position);
     }
 
+    /**
+     * Updates the cards shown; a card of the requested ids (comma-separated) not shown yet, as one
+     * fetched after the cache, joins the end of the list.
+     */
     @SuppressWarnings("unchecked")
-    public void updateCards(ArrayList<CardDataJson> cardList) {
+    public void updateCards(ArrayList<CardDataJson> cardList, String requestedIds) {
         Logger.logDebugWithTag("card", "M:-----updateCardList");
         if (cardList != null) {
             List<String> removedIds = new ArrayList<String>();
             Gson g = new Gson();
+            boolean allLoaded = isAllLoaded();
             synchronized (lock) {
                 for (CardDataJson cardJson : cardList) {
                     if (cardJson == null) {
                         continue;
                     }
 
+                    boolean found = false;
                     for (CardHost b : beanList) {
                         if (b.getCardId().equals(cardJson.getCardId())) {
+                            found = true;
                             if (cardJson.isOnline() == 2) {
                                 removedIds.add(b.getCardId());
                             } else {
@@ -303,8 +310,17 @@ public class HomePageLayout extends LinearLayout {
                             break;
                         }
                     }
+                    if (!found && cardJson.isOnline() == 1 && ("," + requestedIds + ",").contains("," + cardJson.getCardId() + ",")) {
+                        CardTypeBean bean = new CardTypeBean(cardJson.getCardId(), cardJson.getType(), g.toJson(cardJson.getData()));
+                        bean.setOnline(cardJson.isOnline());
+                        beanList.add(bean);
+                    }
 
                 }
+            }
+            // New cards get their views now when every earlier card has one, else at the page end.
+            if (allLoaded) {
+                loadNextBatch();
             }
             // Removal runs after the lock is released; removeCard takes the lock itself and shows
             // UI.
@@ -403,6 +419,9 @@ public class HomePageLayout extends LinearLayout {
                         CardViewProvider cvp = (CardViewProvider) viewProviders.remove(id);
                         if (cvp != null) {
                             cvp.onPause();
+                        }
+                        if (listChangeListener != null) {
+                            listChangeListener.onRemovedListener(new ViewItem((CardTypeBean) vi));
                         }
                         // The removed card had a view, so the loaded count shrinks with it before
                         // the next batch is pulled in.

@@ -79,8 +79,8 @@ public class MainHeader extends RelativeLayout implements ProgressListener {
      */
     public static Object lock = new Object();
     /**
-     * Static and never reset to false in this class, so once any header has started the poller,
-     * later calls to setTrafficVisible(true) only show the text and do not re-post it.
+     * Static: while a header's poller runs, later calls to setTrafficVisible(true) only show the
+     * text and do not re-post it. Reset when a header is detached, which stops its poller.
      */
     private static boolean scheduled = false;
 
@@ -115,7 +115,8 @@ public class MainHeader extends RelativeLayout implements ProgressListener {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Stops the poller and empties both adapters; the static scheduled flag stays true.
+        // Stops the poller and empties both adapters; the next header to show the text starts it
+        // again.
         super.onDetachedFromWindow();
         QEventBus.getEventBus().unregister(this);
         if (firstAdapter != null) {
@@ -125,6 +126,9 @@ public class MainHeader extends RelativeLayout implements ProgressListener {
             secondAdapter.clear();
         }
         handler.removeCallbacks(trafficPoller);
+        synchronized (lock) {
+            scheduled = false;
+        }
     }
 
     private void initView() {

@@ -94,8 +94,8 @@ public enum SearchType {
     }
 
     /**
-     * The first type whose pattern matches the whole URL, in declaration order; Others when none
-     * does. Never null.
+     * The first type whose pattern finds a match in the URL, in declaration order (patterns anchor
+     * themselves with ^, as the net config's do); Others when none does. Never null.
      */
     public static SearchType detect(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -104,7 +104,7 @@ public enum SearchType {
         Map<SearchType, Pattern> current = patterns;
         for (SearchType type : values()) {
             Pattern pattern = current.get(type);
-            if (pattern != null && pattern.matcher(url).matches()) {
+            if (pattern != null && pattern.matcher(url).find()) {
                 return type;
             }
         }

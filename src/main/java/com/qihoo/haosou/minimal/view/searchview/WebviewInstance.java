@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.event.ThemeChangeEvent;
+import com.qihoo.haosou._public.events.ImageBlockModeEvent;
 import com.qihoo.haosou.core.QueryRecorder;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
@@ -24,6 +25,7 @@ import com.qihoo.haosou.minimal.fragment.ActivityCreatedEvent2;
 import com.qihoo.haosou.minimal.fragment.BrowserFragment;
 import com.qihoo.haosou.minimal.fragment.HiddenChangedEvent;
 import com.qihoo.haosou.minimal.fragment.StartEvent;
+import com.qihoo.haosou.minimal.receivers.ImageBlockManager;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 import com.qihoo.haosou.minimal.settings.SearchUrls;
 import com.qihoo.haosou.minimal.util.ImageCache;
@@ -135,6 +137,8 @@ public class WebviewInstance extends LinearLayout {
         webview.setErrorBackListener(new ErrorBackListener(this));
         VideoEnabledWebView realWebview = webview.getWebview();
         realWebview.setDownloadListener(new WebViewDownloadListener(webview));
+        // No-image mode (the menu's switch) holds back the page's network images.
+        realWebview.getSettings().setBlockNetworkImage(ImageBlockManager.getInstance().isImageBlock());
         // The error page client shows the tab's error page on connection failures.
         webViewClient = new ErrorPageWebClient(webview);
         realWebview.setWebViewClient(webViewClient);
@@ -479,6 +483,12 @@ public class WebviewInstance extends LinearLayout {
             lastEventTime = System.currentTimeMillis();
             eventCount++;
             scheduleCheck();
+        }
+    }
+
+    public void onEventMainThread(ImageBlockModeEvent event) {
+        if (event != null && getRealWebview() != null) {
+            getRealWebview().getSettings().setBlockNetworkImage(event.imageBlock);
         }
     }
 

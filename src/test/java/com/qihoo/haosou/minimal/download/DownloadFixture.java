@@ -1,0 +1,105 @@
+package com.qihoo.haosou.minimal.download;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.qihoo.haosou.minimal.db.DBFrontendManager;
+import com.qihoo.haosou.minimal.settings.AppSettings;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.StubServer;
+
+/**
+ * What the download tests share: mounted storage in a fresh download directory, fresh download
+ * singletons, the stub server, the started DownloadService intents run as the system would, and a
+ * log of the "brocast_download" commands sent.
+ */
+public class DownloadFixture {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<String> commands = new ArrayList<String>();
+    private final String oldBaseDir = AppSettings.baseDir;
+    private final BroadcastReceiver recorder = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            commands.add(intent.getStringExtra("conmmand_download"));
+        }
+    };
+
+    public DownloadFixture() throws IOException {
+        StubServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        AppSettings.baseDir = Files.createTempDirectory("downloads").toFile().getPath() + "/";
+        reset();
+        app.registerReceiver(recorder, new IntentFilter("brocast_download"));
+    }
+
+    private static void reset() {
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DBFrontendManager.class, "_INSTANCE", null);
+    }
+
+    public void close() {
+        app.unregisterReceiver(recorder);
+        for (int i = 0; i < DownloadManager.getInstance().getBeanCount(); i++) {
+            DownloadBean bean = DownloadManager.getInstance().getBeanAt(i);
+            if (bean.downloadHandler != null) {
+                bean.downloadHandler.cancel();
+            }
+        }
+        reset();
+        AppSettings.baseDir = oldBaseDir;
+    }
+
+    public static String url(String name) {
+        return "http://api.app.m.so.com/download/" + name;
+    }
+
+    public File file(String name) {
+        return new File(AppSettings.baseDir + name);
+    }
+
+    /** Runs the service for every intent started since the last call; the last service made. */
+    public DownloadService runService() {
+        DownloadService service = null;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            service = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
+        }
+        return service;
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (running the main loop) until the bean reaches the state; false on time out. */
+    public boolean await(DownloadBean bean, DownloadState state) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (bean.downloadState == state) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+}
