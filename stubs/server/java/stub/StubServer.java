@@ -86,10 +86,12 @@ public final class StubServer {
 
     /**
      * Starts the server once per JVM; later calls return at once. When port 80 is already held by a
-     * stub server of another process, that one is used.
+     * stub server of another process, that one is used while it answers; once that process is gone
+     * the next call starts one here.
      */
     public static synchronized void start() throws IOException {
-        if (System.getProperty(STARTED) != null) {
+        if ("here".equals(System.getProperty(STARTED))
+                || System.getProperty(STARTED) != null && "stub".equals(fetch("/_stub/ping"))) {
             return;
         }
         HttpServer server;

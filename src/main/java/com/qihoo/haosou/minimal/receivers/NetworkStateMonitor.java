@@ -77,6 +77,10 @@ public class NetworkStateMonitor {
         }
     }
 
+    public void removeListener(ProgressListener listener) {
+        listeners.remove(listener);
+    }
+
     final void notifyState(int state) {
         for (ProgressListener listener : new ArrayList<ProgressListener>(listeners)) {
             listener.onProgress(state);

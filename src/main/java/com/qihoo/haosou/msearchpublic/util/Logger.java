@@ -148,11 +148,12 @@ public class Logger {
 
     /**
      * Index 4 assumes a fixed depth: getStackTrace, this method, the Logger method and its caller.
-     * Adding a wrapper in between shifts the reported caller.
+     * Adding a wrapper in between shifts the reported caller. A JVM stack lacks the VM frame, so
+     * a thread's own run() is the last element there and the index is held inside the array.
      */
     public static StackTraceElement getCallerElement() {
         StackTraceElement[] st = Thread.currentThread().getStackTrace();
-        StackTraceElement caller = st[4];
+        StackTraceElement caller = st[Math.min(4, st.length - 1)];
         return caller;
     }
 

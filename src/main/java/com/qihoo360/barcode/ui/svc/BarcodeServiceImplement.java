@@ -55,6 +55,8 @@ public class BarcodeServiceImplement {
                     }
                 }
                 Intent intent = new Intent("com.qihoo360.barcode.ACTION");
+                // The app's own receiver: an implicit broadcast misses manifest receivers on API 26+.
+                intent.setPackage(mContext.getPackageName());
                 intent.putExtra("file", file);
                 mContext.sendBroadcast(intent);
                 synchronized (mRecentFiles) {

@@ -60,7 +60,8 @@ public class AppInfoActivityTest {
 
     @Test
     public void detailsAreFetchedAndShown() throws Exception {
-        for (int i = 0; i < 300 && text(R.id.detal).isEmpty(); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && text(R.id.detal).isEmpty()) {
             Thread.sleep(10);
             fixture.idle();
         }

@@ -16,15 +16,16 @@ import android.widget.TextView;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.ConfigReadyEvent;
 import com.qihoo.haosou.minimal.R;
+import com.qihoo.haosou.minimal.bean.FavoriteBean;
 import com.qihoo.haosou.minimal.bean.HistorySearchBean;
 import com.qihoo.haosou.minimal.db.DBFrontendManager;
+import com.qihoo.haosou.minimal.db.DBFrontendObserver;
 import com.qihoo.haosou.minimal.db.SearchHistoryDBHelper;
 import com.qihoo.haosou.minimal.view.searchview.WebviewInstance;
 import com.qihoo.haosou.minimal.view.searchview.WebviewManager;
 
 import java.time.Duration;
 import java.util.Date;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +167,19 @@ public class FavoritesAndHistoryActivityTest {
         db.addFavorite(token, "http://f.example/", "Fav page", "http://f.example/");
         // The same address twice is kept once.
         db.addFavorite(token, "http://f.example/", "Fav page", "http://f.example/");
+        final int[] added = {0};
+        DBFrontendObserver counter = new DBFrontendObserver() {
+            @Override
+            public void onAddFavorite(int addToken, FavoriteBean bean, boolean result) {
+                added[0]++;
+            }
+        };
+        db.addObserver(counter);
+        try {
+            waitFor(() -> added[0] == 2);
+        } finally {
+            db.removeObserver(counter);
+        }
 
         FavoritesAndHistoryActivity activity = openScreen(1);
         final View list = activity.findViewById(R.id.favourite_listview);

@@ -25,7 +25,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qihoo.freewifi.plugin.IdRes;
 import com.qihoo.freewifi.plugin.activity.FreeWiFiActivity;
+import com.qihoo.freewifi.plugin.download.CacheFileManager;
 import com.qihoo.freewifi.plugin.download.DownloadManager;
+import com.qihoo.freewifi.plugin.download.StorageUtils;
 import com.qihoo.freewifi.plugin.network.HttpHelper;
 import com.qihoo.freewifi.plugin.widget.NavMenuPopup;
 import com.qihoo.freewifi.plugin.wifi.WifiController;
@@ -201,6 +203,9 @@ public class WifiConnectTest {
     @Test
     public void navMenuDownloadsAndInstallsFullVersion() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The storage roots are read once per process; each test has its own storage directory.
+        StorageUtils.externalRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+        CacheFileManager.createInstance();
         WifiActivity activity = open();
         menu(activity).getDownloadButton().performClick();
 

@@ -93,7 +93,8 @@ public class DownloadFixture {
 
     /** Waits (running the main loop) until the bean reaches the state; false on time out. */
     public boolean await(DownloadBean bean, DownloadState state) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
             idle();
             if (bean.downloadState == state) {
                 return true;

@@ -19,10 +19,9 @@ class HomePageAdapterListener implements CardActionListener {
     }
 
     /**
-     * A card with nothing to show asks to be removed by its id.
+     * This overload only logs.
      */
     public void onCardAction(String action) {
         Logger.logWarningWithTag("card", "adapter: ondelbean");
-        this.layout.removeCard(action, 2);
     }
 }

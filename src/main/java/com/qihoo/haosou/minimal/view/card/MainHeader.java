@@ -115,8 +115,8 @@ public class MainHeader extends RelativeLayout implements ProgressListener {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Stops the poller and empties both adapters; the next header to show the text starts it
-        // again.
+        // Stops the poller, the network state reports and empties both adapters; the next header
+        // to show the text starts the poller again.
         super.onDetachedFromWindow();
         QEventBus.getEventBus().unregister(this);
         if (firstAdapter != null) {
@@ -126,6 +126,7 @@ public class MainHeader extends RelativeLayout implements ProgressListener {
             secondAdapter.clear();
         }
         handler.removeCallbacks(trafficPoller);
+        NetworkStateMonitor.getInstance().removeListener(this);
         synchronized (lock) {
             scheduled = false;
         }

@@ -9,6 +9,7 @@ import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.activity.DownloadActivity;
 import com.qihoo.haosou.minimal.activity.FavoritesAndHistoryActivity;
 import com.qihoo.haosou.minimal.activity.MsgInfoActivity;
+import com.qihoo.haosou.minimal.activity.SettingSearchActivity;
 import com.qihoo.haosou.minimal.activity.SettingsActivity;
 import com.qihoo.haosou.minimal.data.ShareItem;
 import com.qihoo.haosou.minimal.util.BrowserHelper;
@@ -34,6 +35,8 @@ class DrawerItemClickListener implements View.OnClickListener {
             activity.startActivity(new Intent(activity, DownloadActivity.class));
         } else if (id == R.id.drawer_message) {
             activity.startActivity(new Intent(activity, MsgInfoActivity.class));
+        } else if (id == R.id.drawer_search_settings) {
+            activity.startActivity(new Intent(activity, SettingSearchActivity.class));
         } else if (id == R.id.drawer_settings) {
             activity.startActivity(new Intent(activity, SettingsActivity.class));
         } else if (id == R.id.drawer_exit) {

@@ -13,13 +13,13 @@ import com.qihoo.haosou.minimal.util.BrowserHelper;
 
 /**
  * The side menu of the main screen: favourites and history, downloads (marked while a finished
- * download is new), messages, settings and exit. attachTo wires it to its activity; the activity
+ * download is new), messages, local search settings, settings and exit. attachTo wires it to its activity; the activity
  * registers it on the default bus, where it follows theme changes.
  */
 public class SlidingDrawer extends LinearLayout {
     private static final int[] ITEM_IDS = {
             R.id.drawer_favorites, R.id.drawer_download, R.id.drawer_message,
-            R.id.drawer_settings, R.id.drawer_exit
+            R.id.drawer_search_settings, R.id.drawer_settings, R.id.drawer_exit
     };
 
     private View downloadNewMark;
