@@ -2,6 +2,7 @@ package com.qihoo.haosou.minimal.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,12 @@ public class AppInfoActivity extends BaseActivity {
 	public void onResume() {
 		//download
 		IntentFilter intentFilter = new IntentFilter("brocast_download");
-		registerReceiver(downloadReceiver, intentFilter);
+		// From API 34 a receiver of the app's own broadcasts must be registered as not exported.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(downloadReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(downloadReceiver, intentFilter);
+		}
 		super.onResume();
 	}
 

@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -74,7 +75,12 @@ public class WallpaperDetailsActivity extends BaseActivity {
 
 		findViewById(R.id.wallpaper_download).setOnClickListener(new WallpaperActionClickListener(this));
 		findViewById(R.id.wallpaper_set).setOnClickListener(new WallpaperActionClickListener(this));
-		registerReceiver(downloadReceiver, new IntentFilter("brocast_download"));
+		// From API 34 a receiver of the app's own broadcasts must be registered as not exported.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(downloadReceiver, new IntentFilter("brocast_download"), RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(downloadReceiver, new IntentFilter("brocast_download"));
+		}
 	}
 
 	private WallpaperBean.WallpaperItem selectedItem() {

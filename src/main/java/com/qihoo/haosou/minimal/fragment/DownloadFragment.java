@@ -1,7 +1,9 @@
 package com.qihoo.haosou.minimal.fragment;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -51,7 +53,12 @@ public class DownloadFragment extends Fragment {
         }
         // getActivity() must be non-null here; this relies on the fragment being attached while
         // resumed.
-        getActivity().registerReceiver(receiver, new IntentFilter("brocast_download"));
+        // From API 34 a receiver of the app's own broadcasts must be registered as not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(receiver, new IntentFilter("brocast_download"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, new IntentFilter("brocast_download"));
+        }
         handler.sendEmptyMessage(0);
         super.onResume();
     }

@@ -3,6 +3,7 @@ package com.qihoo.haosou.minimal.receivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -77,7 +78,12 @@ public class DownloadStatusManager {
         IntentFilter filter = new IntentFilter("brocast_download");
         // A global receiver registration; unregister2 must be called with a context that can
         // unregister it.
-        context.registerReceiver(receiver, filter);
+        // From API 34 a receiver of the app's own broadcasts must be registered as not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
         QEventBus.getEventBus(BrowserActivity.class.getName()).register(this);
         QEventBus.getEventBus(WebViewActivity.class.getName()).register(this);
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,6 +95,20 @@ public class AppInfoActivityTest {
         Intent install = shadowOf(fixture.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(bean.filePath, install.getData().getPath());
+
+        // once installed, the page offers to open it
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = new ActivityInfo();
+        main.activityInfo.packageName = "com.example.freewifi";
+        main.activityInfo.name = "com.example.freewifi.Main";
+        shadowOf(fixture.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.freewifi"), main);
+        ActivityController<AppInfoActivity> again = Robolectric.buildActivity(AppInfoActivity.class, activity.getIntent()).setup();
+        button = (TextView) again.get().findViewById(R.id.app_status);
+        assertEquals(activity.getString(R.string.open), button.getText().toString());
+        button.performClick();
+        assertEquals("com.example.freewifi.Main", shadowOf(fixture.app).getNextStartedActivity().getComponent().getClassName());
+        again.pause().stop().destroy();
     }
 
     @Test

@@ -146,7 +146,6 @@ public class BrowserActivityHomeTest {
         int collapsed = second.getHeight();
         grid.performItemClick(grid.getChildAt(more), more, more);
         idle(600);
-        second.measure(0, 0);
         assertTrue(second.getLayoutParams().height > collapsed);
         assertEquals(activity.getString(R.string.shrink),
                 ((TextView) grid.getChildAt(more).findViewById(R.id.navi_grid_title)).getText().toString());

@@ -22,6 +22,7 @@ import com.qihoo.haosou.minimal.settings.SearchUrls;
 import com.qihoo.haosou.minimal.util.PrefsUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import utils.AdPattern;
 
@@ -43,15 +46,22 @@ public class SettingsActivityTest {
         return controller.get();
     }
 
+    /** AdPattern keeps the preferences of the application it first saw: each test starts and ends without it. */
+    @Before
+    public void resetAdPattern() throws Exception {
+        Field adPattern = AdPattern.class.getDeclaredField("instance");
+        adPattern.setAccessible(true);
+        adPattern.set(null, null);
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
         AppSettings.setPrivacyMode(false);
         AppSettings.setShareLocation(false);
-        AdPattern.get(RuntimeEnvironment.getApplication()).setAdBlockOn(true);
-        AdPattern.get(RuntimeEnvironment.getApplication()).SetAdFilterTipsOn(true);
+        resetAdPattern();
         PrefsUtil.putBoolean("push_switch", true);
         CookieManager.getInstance().removeAllCookie();
     }

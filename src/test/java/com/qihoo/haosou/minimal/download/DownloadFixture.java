@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.qihoo.haosou._public.http.HttpManager;
 import com.qihoo.haosou.minimal.db.DBFrontendManager;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 
@@ -52,9 +54,21 @@ public class DownloadFixture {
         app.registerReceiver(recorder, new IntentFilter("brocast_download"));
     }
 
+    /**
+     * Also a new Volley queue: a request whose answer went to an earlier test's main looper never
+     * finishes, and holds back later requests for the same URL.
+     */
     private static void reset() {
         ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DBFrontendManager.class, "_INSTANCE", null);
+        HttpManager manager = ReflectionHelpers.getStaticField(HttpManager.class, "instance");
+        if (manager != null) {
+            RequestQueue queue = ReflectionHelpers.getField(manager, "requestQueue");
+            if (queue != null) {
+                queue.stop();
+            }
+            ReflectionHelpers.setStaticField(HttpManager.class, "instance", null);
+        }
     }
 
     public void close() {

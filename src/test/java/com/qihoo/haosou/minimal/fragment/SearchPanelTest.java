@@ -31,6 +31,7 @@ import com.android.volley.RequestQueue;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.http.HttpManager;
 import com.qihoo.haosou.core.CoreRegistrar;
+import com.qihoo.haosou.core.QueryRecorder;
 import com.qihoo.haosou.minimal.ConfigReadyEvent;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.activity.BrowserActivity;
@@ -214,8 +215,8 @@ public class SearchPanelTest {
     @Test
     public void typingListsHistoryHotAndOnlineWords() throws Exception {
         CoreRegistrar.register(activity);
-        com.qihoo.haosou.core.QueryRecorder.record(activity, "黄金价格走势图");
-        com.qihoo.haosou.core.QueryRecorder.record(activity, "tulip");
+        QueryRecorder.record(activity, "黄金价格走势图");
+        QueryRecorder.record(activity, "tulip");
         SearchFloatFragment panel = openPanelFromHome();
 
         // The empty box: history words, then the hot words.
@@ -258,7 +259,7 @@ public class SearchPanelTest {
     @Test
     public void clearHistoryAsksThenEmptiesTheHistoryWords() throws Exception {
         CoreRegistrar.register(activity);
-        com.qihoo.haosou.core.QueryRecorder.record(activity, "tulip");
+        QueryRecorder.record(activity, "tulip");
         SearchFloatFragment panel = openPanelFromHome();
         ListView list = emptyBoxList(panel);
         rowView(list, ClearHistoryItem.class).findViewById(R.id.sug_history_clean).performClick();

@@ -21,11 +21,16 @@ import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.activity.BrowserActivity;
 import com.qihoo.haosou.minimal.activity.SplashActivity;
 import com.qihoo.haosou.minimal.db.CardProvider;
+import com.qihoo.haosou.minimal.fragment.HomePageFragment;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,19 +47,60 @@ final class HomeScreen {
     private HomeScreen() {
     }
 
+    static Activity lastOpened;
+
     static void reset() throws Exception {
         StubServer.start();
         QEventBus.getEventBus().removeAllStickyEvents();
+        dropStaleHomePages();
+        System.out.println("DIAG subscribers " + subscribersOf(QEventBus.getEventBus(), EmptyCardEvent.class)
+                + " home bus " + subscribersOf(QEventBus.getEventBus(HomePageFragment.class.getName()), ViewItemListEvent.class)
+                + " app " + com.qihoo.haosou.minimal.QihooApplication.getInstance() + " / " + RuntimeEnvironment.getApplication());
         AppSettings.setFirstSetupGuideFlag(false);
         AppSettings.setCardList("");
         AppSettings.setSuggestCard("");
         AppSettings.setBannerCard("");
     }
 
+    /**
+     * A home page an earlier test left open (not destroyed) keeps its card manager and fragment on
+     * the static buses, where they would answer this test's card events from their old data.
+     */
+    @SuppressWarnings("unchecked")
+    private static void dropStaleHomePages() throws Exception {
+        List<EventBus> buses = new ArrayList<EventBus>();
+        buses.add(QEventBus.getEventBus());
+        Field named = QEventBus.class.getDeclaredField("namedBuses");
+        named.setAccessible(true);
+        synchronized (named.get(null)) {
+            buses.addAll(((Map<String, EventBus>) named.get(null)).values());
+        }
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (EventBus bus : buses) {
+            for (Object subscriber : new ArrayList<Object>(((Map<Object, ?>) subscribers.get(bus)).keySet())) {
+                if (subscriber instanceof HomeCardManager || subscriber instanceof HomePageFragment
+                        || subscriber instanceof HomePageLayout) {
+                    bus.unregister(subscriber);
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static String subscribersOf(EventBus bus, Class<?> type) throws Exception {
+        Field field = EventBus.class.getDeclaredField("subscriptionsByEventType");
+        field.setAccessible(true);
+        Object list = ((Map<Class<?>, ?>) field.get(bus)).get(type);
+        return String.valueOf(list);
+    }
+
     static ActivityController<BrowserActivity> open() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        return Robolectric.buildActivity(BrowserActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        ActivityController<BrowserActivity> main = Robolectric.buildActivity(BrowserActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        lastOpened = main.get();
+        return main;
     }
 
     /** Lets the card host's late answers land first: they go to the shared home bus. */
@@ -73,7 +119,8 @@ final class HomeScreen {
             }
             Thread.sleep(50);
         }
-        assertTrue("timed out waiting for " + what, condition.call());
+        assertTrue("timed out waiting for " + what + " " + HomeScreen.titles(lastOpened) + " list " + AppSettings.getCardList()
+                + " subscribers " + subscribersOf(QEventBus.getEventBus(), EmptyCardEvent.class), condition.call());
     }
 
     static void settle(long millis) throws Exception {
