@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.TrafficStats;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -21,9 +20,7 @@ import com.qihoo.haosou.minimal.fragment.HomePageFragment;
 import com.qihoo.haosou.minimal.fragment.SearchFloatFragment;
 import com.qihoo.haosou.minimal.navigation.ChannelItem;
 
-import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -50,7 +47,6 @@ public class BrowserActivityHomeTest {
     @Before
     public void open() throws Exception {
         QEventBus.getEventBus().removeAllStickyEvents();
-        reviveMainThreadDelivery();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
                 .putExtra("intent_from_where", "intent_from_self");
         controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
@@ -61,22 +57,6 @@ public class BrowserActivityHomeTest {
         for (int i = 0; i < 200 && grid.getChildCount() == 0; i++) {
             Thread.sleep(10);
             idle(10);
-        }
-    }
-
-    /**
-     * The default bus hands events from other threads to the main thread one Handler message at
-     * a time; when Robolectric drops that message at the end of an earlier test, the bus waits
-     * for it for good. Sending it again resumes the hand-backs.
-     */
-    private static void reviveMainThreadDelivery() throws Exception {
-        Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
-        posterField.setAccessible(true);
-        Handler poster = (Handler) posterField.get(QEventBus.getEventBus());
-        Field active = poster.getClass().getDeclaredField("handlerActive");
-        active.setAccessible(true);
-        if (active.getBoolean(poster)) {
-            poster.sendMessage(poster.obtainMessage());
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
@@ -55,12 +56,16 @@ public class DownloadFixture {
     }
 
     /**
-     * Also a new Volley queue: a request whose answer went to an earlier test's main looper never
+     * The database worker thread ends with its manager. Also a new Volley queue: a request whose answer went to an earlier test's main looper never
      * finishes, and holds back later requests for the same URL.
      */
     private static void reset() {
         ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DBFrontendManager.class, "_INSTANCE", null);
+        DBFrontendManager db = ReflectionHelpers.getStaticField(DBFrontendManager.class, "_INSTANCE");
+        if (db != null) {
+            ((HandlerThread) ReflectionHelpers.getField(db, "mWorkerThread")).quitSafely();
+            ReflectionHelpers.setStaticField(DBFrontendManager.class, "_INSTANCE", null);
+        }
         HttpManager manager = ReflectionHelpers.getStaticField(HttpManager.class, "instance");
         if (manager != null) {
             RequestQueue queue = ReflectionHelpers.getField(manager, "requestQueue");
@@ -80,6 +85,11 @@ public class DownloadFixture {
             }
         }
         reset();
+        File[] files = new File(AppSettings.baseDir).listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
+        }
+        new File(AppSettings.baseDir).delete();
         AppSettings.baseDir = oldBaseDir;
     }
 

@@ -53,9 +53,7 @@ final class HomeScreen {
         StubServer.start();
         QEventBus.getEventBus().removeAllStickyEvents();
         dropStaleHomePages();
-        System.out.println("DIAG subscribers " + subscribersOf(QEventBus.getEventBus(), EmptyCardEvent.class)
-                + " home bus " + subscribersOf(QEventBus.getEventBus(HomePageFragment.class.getName()), ViewItemListEvent.class)
-                + " app " + com.qihoo.haosou.minimal.QihooApplication.getInstance() + " / " + RuntimeEnvironment.getApplication());
+        freshBuses();
         AppSettings.setFirstSetupGuideFlag(false);
         AppSettings.setCardList("");
         AppSettings.setSuggestCard("");
@@ -87,12 +85,39 @@ final class HomeScreen {
         }
     }
 
+    /**
+     * A bus hands events posted off the main thread to its main-thread subscribers through one
+     * poster on the main looper; when a test ends with such a hand-over pending, the poster stays
+     * marked busy and the bus never delivers to the main thread again. New buses take over the
+     * subscribers (and none of the pending events).
+     */
     @SuppressWarnings("unchecked")
-    static String subscribersOf(EventBus bus, Class<?> type) throws Exception {
-        Field field = EventBus.class.getDeclaredField("subscriptionsByEventType");
-        field.setAccessible(true);
-        Object list = ((Map<Class<?>, ?>) field.get(bus)).get(type);
-        return String.valueOf(list);
+    private static void freshBuses() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        EventBus old = EventBus.getDefault();
+        instance.set(null, null);
+        moveSubscribers(old, EventBus.getDefault());
+        Field named = QEventBus.class.getDeclaredField("namedBuses");
+        named.setAccessible(true);
+        Map<String, EventBus> buses = (Map<String, EventBus>) named.get(null);
+        synchronized (buses) {
+            for (Map.Entry<String, EventBus> entry : buses.entrySet()) {
+                EventBus bus = new EventBus();
+                moveSubscribers(entry.getValue(), bus);
+                entry.setValue(bus);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void moveSubscribers(EventBus from, EventBus to) throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<Object>(((Map<Object, ?>) subscribers.get(from)).keySet())) {
+            from.unregister(subscriber);
+            to.register(subscriber);
+        }
     }
 
     static ActivityController<BrowserActivity> open() {
@@ -108,6 +133,7 @@ final class HomeScreen {
         settle(500);
         controller.pause().stop().destroy();
         QEventBus.getEventBus().removeAllStickyEvents();
+        lastOpened = null;
     }
 
     /** Runs the main looper until the condition holds (the card host answers on other threads). */
@@ -119,8 +145,7 @@ final class HomeScreen {
             }
             Thread.sleep(50);
         }
-        assertTrue("timed out waiting for " + what + " " + HomeScreen.titles(lastOpened) + " list " + AppSettings.getCardList()
-                + " subscribers " + subscribersOf(QEventBus.getEventBus(), EmptyCardEvent.class), condition.call());
+        assertTrue("timed out waiting for " + what + (lastOpened == null ? "" : ", cards shown: " + titles(lastOpened)), condition.call());
     }
 
     static void settle(long millis) throws Exception {
