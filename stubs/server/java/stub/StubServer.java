@@ -132,6 +132,14 @@ public final class StubServer {
         return list;
     }
 
+    /**
+     * Puts the device on the wifi network with this BSSID ("" for none): the portal check then
+     * gets what that network's gateway answers (wifi.json).
+     */
+    public static void joinWifi(String bssid) throws IOException {
+        fetch("/_stub/wifi-join?mac=" + URLEncoder.encode(bssid, "UTF-8"));
+    }
+
     private static String fetch(String path) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL("http", "127.0.0.1", PORT, path).openConnection();
         connection.setConnectTimeout(2000);
@@ -181,6 +189,8 @@ public final class StubServer {
             synchronized (list) {
                 call.json(list);
             }
+        } else if (call.path.equals("/_stub/wifi-join")) {
+            WifiStub.join(call);
         } else {
             call.send(404, "text/plain", "unknown");
         }

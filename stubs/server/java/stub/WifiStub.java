@@ -87,7 +87,7 @@ final class WifiStub {
         for (JsonElement element : asked) {
             String mac = element.getAsJsonObject().get("mac").getAsString().toLowerCase();
             JsonObject known = SHARED.containsKey(mac) ? SHARED.get(mac) : network().getAsJsonObject("networks").getAsJsonObject(mac);
-            if (known != null) {
+            if (known != null && known.has("pwd")) {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("mac", element.getAsJsonObject().get("mac").getAsString());
                 entry.add("pwd", known.get("pwd"));
@@ -116,8 +116,25 @@ final class WifiStub {
         return (String) cipher.invoke(null, text, method);
     }
 
-    /** The portal check: this network is open, so the stylesheet's body is the status, "200" (online). */
+    /** The BSSID of the network the device is on (StubServer.joinWifi), "" for none. */
+    private static volatile String joined = "";
+
+    static void join(StubServer.Call call) throws IOException {
+        joined = call.param("mac").toLowerCase();
+        call.send(200, "text/plain", joined);
+    }
+
+    /**
+     * The portal check: a network of wifi.json with a "login" page sends every page there (302);
+     * any other is open, so the stylesheet's body is the status, "200" (online).
+     */
     static void portalCheck(StubServer.Call call) throws IOException {
+        JsonObject network = network().getAsJsonObject("networks").getAsJsonObject(joined);
+        if (network != null && network.has("login")) {
+            call.exchange.getResponseHeaders().set("Location", network.get("login").getAsString());
+            call.send(302, "text/plain", "");
+            return;
+        }
         call.send(200, "text/css", String.valueOf(200));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.data.SearchTabInfo;
+import com.qihoo.haosou.minimal.util.PrefsUtil;
 import com.qihoo.haosou.minimal.view.searchview.OpenMode;
 import com.qihoo.haosou.minimal.view.searchview.OpenTarget;
 import com.qihoo.haosou.minimal.view.searchview.SearchType;
@@ -34,7 +35,8 @@ public final class PerformanceTest{
 	
 	private boolean ready = false;
 	
-	private String url = "http://192.168.0.2:8080/?q=";
+	/** The query URL; the pref "performance_test_url" points the run at another machine. */
+	private String url = "http://m.haosou.com/s?q=";
 	EditText input;
 	TextView resultView;
 	View clickTarget;
@@ -65,7 +67,7 @@ public final class PerformanceTest{
 	}
 	
 	public String getUrl() {
-		return url;
+		return PrefsUtil.getString2("performance_test_url", url);
 	}
 
 	public void setInputs(EditText input, View clickTarget) {
@@ -125,6 +127,7 @@ public final class PerformanceTest{
 	private void startRun(){
 		
 		if (run == null) {
+			ready = true;
 			run = new PerformanceRun(this);
 			run.clickAndSchedule();
 		} 

@@ -16,7 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.qihoo.haosou._public.eventbus.QEventBus;
+import com.qihoo.haosou._public.http.HttpManager;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.activity.BrowserActivity;
 import com.qihoo.haosou.minimal.activity.SplashActivity;
@@ -28,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
@@ -146,6 +149,23 @@ final class HomeScreen {
             Thread.sleep(50);
         }
         assertTrue("timed out waiting for " + what + (lastOpened == null ? "" : ", cards shown: " + titles(lastOpened)), condition.call());
+    }
+
+    /**
+     * Whether the card host has answered every request sent so far (each answer is handled on the
+     * main looper before its request counts as finished). The home page asks for the recommended
+     * cards each time it shows a card list, the bundled one and then the host's, and each answer
+     * builds the recommended row anew.
+     */
+    static boolean answered() throws Exception {
+        Field queue = HttpManager.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> requests = (Set<?>) current.get(queue.get(HttpManager.getInstance()));
+        synchronized (requests) {
+            return requests.isEmpty();
+        }
     }
 
     static void settle(long millis) throws Exception {

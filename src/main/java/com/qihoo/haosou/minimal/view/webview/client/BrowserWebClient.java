@@ -32,7 +32,7 @@ import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.data.CardItem;
 import com.qihoo.haosou.minimal.data.WebLoadRecord;
 import com.qihoo.haosou.minimal.data.WebPageState;
-import com.qihoo.haosou.minimal.data.WebViewErrorEvent;
+import com.qihoo.haosou.minimal.data.WebViewHolder;
 import com.qihoo.haosou.minimal.data.WebViewTarget;
 import com.qihoo.haosou.minimal.data.WebViewUrl;
 import com.qihoo.haosou.minimal.settings.SearchUrls;
@@ -358,9 +358,9 @@ public class BrowserWebClient extends WebViewClient
       || errorCode == WebViewClient.ERROR_TIMEOUT
       || errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME
       || errorCode == WebViewClient.ERROR_BAD_URL) {
-      // Only connection-level error codes post a WebViewErrorEvent, matching the list in
+      // Only connection-level error codes post a WebViewHolder, matching the list in
       // ErrorPageWebClient.
-      QEventBus.getEventBus().post(new WebViewErrorEvent(view));
+      QEventBus.getEventBus().post(new WebViewHolder(view));
     }
 
     super.onReceivedError(view, errorCode, description, failingUrl);
