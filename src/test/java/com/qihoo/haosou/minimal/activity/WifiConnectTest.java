@@ -231,7 +231,7 @@ public class WifiConnectTest {
         return controller.get();
     }
 
-    private static void tap(WifiActivity activity, String ssid) {
+    static void tap(WifiActivity activity, String ssid) {
         ListView list = (ListView) activity.findViewById(IdRes.ap_refresh_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -265,7 +265,7 @@ public class WifiConnectTest {
         assertTrue(ssid, entry.isShared());
     }
 
-    private static WifiEntry entry(WifiActivity activity, String ssid) {
+    static WifiEntry entry(WifiActivity activity, String ssid) {
         ListView list = (ListView) activity.findViewById(IdRes.ap_refresh_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -301,7 +301,7 @@ public class WifiConnectTest {
     }
 
     /** The controller and the screen's context are process-wide: each test starts without them. */
-    private static void resetController() throws Exception {
+    static void resetController() throws Exception {
         Field instance = WifiController.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -28,7 +28,6 @@ import com.qihoo.freewifi.plugin.download.DownloadManager;
 import com.qihoo.freewifi.plugin.download.StorageUtils;
 import com.qihoo.freewifi.plugin.network.HttpHelper;
 import com.qihoo.freewifi.plugin.wifi.WifiConnectManager;
-import com.qihoo.freewifi.plugin.wifi.WifiController;
 import com.qihoo.freewifi.plugin.wifi.WifiEntry;
 import com.qihoo.haosou.minimal.receivers.NetworkStateMonitor;
 import com.qihoo.haosou.minimal.util.FreeWifiFlowTracker;
@@ -73,7 +72,7 @@ public class WifiServerAndPortalTest {
 
     @Before
     public void radioOn() throws Exception {
-        resetController();
+        WifiConnectTest.resetController();
         StubServer.start();
         HttpHelper.apiUrl = "http://gateway.hotspot.example/intf.php";
         app = RuntimeEnvironment.getApplication();
@@ -92,7 +91,7 @@ public class WifiServerAndPortalTest {
             controller.pause().stop().destroy();
         }
         StubServer.joinWifi("");
-        resetController();
+        WifiConnectTest.resetController();
         Field downloads = DownloadManager.class.getDeclaredField("instance");
         downloads.setAccessible(true);
         downloads.set(null, null);
@@ -110,7 +109,7 @@ public class WifiServerAndPortalTest {
     public void cleanPortalAnswerMarksNetworkUsable() throws Exception {
         WifiActivity activity = open();
         StubServer.joinWifi("00:11:22:33:44:55");
-        tap(activity, "Cafe");
+        WifiConnectTest.tap(activity, "Cafe");
         linkUp("00:11:22:33:44:55");
 
         waitFor(() -> "网络连接正常，可以上网".equals(hint(activity)) && shareInfo(activity) != null);
@@ -123,7 +122,7 @@ public class WifiServerAndPortalTest {
     public void redirectedPortalCheckNeedsLogin() throws Exception {
         WifiActivity activity = open();
         StubServer.joinWifi("00:11:22:33:44:03");
-        tap(activity, "Airport-Free");
+        WifiConnectTest.tap(activity, "Airport-Free");
         linkUp("00:11:22:33:44:03");
 
         waitFor(() -> "该WiFi需要登录认证，点击登录".equals(hint(activity)));
@@ -136,7 +135,7 @@ public class WifiServerAndPortalTest {
     @Test
     public void tickedShareUploadsPasswordOnConnect() throws Exception {
         WifiActivity activity = open();
-        tap(activity, "Office");
+        WifiConnectTest.tap(activity, "Office");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(IdRes.password)).setText("office123");
         ((CheckBox) dialog.findViewById(IdRes.cb_share)).setChecked(true);
@@ -152,9 +151,9 @@ public class WifiServerAndPortalTest {
     public void refusedSharedPasswordIsReported() throws Exception {
         WifiActivity activity = open();
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        waitFor(() -> entry(activity, "Cafe-Guest") != null && entry(activity, "Cafe-Guest").isShared());
+        waitFor(() -> WifiConnectTest.entry(activity, "Cafe-Guest") != null && WifiConnectTest.entry(activity, "Cafe-Guest").isShared());
         int before = StubServer.records("wifi-feedback").size();
-        tap(activity, "Cafe-Guest");
+        WifiConnectTest.tap(activity, "Cafe-Guest");
         WifiInfo supplicant = ShadowWifiInfo.newInstance();
         shadowOf(supplicant).setBSSID("00:11:22:33:44:01");
         shadowOf(wifiManager).setConnectionInfo(supplicant);
@@ -175,8 +174,8 @@ public class WifiServerAndPortalTest {
     public void trafficOnFreeWifiIsCountedByBrowser() throws Exception {
         WifiActivity activity = open();
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        waitFor(() -> entry(activity, "Cafe-Guest") != null && entry(activity, "Cafe-Guest").isShared());
-        tap(activity, "Cafe-Guest");
+        waitFor(() -> WifiConnectTest.entry(activity, "Cafe-Guest") != null && WifiConnectTest.entry(activity, "Cafe-Guest").isShared());
+        WifiConnectTest.tap(activity, "Cafe-Guest");
         // The radio associates first, then reports the link up.
         shadowOf(wifiManager.getConnectionInfo()).setBSSID("00:11:22:33:44:01");
         NetworkInfo associating = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
@@ -276,30 +275,6 @@ public class WifiServerAndPortalTest {
         return controller.get();
     }
 
-    private static void tap(WifiActivity activity, String ssid) {
-        ListView list = (ListView) activity.findViewById(IdRes.ap_refresh_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof WifiEntry && ssid.equals(((WifiEntry) item).getSsid())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + ssid + " in the list");
-    }
-
-    private static WifiEntry entry(WifiActivity activity, String ssid) {
-        ListView list = (ListView) activity.findViewById(IdRes.ap_refresh_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof WifiEntry && ssid.equals(((WifiEntry) item).getSsid())) {
-                return (WifiEntry) item;
-            }
-        }
-        return null;
-    }
-
     private static String hint(WifiActivity activity) {
         return ((TextView) activity.findViewById(IdRes.hint)).getText().toString();
     }
@@ -315,15 +290,5 @@ public class WifiServerAndPortalTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The controller and the screen's context are process-wide: each test starts without them. */
-    private static void resetController() throws Exception {
-        Field instance = WifiController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field appContext = FreeWiFiActivity.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, null);
     }
 }
