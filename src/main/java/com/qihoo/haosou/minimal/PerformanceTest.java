@@ -36,7 +36,7 @@ public final class PerformanceTest{
 	private boolean ready = false;
 	
 	/** The query URL; the pref "performance_test_url" points the run at another machine. */
-	private String url = "http://m.haosou.com/s?q=";
+	private String url = "http://192.168.0.2:8080/?q=";
 	EditText input;
 	TextView resultView;
 	View clickTarget;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.bean.MsoConfig;
 import com.qihoo.haosou.minimal.update.UpdateChecker;
+import com.qihoo.haosou.minimal.util.PrefsUtil;
 import com.qihoo.haosou.minimal.view.searchview.SearchType;
 
 import org.junit.After;
@@ -48,6 +49,7 @@ public class NetConfigAndPerformanceRunTest {
         test.setInputs(null, null);
         test.setResultView(null);
         new File(Environment.getExternalStorageDirectory(), "words.txt").delete();
+        PrefsUtil.putString("performance_test_url", null);
     }
 
     @Test
@@ -79,6 +81,8 @@ public class NetConfigAndPerformanceRunTest {
                 submitted.add(input.getText().toString());
             }
         });
+        // the setting points the run at a host the build maps to this machine, not the code's private address
+        PrefsUtil.putString("performance_test_url", "http://m.haosou.com/s?q=");
         PerformanceTest test = PerformanceTest.getInstance();
         test.setInputs(input, button);
         test.setResultView(new TextView(RuntimeEnvironment.getApplication()));
