@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -30,7 +28,6 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.qihoo.haosou._public.event.LocationEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.minimal.ConfigReadyEvent;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.jsInterface.Position;
 import com.qihoo.haosou.minimal.settings.AppSettings;
@@ -40,14 +37,12 @@ import com.qihoo.haosou.minimal.view.webview.ChannelJsProxy;
 import com.qihoo.haosou.minimal.view.webview.QihooWebview;
 import com.qihoo.haosou.minimal.view.webview.client.BrowserWebClient;
 
-import java.time.Duration;
 import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,29 +57,18 @@ public class BrowserPageTest {
 
     @Before
     public void openPage() throws InterruptedException {
-        QEventBus.getEventBus().removeAllStickyEvents();
         manager = WebviewManager.getInstance();
-        manager.clearAll();
-        controller = Robolectric.buildActivity(BrowserActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("mso_minimal://loadurl?url=http://a.example/"))).setup();
+        controller = BrowserScreenTest.open(manager);
         activity = controller.get();
-        for (int i = 0; i < 100 && QEventBus.getEventBus().getStickyEvent(ConfigReadyEvent.class) == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        idle();
-        assertEquals("http://a.example/", manager.getCurrent().getUrl());
     }
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
-        manager.clearAll();
-        QEventBus.getEventBus().removeAllStickyEvents();
+        BrowserScreenTest.close(controller, manager);
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        BrowserScreenTest.idle();
     }
 
     private QihooWebview page() {

@@ -55,30 +55,40 @@ public class BrowserScreenTest {
 
     @Before
     public void openPage() throws InterruptedException {
-        QEventBus.getEventBus().removeAllStickyEvents();
         manager = WebviewManager.getInstance();
-        manager.clearAll();
-        controller = Robolectric.buildActivity(BrowserActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("mso_minimal://loadurl?url=http://a.example/"))).setup();
+        controller = open(manager);
         activity = controller.get();
+        assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
+    }
+
+    /** Opens http://a.example/ in the main screen's browser, as a mso_minimal link does. */
+    static ActivityController<BrowserActivity> open(WebviewManager manager) throws InterruptedException {
+        QEventBus.getEventBus().removeAllStickyEvents();
+        manager.clearAll();
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mso_minimal://loadurl?url=http://a.example/"))).setup();
         // The page loads once the application's background start has posted its config.
         for (int i = 0; i < 100 && QEventBus.getEventBus().getStickyEvent(ConfigReadyEvent.class) == null; i++) {
             Thread.sleep(20);
             idle();
         }
         idle();
-        assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
         assertEquals("http://a.example/", manager.getCurrent().getUrl());
+        return controller;
     }
 
     @After
     public void close() {
+        close(controller, manager);
+    }
+
+    static void close(ActivityController<BrowserActivity> controller, WebviewManager manager) {
         controller.pause().stop().destroy();
         manager.clearAll();
         QEventBus.getEventBus().removeAllStickyEvents();
     }
 
-    private void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
