@@ -76,6 +76,8 @@ public class HomeCardTypesTest {
         items.getChildAt(0).performClick();
         assertTrue(lastUrl(), lastUrl().startsWith("http://m.news.haosou.com/ns?q=火车票"));
         assertTrue(lastUrl(), lastUrl().endsWith("&src=mso_app"));
+        // The card manager ignores a page load while its list request is still pending.
+        HomeScreen.waitFor("the card host's answers", HomeScreen::answered);
         ((CardTitleView) news.findViewById(R.id.card_mode1_title)).getmRefreshImageView().performClick();
         HomeScreen.waitFor("the next page", () -> HomeScreen.allTexts(news).contains("[一周天气早知道]"));
 
