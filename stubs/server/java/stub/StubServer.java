@@ -140,6 +140,14 @@ public final class StubServer {
         fetch("/_stub/wifi-join?mac=" + URLEncoder.encode(bssid, "UTF-8"));
     }
 
+    /**
+     * Ends (false) or restores (true) the device's session with the free-wifi gateway: while it is
+     * ended every API call but User.getConfig, which starts a new one, answers errno 1002.
+     */
+    public static void wifiSession(boolean signedIn) throws IOException {
+        fetch("/_stub/wifi-session?in=" + signedIn);
+    }
+
     private static String fetch(String path) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL("http", "127.0.0.1", PORT, path).openConnection();
         connection.setConnectTimeout(2000);
@@ -191,6 +199,8 @@ public final class StubServer {
             }
         } else if (call.path.equals("/_stub/wifi-join")) {
             WifiStub.join(call);
+        } else if (call.path.equals("/_stub/wifi-session")) {
+            WifiStub.session(call);
         } else {
             call.send(404, "text/plain", "unknown");
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the free-wifi servers: the API gateway HttpHelper.apiUrl posts to (Wifi.password,
  * Wifi.info, Wifi.share, Wifi.feedback, Tool.downloadPack, User.getConfig; the method in the "method"
- * query item) and the portal check PortalCheckTask fetches. The "params" form item and the
+ * query item; errno 1002 while the session is ended) and the portal check PortalCheckTask fetches. The "params" form item and the
  * encrypted reply fields go through the app's own CipherUtils, keyed by the method name, so both
  * sides use one cipher. Shared passwords come from wifi.json plus those shared while running.
  */
@@ -28,6 +28,10 @@ final class WifiStub {
     static void api(StubServer.Call call) throws IOException {
         String method = call.param("method");
         JsonObject data = new JsonObject();
+        if (!signedIn && !"User.getConfig".equals(method)) {
+            reply(call, 1002, "not logged in", null);
+            return;
+        }
         try {
             switch (method) {
                 case "Wifi.password":
@@ -50,6 +54,7 @@ final class WifiStub {
                     data.addProperty("md5", StubServer.md5(FileStub.content(file)));
                     break;
                 case "User.getConfig":
+                    signedIn = true;
                     data.addProperty("url", "http://gateway.hotspot.example/login.html");
                     break;
                 default:
@@ -114,6 +119,14 @@ final class WifiStub {
                 .getDeclaredMethod(direction, String.class, String.class);
         cipher.setAccessible(true);
         return (String) cipher.invoke(null, text, method);
+    }
+
+    /** Whether the device has a session with the gateway (StubServer.wifiSession). */
+    private static volatile boolean signedIn = true;
+
+    static void session(StubServer.Call call) throws IOException {
+        signedIn = Boolean.parseBoolean(call.param("in"));
+        call.send(200, "text/plain", String.valueOf(signedIn));
     }
 
     /** The BSSID of the network the device is on (StubServer.joinWifi), "" for none. */

@@ -209,7 +209,7 @@ public class DownloadManager {
         String aClassName = "com.qihoo.freewifi.plugin.demo.activity.MainActivity";
         Intent it = new Intent(aClassName);
         it.putExtra("index", 0);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = contentIntent;
         int id = "app".hashCode();
         notificationManager.notify(id, notification);
@@ -247,7 +247,7 @@ public class DownloadManager {
         String aClassName = "com.qihoo.freewifi.plugin.demo.activity.MainActivity";
         Intent it = new Intent(aClassName);
         it.putExtra("index", 0);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = contentIntent;
         int id = "app".hashCode();
         notificationManager.notify(id, notification);
@@ -269,7 +269,7 @@ public class DownloadManager {
             Intent it = new Intent(aClassName);
             it.putExtra("index", 0);
             PendingIntent contentIntent =
-                    PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notification.contentIntent = contentIntent;
             int id = "app".hashCode();
             notificationManager.notify(id, notification);

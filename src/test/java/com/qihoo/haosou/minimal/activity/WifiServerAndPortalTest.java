@@ -58,7 +58,7 @@ import stub.StubServer;
 
 /**
  * The free-wifi screen's server calls after joining (portal check, Wifi.info, Wifi.share,
- * Wifi.feedback), the traffic counted on a free network, the list order and the download's MD5
+ * Wifi.feedback), the session renewal on errno 1002, the traffic counted on a free network, the list order and the download's MD5
  * check, with the shadow radio and the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +91,7 @@ public class WifiServerAndPortalTest {
             controller.pause().stop().destroy();
         }
         StubServer.joinWifi("");
+        StubServer.wifiSession(true);
         WifiConnectTest.resetController();
         Field downloads = DownloadManager.class.getDeclaredField("instance");
         downloads.setAccessible(true);
@@ -144,6 +145,23 @@ public class WifiServerAndPortalTest {
         linkUp(OFFICE);
 
         waitFor(() -> shared(OFFICE));
+    }
+
+    /**
+     * A lookup answered "not logged in" (errno 1002) fetches the user config, which opens the page
+     * it names, and is sent again: the shared passwords still arrive.
+     */
+    @Test
+    public void endedSessionIsRenewedAndLookupRetried() throws Exception {
+        StubServer.wifiSession(false);
+        WifiActivity activity = open();
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        waitFor(() -> WifiConnectTest.entry(activity, "Cafe-Guest") != null && WifiConnectTest.entry(activity, "Cafe-Guest").isShared());
+        List<String> opened = new ArrayList<String>();
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened.add(started.getDataString());
+        }
+        assertTrue(opened.toString(), opened.contains("http://gateway.hotspot.example/login.html"));
     }
 
     /** A shared password the access point refuses is reported to the server (Wifi.feedback). */
