@@ -415,6 +415,7 @@ public class HomePageFragment extends BaseFragment {
             // Each recommend event rebuilds the list from scratch. The layout stays hidden when
             // every item is filtered out.
             recommendLayout.removeAllViews();
+            recommendIds = new ArrayList<>();
             recommendLayout.setVisibility(View.VISIBLE);
 
             Logger.logDebugWithTag("card", "recommend size = " + dataList.size());

@@ -167,6 +167,16 @@ public class HomeCardListTest {
             assertEquals(1, recommended(home).size());
             assertEquals("9_", AppSettings.getSuggestCard());
             assertTrue(("_" + AppSettings.getCardList() + "_").contains("_4_"));
+
+            // The timed refresh builds the row anew without the added and the dismissed card;
+            // adding the last one hides it there too.
+            HomeScreen.passRefreshSlot();
+            HomeScreen.waitFor("the rebuilt row", () -> HomeScreen.find(home.getWindow().getDecorView(),
+                    CardSuggestItem.class, new ArrayList<CardSuggestItem>()).size() == 1);
+            HomeScreen.waitFor("the card host's answers", HomeScreen::answered);
+            recommended(home, 12).addButton.performClick();
+            HomeScreen.settle(200);
+            assertEquals(0, recommended(home).size());
         } finally {
             HomeScreen.close(main);
         }

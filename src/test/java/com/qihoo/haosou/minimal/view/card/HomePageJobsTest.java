@@ -20,10 +20,7 @@ import com.qihoo.haosou.minimal.fragment.BrowserFragment;
 import com.qihoo.haosou.minimal.json.HomeCardConf;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,16 +120,7 @@ public class HomePageJobsTest {
         HomeScreen.settle(300);
         AppSettings.setCardList("4_12");
 
-        // The next of 8:00, 12:00 and 18:00, as the page schedules it.
-        Calendar now = new GregorianCalendar();
-        int hour = now.get(Calendar.HOUR_OF_DAY);
-        Calendar slot = (Calendar) now.clone();
-        slot.set(Calendar.HOUR_OF_DAY, hour >= 18 || hour < 8 ? 8 : hour < 12 ? 12 : 18);
-        slot.set(Calendar.MINUTE, 0);
-        slot.set(Calendar.SECOND, 0);
-        long delay = Math.abs(slot.getTimeInMillis() - now.getTimeInMillis());
-        // The page computed its delay when it opened, a little earlier: a minute more covers it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay + 60 * 1000));
+        HomeScreen.passRefreshSlot();
         HomeScreen.waitFor("the reloaded list", () -> HomeScreen.titles(home).contains("周边"));
         assertNotNull(HomeScreen.card(home, "每日百科"));
     }

@@ -27,7 +27,10 @@ import com.qihoo.haosou.minimal.fragment.HomePageFragment;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -166,6 +169,19 @@ final class HomeScreen {
         synchronized (requests) {
             return requests.isEmpty();
         }
+    }
+
+    /** Runs the main looper past the page's next timed refresh: the next of 8:00, 12:00 and 18:00. */
+    static void passRefreshSlot() {
+        Calendar now = new GregorianCalendar();
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        Calendar slot = (Calendar) now.clone();
+        slot.set(Calendar.HOUR_OF_DAY, hour >= 18 || hour < 8 ? 8 : hour < 12 ? 12 : 18);
+        slot.set(Calendar.MINUTE, 0);
+        slot.set(Calendar.SECOND, 0);
+        long delay = Math.abs(slot.getTimeInMillis() - now.getTimeInMillis());
+        // The page computed its delay when it opened, a little earlier: a minute more covers it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay + 60 * 1000));
     }
 
     static void settle(long millis) throws Exception {
