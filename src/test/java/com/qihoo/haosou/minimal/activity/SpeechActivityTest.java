@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import stub.StubServer;
 
@@ -89,7 +88,7 @@ public class SpeechActivityTest {
     @Test
     public void spokenQueryIsRecognizedAndSearched() throws Exception {
         StubServer.start();
-        ShadowAudioRecord.setSource(new ToneSource());
+        ShadowAudioRecord.setSource(new SpeechErrorsTest.Source(true));
         ActivityController<SpeechActivity> controller = Robolectric.buildActivity(SpeechActivity.class,
                 new Intent().putExtra("src", "msearch_sapp_index_voice")).setup();
         controllers.add(controller);
@@ -125,28 +124,5 @@ public class SpeechActivityTest {
         assertNotNull(started);
         assertEquals(SpeechActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(source, started.getStringExtra("src"));
-    }
-
-    /** 16 kHz PCM: 0.5 s of quiet noise, a 440 Hz tone for 1 s, then quiet noise (at most 10 s). */
-    private static class ToneSource implements ShadowAudioRecord.AudioRecordSource {
-        private final Random random = new Random(1);
-        private int sample = 0;
-
-        @Override
-        public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-            if (sample > 10 * 16000) {
-                return -1;
-            }
-            int count = sizeInBytes / 2;
-            for (int i = 0; i < count; i++, sample++) {
-                short value = (short) (random.nextInt(101) - 50);
-                if (sample >= 8000 && sample < 24000) {
-                    value = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0));
-                }
-                audioData[offsetInBytes + 2 * i] = (byte) value;
-                audioData[offsetInBytes + 2 * i + 1] = (byte) (value >> 8);
-            }
-            return count * 2;
-        }
     }
 }

@@ -101,8 +101,11 @@ public class SpeechErrorsTest {
         return ((TextView) speech.findViewById(R.id.speech_status)).getText().toString();
     }
 
-    /** 16 kHz PCM of quiet noise (at most 10 s), with a 440 Hz tone from 0.5 s to 1.5 s when asked. */
-    private static class Source implements ShadowAudioRecord.AudioRecordSource {
+    /**
+     * 16 kHz PCM of quiet noise (at most 10 s), with a 440 Hz tone from 0.5 s to 1.5 s when asked
+     * (SpeechActivityTest speaks with it too).
+     */
+    static class Source implements ShadowAudioRecord.AudioRecordSource {
         private final Random random = new Random(1);
         private final boolean tone;
         private int sample = 0;

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.qihoo.freewifi.plugin.IdRes;
 import com.qihoo.freewifi.plugin.activity.FreeWiFiActivity;
 import com.qihoo.freewifi.plugin.download.CacheFileManager;
-import com.qihoo.freewifi.plugin.download.DownloadManager;
 import com.qihoo.freewifi.plugin.download.StorageUtils;
 import com.qihoo.freewifi.plugin.network.HttpHelper;
 import com.qihoo.freewifi.plugin.wifi.WifiConnectManager;
@@ -93,9 +92,6 @@ public class WifiServerAndPortalTest {
         StubServer.joinWifi("");
         StubServer.wifiSession(true);
         WifiConnectTest.resetController();
-        Field downloads = DownloadManager.class.getDeclaredField("instance");
-        downloads.setAccessible(true);
-        downloads.set(null, null);
         Field tracker = FreeWifiFlowTracker.class.getDeclaredField("instance");
         tracker.setAccessible(true);
         NetworkStateMonitor.getInstance().removeListener((FreeWifiFlowTracker) tracker.get(null));

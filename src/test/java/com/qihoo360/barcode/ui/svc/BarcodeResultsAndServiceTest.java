@@ -12,8 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,7 +21,6 @@ import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.qihoo360.barcode.libs.BarcodeInfo;
 import com.qihoo360.barcode.ui.main.SettingFragment;
@@ -31,6 +28,7 @@ import com.qihoo360.barcode.ui.model.Barcode;
 import com.qihoo360.barcode.ui.model.BarcodePreference;
 import com.qihoo360.plugins.barcode.a.ItemShowActivity;
 import com.qihoo360.plugins.barcode.a.PreviewActivity;
+import com.qihoo360.plugins.barcode.a.ScannerScreensTest;
 import com.qihoo360.plugins.barcode.a.TextShowActivity;
 import com.qihoo360.saoma.R;
 import com.qihoo360.saoma.WeixinActivity;
@@ -47,7 +45,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -145,7 +142,7 @@ public class BarcodeResultsAndServiceTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void serviceDecodesPictureFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        final byte[] png = picture(new QRCodeWriter().encode("Picture text 7", BarcodeFormat.QR_CODE, 300, 300));
+        final byte[] png = ScannerScreensTest.picture(new QRCodeWriter().encode("Picture text 7", BarcodeFormat.QR_CODE, 300, 300));
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
         final List<BarcodeInfo> decoded = new ArrayList<BarcodeInfo>();
@@ -245,18 +242,5 @@ public class BarcodeResultsAndServiceTest {
         View view = (View) field.get(impl);
         assertNotNull(name, view);
         return view;
-    }
-
-    /** The code black on white, as a PNG. */
-    private static byte[] picture(BitMatrix code) {
-        Bitmap bitmap = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < code.getHeight(); y++) {
-            for (int x = 0; x < code.getWidth(); x++) {
-                bitmap.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 }

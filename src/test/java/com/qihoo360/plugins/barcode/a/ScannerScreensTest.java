@@ -196,8 +196,8 @@ public class ScannerScreensTest {
         return started;
     }
 
-    /** The code black on white, as a PNG. */
-    private static byte[] picture(BitMatrix code) {
+    /** The code black on white, as a PNG (the barcode service tests use it too). */
+    public static byte[] picture(BitMatrix code) {
         Bitmap bitmap = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
         for (int y = 0; y < code.getHeight(); y++) {
             for (int x = 0; x < code.getWidth(); x++) {
