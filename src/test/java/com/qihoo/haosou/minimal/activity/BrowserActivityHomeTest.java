@@ -147,8 +147,30 @@ public class BrowserActivityHomeTest {
         }
     }
 
+    /** True when the view has a size and neither it nor a parent is hidden or fully transparent. */
+    private static boolean drawn(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0) {
+                return false;
+            }
+        }
+        return view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     @Test
     public void floatBoxOpensTheSearchPanelVoiceAndScan() {
+        // The box is drawn, below the top bar's buttons, whatever its fading background shows.
+        View box = activity.findViewById(R.id.main_float_search_view);
+        for (int id : new int[]{R.id.main_float_search_view, R.id.card_main_header_edit,
+                R.id.card_main_header_voice, R.id.card_main_header_code}) {
+            assertTrue(drawn(activity.findViewById(id)));
+        }
+        View bar = activity.findViewById(R.id.card_main_header1_layout);
+        int[] boxAt = new int[2];
+        int[] barAt = new int[2];
+        box.getLocationOnScreen(boxAt);
+        bar.getLocationOnScreen(barAt);
+        assertTrue(boxAt[1] >= barAt[1] + bar.getHeight());
         click(R.id.card_main_header_voice);
         assertEquals(SpeechActivity.class.getName(), nextStartedClass());
         click(R.id.card_main_header_code);

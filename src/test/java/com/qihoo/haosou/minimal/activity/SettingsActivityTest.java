@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou.core.CoreRegistrar;
@@ -69,6 +70,7 @@ public class SettingsActivityTest {
     @Test
     public void eachSwitchPersistsWhereTheCodeReadsIt() {
         SettingsActivity settings = open();
+        assertEquals("设置", ((TextView) settings.findViewById(R.id.back)).getText().toString());
         AppSettings.setPrivacyMode(false);
         settings.findViewById(R.id.setting_btn_privacy_mode).performClick();
         assertTrue(AppSettings.isPrivacyMode());

@@ -247,6 +247,24 @@ public class SearchPanelTest {
         }
     }
 
+    /** The outer button ends the row and the text reaches the inner one, so the box has room. */
+    private static void assertBoxFillsUpTo(SearchFloatFragment panel, int outer, int inner) {
+        View row = panel.getView().findViewById(R.id.searchView);
+        View text = box(panel);
+        assertEquals(row.getWidth(), row.findViewById(outer).getRight());
+        assertEquals(row.findViewById(inner).getLeft(), text.getRight());
+        assertTrue(text.getWidth() > row.getWidth() / 2);
+    }
+
+    @Test
+    public void boxFillsTheRowWhenEmptyAndWhileTyping() throws Exception {
+        SearchFloatFragment panel = openPanelFromHome();
+        assertBoxFillsUpTo(panel, R.id.cancel_btn, R.id.search_voice_btn);
+        type(panel, "ja");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertBoxFillsUpTo(panel, R.id.search_btn, R.id.search_view_clean);
+    }
+
     @Test
     public void clearButtonEmptiesTheBox() {
         SearchFloatFragment panel = openPanelFromHome();
