@@ -29,7 +29,8 @@ final class CardStub {
     /**
      * {"huid", "result":[{cardid, type, is_online, data}]} for the asked ids (card_ids). A card whose
      * updatetime is not newer than the one sent for it (updatetimes, in id order) is left out; the
-     * hot-word card and cards with a page_size get the asked page (page) of their list.
+     * hot-word card gets the whole hot-word list (the phone pages through it) and cards with a
+     * page_size get the asked page (page) of their list.
      */
     static void cardList(StubServer.Call call) throws IOException {
         String[] ids = call.param("card_ids").split(",");
@@ -47,9 +48,7 @@ final class CardStub {
                 continue;
             }
             if ("8".equals(card.get("type").getAsString())) {
-                JsonObject words = StubServer.data("hotwords.json").getAsJsonObject();
-                data.add("data", words.get("words"));
-                paginate(data, "data", words.get("page_size").getAsInt(), page);
+                data.add("data", StubServer.data("hotwords.json").getAsJsonObject().get("words"));
             } else if (card.has("page_size")) {
                 paginate(data, "items_data", card.get("page_size").getAsInt(), page);
             }

@@ -474,7 +474,8 @@ public class HomePageFragment extends BaseFragment {
 
     /**
      * A card added from a suggestion is posted twice on the fragment bus: once as a result event
-     * and once as a list event. The list event is handled below and appends the card.
+     * and once as a list event. The list event is handled below and appends the card, which has no
+     * data yet: the card manager then loads the saved list's cards, this one with them.
      */
     private void postCard(String id, String json){
         ArrayList<CardDataJson> servercards = new ArrayList<CardDataJson>();
@@ -487,6 +488,7 @@ public class HomePageFragment extends BaseFragment {
                 .post(new CardResultEvent(Objects.requireNonNull(cardManager), servercards));
         QEventBus.getEventBus(HomePageFragment.class.getName())
                 .post(new CardListEvent(Objects.requireNonNull(cardManager), servercards));
+        cardManager.loadCards(AppSettings.getCardList().replaceAll("_", ","), false, -1, -1, "");
     }
 
     /**

@@ -51,8 +51,8 @@ public class NovelCardAdapter extends BaseAdapter implements AdapterView.OnItemC
      */
     String cardType = "";
     /**
-     * Set to the most recently bound row, not the clicked one; vote requests use this item's first
-     * icon URL.
+     * Set to the row being bound, and to the tapped row by its support button before a vote; vote
+     * requests use this item's first icon URL.
      */
     CardNovelItemData currentItem;
     Animation supportAnim;
@@ -243,6 +243,7 @@ public class NovelCardAdapter extends BaseAdapter implements AdapterView.OnItemC
                     } else {
                         holder.supportNumView.setText(localVote[2]);
                     }
+                    holder.supportButton.setTag(currentItem);
                     holder.supportButton.setOnClickListener(new SupportClickListener(this,holder));
                 }
             }

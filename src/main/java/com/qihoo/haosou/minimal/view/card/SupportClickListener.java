@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.qihoo.haosou.minimal.R;
+import com.qihoo.haosou.minimal.json.CardNovelItemData;
 import com.qihoo.haosou.minimal.receivers.NetworkStateMonitor;
 
 /**
@@ -25,6 +26,7 @@ class SupportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!NetworkStateMonitor.getInstance().isOffline()) {
             holder.supportHintView.setVisibility(View.VISIBLE);
+            owner.currentItem = (CardNovelItemData) v.getTag();
             owner.updateVote(holder.supportHintView,holder.supportNumView);
             // The animation is loaded but never started here.
             owner.supportAnim = AnimationUtils.loadAnimation(

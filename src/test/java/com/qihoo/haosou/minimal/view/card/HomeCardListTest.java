@@ -167,6 +167,8 @@ public class HomeCardListTest {
             assertEquals(1, recommended(home).size());
             assertEquals("9_", AppSettings.getSuggestCard());
             assertTrue(("_" + AppSettings.getCardList() + "_").contains("_4_"));
+            // The added card shows with its data from the card host.
+            HomeScreen.waitFor("the added card's data", () -> HomeScreen.titles(home).contains("每日百科"));
 
             // The timed refresh builds the row anew without the added and the dismissed card;
             // adding the last one hides it there too.

@@ -16,6 +16,10 @@ import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.activity.BrowserActivity;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +65,13 @@ public class HomeCardTypesTest {
         HomeScreen.waitFor(lastTitle, () -> HomeScreen.titles(home).contains(lastTitle));
         HomeScreen.settle(300);
         return home;
+    }
+
+    /** The card host's vote count of a novel. */
+    private static String votes(String id) throws Exception {
+        try (InputStream in = new URL("http://api.app.m.so.com/api/card_data_format/support?id=" + id).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
@@ -109,6 +120,9 @@ public class HomeCardTypesTest {
         Intent search = opened.received.get(opened.received.size() - 1);
         assertEquals("msearch_action_start_search", search.getAction());
         assertEquals("爸爸去哪儿", search.getStringExtra("extra_search_url"));
+        // The host sends the whole list; refresh shows its next six words.
+        ((CardTitleView) hot.findViewById(R.id.card_hotword_title)).getmRefreshImageView().performClick();
+        assertEquals("一周天气预报", first.getText().toString());
 
         // The navigation grid: a cell opens its site.
         View navigation = HomeScreen.card(home, "网址导航");
@@ -119,7 +133,7 @@ public class HomeCardTypesTest {
     }
 
     @Test
-    public void voteCardsCastUpToTenVotesADayAndTucaoShowsItsPage() throws Exception {
+    public void voteCardsCastUpToTenVotesADayForTheTappedNovelAndTucaoShowsItsPage() throws Exception {
         AppSettings.setCardStarVoteValue(System.currentTimeMillis() + "_9_50");
         try {
             BrowserActivity home = home("6_9", "吐槽");
@@ -131,8 +145,12 @@ public class HomeCardTypesTest {
             View novel = HomeScreen.card(home, "小说投票");
             assertTrue(HomeScreen.allTexts(novel).contains("[星辰之路]"));
             TextView hint = (TextView) novel.findViewById(R.id.tv_one);
+            final String first = votes("n1"), second = votes("n2");
             novel.findViewById(R.id.support_btn).performClick();
             assertEquals("+1", hint.getText().toString());
+            // The vote goes to the first novel, whose button was tapped.
+            HomeScreen.waitFor("the vote", () -> !votes("n1").equals(first));
+            assertEquals(second, votes("n2"));
             novel.findViewById(R.id.support_btn).performClick();
             assertEquals("今日票数已用完", hint.getText().toString());
         } finally {
