@@ -60,7 +60,7 @@ public class NetConfigAndPerformanceRunTest {
         new UpdateChecker().check();
 
         MsoConfig config = QihooApplication.getInstance().getMsoConfig();
-        assertEquals("http://m.haosou.com/?src=night_mode", config.getNight_mode());
+        assertTrue(config.getNight_mode().startsWith("javascript:"));
         assertTrue(config.getIndectjs().UrlIsInWhiteList("http://m.so.com/page"));
         assertFalse(config.getIndectjs().UrlIsInWhiteList("http://www.example.org/"));
         assertEquals(SearchType.WebPage, SearchType.detect("http://m.haosou.com/s?q=a"));

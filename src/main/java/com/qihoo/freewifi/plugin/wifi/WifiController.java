@@ -8,6 +8,7 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.text.TextUtils;
 
 import com.qihoo.freewifi.plugin.utils.NetworkUtils;
 
@@ -485,6 +486,11 @@ public class WifiController {
      * Clears connecting before setting connected so both never refer to the same attempt.
      */
     final void onConnected(WifiEntry accessPoint) {
+        // An entry built anew for the link keeps the share its access point was joined with.
+        if (accessPoint != null && connectingAp != null && TextUtils.equals(accessPoint.getBssid(), connectingAp.getBssid())) {
+            accessPoint.setShare(connectingAp.getSharedPassword(), connectingAp.getShareType());
+            accessPoint.setShared(connectingAp.isShared());
+        }
         connectingAp = null;
         connectedAp = accessPoint;
         notifyConnectStart();

@@ -2,6 +2,7 @@ package com.qihoo.haosou.minimal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.widget.CheckBox;
 
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.settings.AppSettings;
+import com.qihoo.haosou.minimal.update.UpdateChecker;
+import com.qihoo.haosou.minimal.util.PrefsUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
+
+import stub.StubServer;
 
 /** The help screen: the experience switch, and its links to the bundled pages shown by SettingWebInfoActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,10 @@ public class SettingUserHelpActivityTest {
         try {
             WebView web = (WebView) info.get().findViewById(R.id.qihooWebview_info);
             assertEquals(page.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+            // Once the page has finished it stays; in night theme the config's script runs in it.
+            shadowOf(web).getWebViewClient().onPageFinished(web, page.getStringExtra("url"));
+            String last = shadowOf(web).getLastLoadedUrl();
+            assertTrue(last, last.equals(page.getStringExtra("url")) || last.startsWith("javascript:"));
         } finally {
             info.pause().stop().destroy();
         }
@@ -75,5 +84,20 @@ public class SettingUserHelpActivityTest {
         SettingUserHelpActivity help = open(5);
         help.findViewById(R.id.setting_guide_protocol_jump_text).performClick();
         assertShowsAsset(help, "html/software_statement.html");
+    }
+
+    /** In night theme a page is darkened by the script of the config from the server, not replaced. */
+    @Test
+    public void nightThemeKeepsThePage() throws Exception {
+        StubServer.start();
+        new UpdateChecker().check();
+        PrefsUtil.putInt("theme_id", 1);
+        try {
+            SettingUserHelpActivity help = open(5);
+            help.findViewById(R.id.setting_guide_protocol_jump_text).performClick();
+            assertShowsAsset(help, "html/software_statement.html");
+        } finally {
+            PrefsUtil.putInt("theme_id", 0);
+        }
     }
 }

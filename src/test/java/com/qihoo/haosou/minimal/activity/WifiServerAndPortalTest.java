@@ -211,6 +211,27 @@ public class WifiServerAndPortalTest {
         assertEquals(3 * 1024 * 1024, PreferenceManager.getDefaultSharedPreferences(app).getLong("session_free_wifi_flow", 0));
     }
 
+    /**
+     * A network joined with its shared password counts as a free wifi once the link is up, also
+     * when the radio reports the link without associating first: its traffic is counted.
+     */
+    @Test
+    public void sharedJoinCountsAsFreeWifi() throws Exception {
+        WifiActivity activity = open();
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        waitFor(() -> WifiConnectTest.entry(activity, "Cafe-Guest") != null && WifiConnectTest.entry(activity, "Cafe-Guest").isShared());
+        WifiConnectTest.tap(activity, "Cafe-Guest");
+        linkUp("00:11:22:33:44:01");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        ShadowTrafficStats.setTotalRxBytes(1000);
+        FreeWifiFlowTracker tracker = FreeWifiFlowTracker.getInstance(app);
+        ShadowTrafficStats.setTotalRxBytes(1000 + 10 * 1024 * 1024);
+        assertEquals(3.0, tracker.getTotalFlowMb(), 0.001);
+    }
+
     /** Locked access points are listed strongest first; equal signals by name, ignoring case. */
     @Test
     public void lockedApsAreOrderedBySignalThenName() {
