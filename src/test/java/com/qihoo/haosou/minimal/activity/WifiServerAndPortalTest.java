@@ -186,20 +186,7 @@ public class WifiServerAndPortalTest {
      */
     @Test
     public void trafficOnFreeWifiIsCountedByBrowser() throws Exception {
-        WifiActivity activity = open();
-        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        waitFor(() -> WifiConnectTest.entry(activity, "Cafe-Guest") != null && WifiConnectTest.entry(activity, "Cafe-Guest").isShared());
-        WifiConnectTest.tap(activity, "Cafe-Guest");
-        // The radio associates first, then reports the link up.
-        shadowOf(wifiManager.getConnectionInfo()).setBSSID("00:11:22:33:44:01");
-        NetworkInfo associating = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING);
-        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, associating));
-        shadowOf(Looper.getMainLooper()).idle();
-        linkUp("00:11:22:33:44:01");
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        joinSharedNetwork(true);
         assertTrue(FreeWifiFlowTracker.isFreeWifiActive(app));
 
         ShadowTrafficStats.setTotalRxBytes(1000);
@@ -217,15 +204,7 @@ public class WifiServerAndPortalTest {
      */
     @Test
     public void sharedJoinCountsAsFreeWifi() throws Exception {
-        WifiActivity activity = open();
-        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        waitFor(() -> WifiConnectTest.entry(activity, "Cafe-Guest") != null && WifiConnectTest.entry(activity, "Cafe-Guest").isShared());
-        WifiConnectTest.tap(activity, "Cafe-Guest");
-        linkUp("00:11:22:33:44:01");
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-
+        joinSharedNetwork(false);
         ShadowTrafficStats.setTotalRxBytes(1000);
         FreeWifiFlowTracker tracker = FreeWifiFlowTracker.getInstance(app);
         ShadowTrafficStats.setTotalRxBytes(1000 + 10 * 1024 * 1024);
@@ -287,6 +266,28 @@ public class WifiServerAndPortalTest {
     }
 
     /** The radio reports the link up to this access point. */
+    /**
+     * Joins Cafe-Guest, which the gateway has a shared password for, from the Wi-Fi screen; the
+     * radio associates first, or reports the link up at once.
+     */
+    private void joinSharedNetwork(boolean associateFirst) throws Exception {
+        WifiActivity activity = open();
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        waitFor(() -> WifiConnectTest.entry(activity, "Cafe-Guest") != null && WifiConnectTest.entry(activity, "Cafe-Guest").isShared());
+        WifiConnectTest.tap(activity, "Cafe-Guest");
+        if (associateFirst) {
+            shadowOf(wifiManager.getConnectionInfo()).setBSSID("00:11:22:33:44:01");
+            NetworkInfo associating = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING);
+            app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, associating));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        linkUp("00:11:22:33:44:01");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     private void linkUp(String bssid) {
         shadowOf(wifiManager.getConnectionInfo()).setBSSID(bssid);
         NetworkInfo up = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
