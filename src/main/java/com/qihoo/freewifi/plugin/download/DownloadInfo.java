@@ -44,7 +44,11 @@ public class DownloadInfo {
     public static String parseFileName(String url) {
         String fileName = null;
         if (url.contains("ts=")) {
-            fileName = url.substring(url.lastIndexOf("?") + 4);
+            fileName = url.substring(url.indexOf("ts=") + 3);
+            int end = fileName.indexOf("&");
+            if (end >= 0) {
+                fileName = fileName.substring(0, end);
+            }
         } else {
             fileName = URLDecoder.decode(url);
             if (fileName.indexOf("/") >= 0 && !fileName.endsWith("/")) {
@@ -66,7 +70,7 @@ public class DownloadInfo {
                 }
             }
         }
-        return fileName;
+        return fileName.replace("/", "_").replace("\\", "_");
     }
 
 }
