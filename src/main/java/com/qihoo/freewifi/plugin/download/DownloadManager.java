@@ -149,6 +149,9 @@ public class DownloadManager {
             }
             ApkInstaller.install(context, downloadinfo.getLocalPath());
             Toast.makeText(context, downloadinfo.getFileName() + "下载完成", Toast.LENGTH_SHORT).show();
+        } else {
+            onDownloadFailed(downloadinfo);
+            return;
         }
         showCompleteNotification(downloadinfo);
     }
