@@ -54,6 +54,9 @@ public class DownloadTask extends Thread {
 		request.setHeader("UA", PluginSettings.appId);
 		byte[] buffer = new byte[8192];
 		try {
+			if (httpClient != null) {
+				httpClient.close();
+			}
 			httpClient = HttpClientFactory.newInstance(null);
 			response = httpClient.execute(request);
 			StatusLine statusLine = response.getStatusLine();
@@ -174,12 +177,15 @@ public class DownloadTask extends Thread {
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		try {
 			boolean retry = downloadFile();
-			if (retry) {
-				downloadFile();
+			while (retry) {
+				retry = downloadFile();
 			}
+			lastPercent = 100;
 			sendCompleteMessage();
 		} catch (Exception ex) {
-			sendErrorMessage();
+			if (fos != null) {
+				sendErrorMessage();
+			}
 		}
 		if (fos != null) {
 			try {
