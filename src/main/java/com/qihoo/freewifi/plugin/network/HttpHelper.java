@@ -139,7 +139,8 @@ public class HttpHelper {
 					resp.state = responseStatus;
 					if (responseStatus == 200) {
 						InputStream input = response.getEntity().getContent();
-						if ("gzip".equals(respHeaders.get("Content-Encoding"))) {
+						Header encHeader = response.getFirstHeader("Content-Encoding");
+						if (encHeader != null && "gzip".equals(encHeader.getValue())) {
 							input = new GZIPInputStream(input);
 						}
 						resp.body = readStream(input, enc, true);
