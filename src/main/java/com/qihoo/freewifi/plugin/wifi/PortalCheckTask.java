@@ -79,6 +79,8 @@ class PortalCheckTask extends AsyncTask<Void, Void, Integer> {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return status;
