@@ -153,9 +153,9 @@ public class WifiConnector
 	@TargetApi(18)
 	private WifiConfiguration createConfiguration(WifiEntry entry) {
 		WifiConfiguration config = new WifiConfiguration();
-		// Below API 21 the SSID is wrapped in quotes; from 21 on it is passed as stored.
+		// The SSID is wrapped in quotes on every API level.
 		if (Build.VERSION.SDK_INT >= 21) {
-			config.SSID = entry.getSsid();
+			config.SSID = WifiEntry.quote(entry.getSsid());
 		} else {
 			config.SSID = WifiEntry.quote(entry.getSsid());
 		}

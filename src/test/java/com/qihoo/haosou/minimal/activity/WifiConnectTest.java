@@ -282,8 +282,8 @@ public class WifiConnectTest {
 
     private WifiConfiguration configured(String ssid) {
         for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
-            // Saved as scanned: the connector quotes the name only below API 21.
-            if (ssid.equals(config.SSID)) {
+            // Saved with the name in quotes, as WifiConfiguration takes a text SSID.
+            if (("\"" + ssid + "\"").equals(config.SSID)) {
                 return config;
             }
         }
