@@ -394,8 +394,7 @@ public class WifiEntry implements Comparable {
 	}
 
 	/**
-	 * Equal when BSSIDs match or network ids match, so two unsaved entries (both -1) compare
-	 * equal.
+	 * Equal when BSSIDs match or saved network ids (not -1) match.
 	 */
 	@Override
 	public boolean equals(Object other) {
@@ -408,7 +407,15 @@ public class WifiEntry implements Comparable {
 		WifiEntry wifiEntry = (WifiEntry) other;
 		return ((getBssid() != null) && (getBssid().equals(wifiEntry
 				.getBssid())))
-				|| (getNetworkId() == wifiEntry.getNetworkId());
+				|| ((getNetworkId() == wifiEntry.getNetworkId()) && (getNetworkId() != -1));
+	}
+
+	/**
+	 * Equality matches on either BSSID or network id, so no single field can drive the hash.
+	 */
+	@Override
+	public int hashCode() {
+		return 0;
 	}
 
 	/**
