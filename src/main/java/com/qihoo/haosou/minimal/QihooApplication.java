@@ -65,7 +65,7 @@ public class QihooApplication extends Application {
 	private Activity currentActivity;// 当前在显示页
 	private HomeCardConf homeCardConf = null;// 首页卡片
 	private DelayedTaskHandler handler;
-	private DomainTrie domainTrie;
+	private volatile DomainTrie domainTrie;
 	private ChannelHeader channelHeader;
 	private SearchHistoryDBHelper searchHistoryDb = null;
     public QihooApplication(){
@@ -291,8 +291,9 @@ public class QihooApplication extends Application {
 			new ShrpxInitTask(ac).initShrpx();
 		}
 		
-		this.domainTrie = new DomainTrie();
-		this.loadDomains(this.domainTrie);
+		DomainTrie trie = new DomainTrie();
+		this.loadDomains(trie);
+		this.domainTrie = trie;
 		this.channelHeader = ChannelConfigLoader.loadChannelHeader();
 		
 		// The application context: the history database outlives any activity.
