@@ -121,7 +121,7 @@ public class AddCardActivity extends BaseActivity implements PageLoadListener{
 				// added since.
 				String url = SearchUrls.getCardUrl(getCardIdsParam())
 						+ "&star=" + AppSettings.getChanelAssetsStarValue();
-				if (AndroidVersion.isFeatureEnabled()) {
+				if (AndroidVersion.isIcsOrLater()) {
 					webView.loadUrl(url + "&t=" + System.currentTimeMillis());
 				} else {
 					webView.loadUrl(url + "&v=0&t=" + System.currentTimeMillis());
