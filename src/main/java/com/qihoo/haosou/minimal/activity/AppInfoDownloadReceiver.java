@@ -23,7 +23,7 @@ class AppInfoDownloadReceiver extends BroadcastReceiver {
         if (intentAction.equals("brocast_download")) {                 // 广播响应
             DownloadBean bean = intent.getParcelableExtra("id_bean");
             // A bean with a null url would throw here.
-            if(bean != null && bean.url.equals(activity.app.down_url)){
+            if(bean != null && activity.app != null && bean.url.equals(activity.app.down_url)){
                 // 更新按钮
                 activity.appInfoView.getView(0, activity.mainContainer, activity.mainContainer, activity.app);
             }
