@@ -28,15 +28,15 @@ class AppInfoHandler extends WeakContextHandler {
 
     @Override
     public void handleMessage(Message message) {
-        // Nothing is drawn without a detail or a screenshot list, so the version, author and brief
-        // fields stay untouched too.
-        if (activity.appDetail == null || TextUtils.isEmpty(activity.appDetail.getSoft_snap_url())) {
+        // Nothing is drawn without a detail; a missing screenshot list only leaves the strip empty.
+        if (activity.appDetail == null) {
             return;
         }
 
         // The screenshot URLs come as one comma-separated string, so "a.png,b.png" gives two
         // images.
-        String[] snapArray = activity.appDetail.getSoft_snap_url().split(",");
+        String snapUrl = activity.appDetail.getSoft_snap_url();
+        String[] snapArray = TextUtils.isEmpty(snapUrl) ? new String[0] : snapUrl.split(",");
         for (String str : snapArray) {
 
             ImageView imageView = new ImageView(activity);
