@@ -186,7 +186,7 @@ public class BaseActivity extends FragmentActivity
 				// only one stays visible.
 				if (item != null && item != fragment && !item.isHidden())
 				{
-					if(item instanceof BaseFragment)
+					if(item instanceof BaseFragment && fragment instanceof BaseFragment)
 						((BaseFragment)fragment).setFragmentClass((Class) item.getClass());
 					if (item == fragment)
 						return true;
