@@ -48,6 +48,9 @@ class MsgInfoAdapter extends CursorAdapter {
             else
                 dateText = DateFormat.format("MM/dd  kk:mm", date).toString();
         }
+        else if (currentDate.year - shotDate.year == 1 && currentDate.yearDay == 0
+                && shotDate.month == 11 && shotDate.monthDay == 31)
+            dateText = context.getString(R.string.date_yesterday) + "  " + DateFormat.format("kk:mm", date).toString();
         else
             dateText = DateFormat.format("MM/dd  kk:mm", date).toString();
 
