@@ -69,10 +69,10 @@ public class SettingVersionActivity extends BaseActivity  {
 
 	/**
 	 * Runs only in debug builds; updateTipView and autoUpdateCheck are not assigned in this class,
-	 * so they must be set before this event arrives.
+	 * so the event is ignored while they are unset.
 	 */
 	public void onEventMainThread(UpdateTipEvent tag) {
-		if (tag != null && Log.isDebug()){
+		if (tag != null && Log.isDebug() && updateTipView != null && autoUpdateCheck != null){
 			updateTipView.setVisibility(View.VISIBLE);
 			autoUpdateCheck.setChecked(autoUpdate);
 		}
