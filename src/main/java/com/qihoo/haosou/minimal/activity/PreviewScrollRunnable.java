@@ -13,7 +13,7 @@ class PreviewScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same 3/4 screen-width offset used for the immediate scroll.
-        parent.parent.activity.scrollView.scrollTo(scrollX * 3 / 4, 0);
+        // Same centring offset used for the immediate scroll.
+        parent.parent.activity.scrollView.scrollTo(scrollX, 0);
     }
 }

@@ -58,12 +58,12 @@ class WallpaperPreviewImageListener implements ImageLoader.ImageListener {
                     //滚动到中间
                     if(parent.activity.bigImageView.getWidth() == 0 && parent.activity.bigImageView.getHeight() == 0){
                         Handler handler = new Handler(parent.activity.getMainLooper());
-                        PreviewScrollRunnable runnable = new PreviewScrollRunnable(this, sc);
+                        PreviewScrollRunnable runnable = new PreviewScrollRunnable(this, (bitmap.getWidth() - sc) / 2);
                         handler.postDelayed(runnable, 50);
                     }else{
-                        // Scrolls to three quarters of the screen width, e.g. 810 px on a 1080 px
-                        // screen.
-                        parent.activity.scrollView.scrollTo(sc * 3 / 4, 0);
+                        // Scrolls so the scaled image is centred, e.g. 810 px for a 2700 px image
+                        // on a 1080 px screen.
+                        parent.activity.scrollView.scrollTo((bitmap.getWidth() - sc) / 2, 0);
                     }
                 }catch (OutOfMemoryError e){
                     Logger.logWarning(e.toString());
