@@ -144,7 +144,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private void readCrashFile(File file) {
         try {
-            crashInfo.load(new FileInputStream(file));
+            FileInputStream in = new FileInputStream(file);
+            try {
+                crashInfo.load(in);
+            } finally {
+                in.close();
+            }
             sendCrashReport(crashInfo);
         } catch (Exception e) {
             Logger.logException(e);
@@ -186,7 +191,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         crashInfo.put("STACK_TRACE", stacktrace);
         crashInfo.put("STACK_VERSION_CODE", String.valueOf(DeviceUtils.getVersionCode()));
         crashInfo.put("STACK_VERSION_NAME", DeviceUtils.getVersionName());
-        crashInfo.put("STACK_DATE", new SimpleDateFormat("yyyyMMddHHMMss").format(new Date()));
+        crashInfo.put("STACK_DATE", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
         String process = QihooApplication.getProcessName();
         crashInfo.put("STACK_PROCESS_NAME", TextUtils.isEmpty(process) ? "unknown" : process);
         try {
