@@ -85,6 +85,9 @@ public class CardProvider extends ContentProvider {
 		SQLiteQueryBuilder mQueryBuilder = new SQLiteQueryBuilder();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		mQueryBuilder.setTables("cardjsontable");
+		if (MATCHER.match(uri) == CARD) {
+			mQueryBuilder.appendWhere("_id=" + ContentUris.parseId(uri));
+		}
 		Cursor cur = mQueryBuilder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 		cur.setNotificationUri(this.getContext().getContentResolver(), uri);
 		return cur;
@@ -95,6 +98,7 @@ public class CardProvider extends ContentProvider {
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		int count = 0;
 		count = database.update("cardjsontable", values, selection, selectionArgs);
+		getContext().getContentResolver().notifyChange(uri, null);
 		return count;
 	}
 
