@@ -25,16 +25,21 @@ public class DownloadDBHelper {
         try {
             SQLiteDatabase db = databaseHelper.getReadableDatabase();
             db.beginTransaction();
+            try {
+                Cursor cursor = db.query(DownloadBean.class.getSimpleName(), null, null, null, null, null, null);
+                try {
+                    while (cursor.moveToNext()) {
+                        result.add(DownloadBean.toBean(cursor));
+                    }
+                } finally {
+                    cursor.close();
+                }
 
-            Cursor cursor = db.query(DownloadBean.class.getSimpleName(), null, null, null, null, null, null);
-            while (cursor.moveToNext()) {
-                result.add(DownloadBean.toBean(cursor));
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
             }
-            cursor.close();
-
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -138,7 +143,9 @@ public class DownloadDBHelper {
             ContentValues values = DownloadBean.toValues(downloadBean);
             Cursor cursor = db.query(DownloadBean.class.getSimpleName(), null, "url =? and filePath = ?", new String[]{downloadBean.url, downloadBean.filePath}, null, null, null);
 
-            if(cursor.getCount() == 0){
+            int count = cursor.getCount();
+            cursor.close();
+            if(count == 0){
                 db.insert(DownloadBean.class.getSimpleName(), null, values);
             }else{
                 db.update(DownloadBean.class.getSimpleName(), values, "url =? and filePath = ?", new String[]{downloadBean.url, downloadBean.filePath});
