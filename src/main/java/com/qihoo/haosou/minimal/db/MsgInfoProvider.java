@@ -84,6 +84,9 @@ public class MsgInfoProvider extends ContentProvider {
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         qb.setTables(MsgInfoDBHelper.MSGINFO_TABLE);
+        if (MATCHER.match(uri) == INFO) {
+            qb.appendWhere("_id=" + ContentUris.parseId(uri));
+        }
         Cursor c = qb.query(db, projection, selection, selectionArgs, null, null,
                 MsgInfoDBHelper.DATE+" DESC");
         c.setNotificationUri(getContext().getContentResolver(), uri);
@@ -93,6 +96,15 @@ public class MsgInfoProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        return db.update(MsgInfoDBHelper.MSGINFO_TABLE, values, selection, selectionArgs);
+        if (MATCHER.match(uri) == INFO) {
+            String newwhere = "_id=" + ContentUris.parseId(uri);
+            if (selection != null && !"".equals(selection)) {
+                newwhere = "(" + selection + ") and " + newwhere;
+            }
+            selection = newwhere;
+        }
+        int count = db.update(MsgInfoDBHelper.MSGINFO_TABLE, values, selection, selectionArgs);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return count;
     }
 }
