@@ -24,7 +24,7 @@ public class SearchHistoryDBHelper {
         databaseHelper = new DatabaseHelper(context);
     }
 
-    public boolean updateHistory(HistorySearchBean historySearchBean) {
+    public synchronized boolean updateHistory(HistorySearchBean historySearchBean) {
         int nup = 0;
         try {
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -44,7 +44,7 @@ public class SearchHistoryDBHelper {
         return nup > 0;
     }
 
-    public boolean remove(HistorySearchBean historySearchBean) {
+    public synchronized boolean remove(HistorySearchBean historySearchBean) {
         int nup = 0;
         try {
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -59,7 +59,7 @@ public class SearchHistoryDBHelper {
         return nup > 0;
     }
 
-    public boolean cleanAllHistory() {
+    public synchronized boolean cleanAllHistory() {
         int nup = 0;
         try {
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -90,7 +90,7 @@ public class SearchHistoryDBHelper {
         }
     }
 
-    protected void _addVisitHistory(String title, String url) {
+    protected synchronized void _addVisitHistory(String title, String url) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(title)) return;
         try {
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -124,7 +124,7 @@ public class SearchHistoryDBHelper {
         }
     }
 
-    public List<HistorySearchBean> getQueryVisitHistory() {
+    public synchronized List<HistorySearchBean> getQueryVisitHistory() {
         List<HistorySearchBean> result = new ArrayList<HistorySearchBean>();
         try {
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
