@@ -70,7 +70,7 @@ class DownloadCallback extends HttpCallback<File> {
         bean.downloadState = DownloadState.Complete;
         service.downloadManager.addBean(bean);
         if (!bean.fileName.endsWith(".apk")) {
-            service.downloadManager.setRunning(true);
+            service.downloadManager.setRunning(false);
         }
         DownloadBroadcaster broadcaster = new DownloadBroadcaster(Objects.requireNonNull(new BroadcastOwner()));
         if (broadcaster != null) {
