@@ -121,7 +121,7 @@ public class DownloadManager {
         for (int i = downloadList.size() - 1; i >= 0; --i) {
             DownloadBean bean = getBeanAt(i);
             if (bean != null && bean.url.equalsIgnoreCase(url) && isComplete(bean) && !TextUtils.isEmpty(bean.fileName)) {
-                File file = new File(AppSettings.baseDir + bean.fileName);
+                File file = new File(bean.filePath);
                 if (!file.exists()) {
                     return false;
                 }
