@@ -640,6 +640,9 @@ public class HomePageFragment extends BaseFragment {
         calendar_alarm.set(Calendar.HOUR_OF_DAY, hourday);
         calendar_alarm.set(Calendar.MINUTE, 0);
         calendar_alarm.set(Calendar.SECOND, 0);
+        if(hour>=18){
+            calendar_alarm.add(Calendar.DAY_OF_MONTH, 1);
+        }
         long timeout = Math.abs(calendar_alarm.getTimeInMillis()-calendar.getTimeInMillis());
         if(refreshTask==null){
             refreshTask =new HomePageRefreshTask(this);

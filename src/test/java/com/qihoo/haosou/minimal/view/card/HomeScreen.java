@@ -179,6 +179,9 @@ final class HomeScreen {
         slot.set(Calendar.HOUR_OF_DAY, hour >= 18 || hour < 8 ? 8 : hour < 12 ? 12 : 18);
         slot.set(Calendar.MINUTE, 0);
         slot.set(Calendar.SECOND, 0);
+        if (hour >= 18) {
+            slot.add(Calendar.DAY_OF_MONTH, 1);
+        }
         long delay = Math.abs(slot.getTimeInMillis() - now.getTimeInMillis());
         // The page computed its delay when it opened, a little earlier: a minute more covers it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay + 60 * 1000));
