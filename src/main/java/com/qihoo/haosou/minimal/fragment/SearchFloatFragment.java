@@ -155,9 +155,10 @@ public class SearchFloatFragment extends BaseFragment implements SearchControlle
 
 	@Override
 	public void onDestroyView() {
-		// Only the event bus registration and the view references are released here. The
-		// favourites observer added in initFavourites stays registered.
+		// The event bus registration, the favourites observer added in initFavourites and the
+		// view references are released here.
 		QEventBus.getEventBus().unregister(this);
+		DBFrontendManager.getInstance().removeObserver(favouriteObserver);
 		suggestionListView = null;
 		searchView = null;
 		suggestionAdapter = null;
