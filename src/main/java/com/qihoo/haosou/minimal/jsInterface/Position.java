@@ -76,7 +76,7 @@ public class Position extends JsInterface {
         WaitForData();
         if (AppConstants.LOCATION_INFO == null)
             return "";
-        return String.valueOf((double) AppConstants.LOCATION_INFO.getAccuracy());
+        return String.valueOf(AppConstants.LOCATION_INFO.getAltitude());
     }
 
     @Override
