@@ -22,6 +22,7 @@ public class NetworkStateMonitor {
     int networkSubtype = 0;
 
     private final List<ProgressListener> listeners = new ArrayList<ProgressListener>();
+    private final List<Context> registeredContexts = new ArrayList<Context>();
     private NetworkChangeReceiver receiver = null;
     private Context registeredContext = null;
 
@@ -44,25 +45,29 @@ public class NetworkStateMonitor {
         if (context instanceof ProgressListener) {
             addListener((ProgressListener) context);
         }
+        if (!registeredContexts.contains(context)) {
+            registeredContexts.add(context);
+        }
         if (receiver == null) {
             receiver = new NetworkChangeReceiver(this);
-            registeredContext = context;
-            context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            registeredContext = context.getApplicationContext();
+            registeredContext.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             receiver.onReceive(context, null);
         }
     }
 
     /**
-     * Undoes register for the same context: drops it as a listener and stops the receiver it
-     * registered.
+     * Undoes register for the same context: drops it as a listener and stops the receiver once
+     * no registered context remains.
      */
     public void unregister(Context context) {
         if (context instanceof ProgressListener) {
             listeners.remove(context);
         }
-        if (receiver != null && registeredContext == context) {
+        registeredContexts.remove(context);
+        if (receiver != null && registeredContexts.isEmpty()) {
             try {
-                context.unregisterReceiver(receiver);
+                registeredContext.unregisterReceiver(receiver);
             } catch (IllegalArgumentException e) {
                 Logger.logException(e);
             }
