@@ -256,6 +256,7 @@ public class SearchUrls implements PreferenceKeys {
 		
 		String url = null;
 		try {
+			query = URLEncoder.encode(query, "utf-8");
 			switch (searchType) {
 				// 新闻
 				case News:
@@ -367,9 +368,9 @@ public class SearchUrls implements PreferenceKeys {
 						url = String.format(so360Url, src);
 					} else {
 						if(AppConstants.LOCATION_INFO != null){
-							url = String.format(homeUrl + searchPathFormat, URLEncoder.encode(query, "utf-8"), src);
+							url = String.format(homeUrl + searchPathFormat, query, src);
 						} else {
-							url = String.format(homeUrl + searchPathFormat, URLEncoder.encode(query, "utf-8"), src);
+							url = String.format(homeUrl + searchPathFormat, query, src);
 						}
 						url += SearchPerfTracker.getInstance().takePerfParams();
 						url = url + userInfo + getLocationParams();
@@ -557,14 +558,12 @@ public class SearchUrls implements PreferenceKeys {
 		boolean result = false;
 		
 		MsoConfig config = QihooApplication.getInstance().getMsoConfig();
-		if(config != null) {
-			String[] remoteWhiteList = config.getImage_block_white_list();
-			remoteWhiteList = remoteWhiteList == null ? imageBlockWhiteList : remoteWhiteList;
-			for(String pattern : remoteWhiteList) {
-				if(imageUrl.matches(pattern)) {
-					result = true;
-					break;
-				}
+		String[] remoteWhiteList = config != null ? config.getImage_block_white_list() : null;
+		remoteWhiteList = remoteWhiteList == null ? imageBlockWhiteList : remoteWhiteList;
+		for(String pattern : remoteWhiteList) {
+			if(imageUrl.matches(pattern)) {
+				result = true;
+				break;
 			}
 		}
 		
