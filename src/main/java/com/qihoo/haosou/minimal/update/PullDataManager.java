@@ -62,6 +62,10 @@ public class PullDataManager {
         }
     }
 
+    public synchronized void removeListener(HomeCardConfListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Hands a freshly pulled card configuration to the listeners.
      */

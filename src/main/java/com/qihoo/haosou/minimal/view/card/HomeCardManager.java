@@ -74,6 +74,7 @@ public class HomeCardManager {
         QEventBus.getEventBus().unregister(this);
         QEventBus.getEventBus(HomePageFragment.class.getName()).unregister(this);
         QEventBus.getEventBus(BrowserActivity.class.getName()).unregister(this);
+        PullDataManager.getInstance().removeListener(this.pullCallback);
     }
 
     public void onEventMainThread(StartEvent event) {
