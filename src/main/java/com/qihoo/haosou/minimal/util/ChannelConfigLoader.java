@@ -11,6 +11,7 @@ import com.qihoo.haosou.minimal.bean.ChannelHeader;
 import com.qihoo.haosou.msearchpublic.util.FileStorage;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class ChannelConfigLoader {
@@ -19,7 +20,7 @@ public class ChannelConfigLoader {
 
     /**
      * Reads key=value lines, and the last matching key wins. Text after a second '=' is dropped.
-     * Any read error gives "". The readers are not closed here.
+     * Any read error gives "". The readers are closed before returning.
      */
     public static String readAssetProperty(Context context,
                                            String property,
@@ -47,6 +48,15 @@ public class ChannelConfigLoader {
                 }
             } catch (Exception e) {
                 res = "";
+            } finally {
+                try {
+                    if (bufReader != null) {
+                        bufReader.close();
+                    } else if (inputReader != null) {
+                        inputReader.close();
+                    }
+                } catch (IOException e) {
+                }
             }
         }
 
