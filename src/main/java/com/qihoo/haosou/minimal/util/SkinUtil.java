@@ -35,8 +35,9 @@ public class SkinUtil {
         // Setting eventType to END_DOCUMENT ends the loop without another parser.next(). If
         // parsing fails, skinName stays empty and is still passed to loadSkin.
         if(TextUtils.isEmpty(skinName)){
+            InputStream is = null;
             try{
-                InputStream is = QihooApplication.getInstance().getAssets().open("skin/skin_default.xml");
+                is = QihooApplication.getInstance().getAssets().open("skin/skin_default.xml");
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                 XmlPullParser parser = factory.newPullParser();
                 parser.setInput(is, null);
@@ -62,6 +63,14 @@ public class SkinUtil {
                 }
             }catch (Exception e){
                 Logger.logException(e);
+            }finally{
+                if(is != null){
+                    try{
+                        is.close();
+                    }catch (Exception e){
+                        Logger.logException(e);
+                    }
+                }
             }
         }
         SkinManager.getInstance().loadSkin(context, skinName);
