@@ -33,6 +33,7 @@ public class SlideSavemoneyLayout extends RelativeLayout {
 
     Handler handler = new Handler();
     private Runnable tickRunnable = new SpeedTickRunnable( this );
+    private Runnable stopRunnable = null;
 
     public SlideSavemoneyLayout( Context context, AttributeSet attrs ) {
         super( context, attrs );
@@ -95,7 +96,8 @@ public class SlideSavemoneyLayout extends RelativeLayout {
             running = true;
 
             // Ends the running state after one animation cycle.
-            postDelayed( new StopSavingRunnable( this ), animDuration );
+            stopRunnable = new StopSavingRunnable( this );
+            postDelayed( stopRunnable, animDuration );
 
             savedMoney = FreeWifiFlowTracker.getInstance( getContext() )
                     .getTotalFlowMb();
@@ -109,6 +111,7 @@ public class SlideSavemoneyLayout extends RelativeLayout {
         if ( running ) {
             speedImageView.clearAnimation();
             animIcon.clearAnimation();
+            removeCallbacks( stopRunnable );
             running = false;
         }
     }
