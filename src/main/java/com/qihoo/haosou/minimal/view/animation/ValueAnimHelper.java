@@ -75,7 +75,10 @@ public class ValueAnimHelper {
     }
 
     public void start() {
-        // Each start makes its own handler; running stops a second begin while one is active.
+        // Each start makes its own handler; a start while one is active is ignored.
+        if (running) {
+            return;
+        }
         new FrameHandler(this).sendEmptyMessage(0);
     }
 
