@@ -88,7 +88,7 @@ public class AppCardView extends ObservableBase implements OnClickListener {
 				// Resume path: the label is set in getView for a paused unfinished download, so
 				// the same bean is restarted and the button flips back to cancel.
 				unfinishedBean = DownloadManager.getInstance().findUnfinishedBeanByUrl(app.down_url);
-				setDownloading(false);
+				setDownloading(true);
 				DownloadManager.getInstance().startDownload(unfinishedBean);
 				statusButton.setText(R.string.cancel);
 				statusButton.setBackgroundResource(R.drawable.new_card_cancle_btn_bg);
@@ -134,6 +134,9 @@ public class AppCardView extends ObservableBase implements OnClickListener {
 			if (intent != null) {
 				statusButton.setText(R.string.open);
 				statusButton.setBackgroundResource(R.drawable.new_app_updated);
+				progressText.setText("");
+				downloadProgress.setProgress(0);
+				setDownloading(false);
 			} else {
 				statusButton.setText(R.string.setup);
 				statusButton.setBackgroundResource(R.drawable.new_app_updated);
