@@ -102,6 +102,7 @@ public class CardMode1ItemLayout extends RelativeLayout {
             snippetView.setVisibility(GONE);
         } else {
             titleView.setMaxLines(1);
+            snippetView.setVisibility(VISIBLE);
             snippetView.setText(snippet);
             snippetView.setCompoundDrawablePadding(5);
             // tag must not be null when a snippet is present. It is matched against localized
