@@ -262,10 +262,13 @@ public class CardNovelProvider
       // The data is remembered before binding, so the next identical payload takes the cheaper
       // branch above.
       this.cachedData = paramString1;
+      this.supportCounts.clear();
       this.titleView.setTitleText(((CardNovelJsonData)localObject2).getCard_title());
       Object localObject1 = ((CardNovelJsonData)localObject2).getItems_data();
+      if (localObject1 == null)
+        localObject1 = new ArrayList();
       // Card "19" with no items shows the shelf. Other cards build the list even when it is empty.
-      // A null list for those cards would throw at the size loop below.
+      // A null list is treated as an empty one.
       if (((localObject1 != null) && (((ArrayList)localObject1).size() != 0)) || (!"19".equals(paramString2)))
       {
         if (this.adapter == null)
@@ -324,7 +327,7 @@ public class CardNovelProvider
     this.nullItemContentView.setTextColor(paramTypedArray.getColor(6, 0));
     this.emptyView.setBackgroundResource(paramTypedArray.getResourceId(13, 0));
     // The adapter is styled only while the empty view is not visible, where 0 is View.VISIBLE.
-    if ((this.emptyView != null) && (this.emptyView.getVisibility() != 0))
+    if ((this.emptyView != null) && (this.emptyView.getVisibility() != 0) && (this.adapter != null))
       this.adapter.applyStyle(paramInt, paramTypedArray);
     if (("19".equals(this.cardId)) && (this.listView != null) && (this.adapter != null))
       this.listView.setOnItemClickListener(this.adapter);
