@@ -131,7 +131,8 @@ public class CardTucaoProvider
         this.pageCount = (this.tucaoJson.getData().getCommon().size() / 2);
       else
         this.pageCount = this.tucaoJson.getData().getMulti().size();
-      // New data always starts at page 0 in the view, but pageIndex itself is not reset here.
+      // New data always starts at page 0 in the view, and pageIndex is reset to match.
+      this.pageIndex = 0;
       showPage(0);
     }
   }
