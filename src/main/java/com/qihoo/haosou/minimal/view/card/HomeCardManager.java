@@ -269,6 +269,7 @@ public class HomeCardManager {
             return false;
         } else {
             Logger.logDebugWithTag("card", "loadCardCache:" + cardIds);
+            this.updateTimes = "";
             String[] ids = cardIds.split(",");
             ArrayList cards = new ArrayList();
 
