@@ -414,7 +414,9 @@ public class HomePageLayout extends LinearLayout {
                 if (vi != null) {
                     Logger.logDebugWithTag("card", "delete ok!");
                     if (online == 2) {
-                        removeChildAt(pos);
+                        if (pos < loadedCount) {
+                            removeChildAt(pos);
+                        }
                         refreshCardPositions();
                         CardViewProvider cvp = (CardViewProvider) viewProviders.remove(id);
                         if (cvp != null) {
@@ -423,9 +425,11 @@ public class HomePageLayout extends LinearLayout {
                         if (listChangeListener != null) {
                             listChangeListener.onRemovedListener(new ViewItem((CardTypeBean) vi));
                         }
-                        // The removed card had a view, so the loaded count shrinks with it before
+                        // When the removed card had a view, the loaded count shrinks with it before
                         // the next batch is pulled in.
-                        loadedCount--;
+                        if (pos < loadedCount) {
+                            loadedCount--;
+                        }
                         loadNextBatch();
                     } else if (online == 1) {
                         insertCard(bean, 0, pos);
@@ -506,8 +510,10 @@ public class HomePageLayout extends LinearLayout {
                         cardData.setOnline(cardJson.isOnline());
                         beanList.add(cardData);
                         //逐个添加 显示
-                        addCardView(cardData, beanList.size() - 1);
-                        loadedCount++;
+                        if (loadedCount == beanList.size() - 1) {
+                            addCardView(cardData, beanList.size() - 1);
+                            loadedCount++;
+                        }
                     }
                 }
 
