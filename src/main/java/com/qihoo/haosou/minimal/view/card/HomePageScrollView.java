@@ -140,9 +140,9 @@ public class HomePageScrollView extends MyScrollView {
                 isScrolledPastThreshold = true;
             }
             //move the float window
-            float dy = (float) (0 * 1.0 / (mainHeader.getHeight() - marginTop));
+            float dy = (float) ((scrollY - noAnimationDistance) * 1.0 / (mainHeader.getHeight() - marginTop));
             dy = clamp(dy, 0, 1);
-            float alpha = (float) (0 * 1.0 / (mainHeader.getHeight() - marginTop));
+            float alpha = (float) (scrollY * 1.0 / (mainHeader.getHeight() - marginTop));
             alpha = clamp(alpha, 0, 1);
             applyScrollProgress(dy, alpha, isScrolledPastThreshold);
             mainHeader.setAnimationValue(dy);
