@@ -72,12 +72,13 @@ public class HotwordCard implements View.OnClickListener, CardViewProvider {
             return;
         }
         if (modeData.getData() == null || modeData.getData().size() <= 0) return;
-        // The offset is not reset on new data; bindHotwords(0) shows the first page while offset
-        // may still point at an older page.
+        // The offset is reset on new data so that it matches the first page shown by
+        // bindHotwords(0).
         if (lastCardData != null && lastCardData.equals(data.getCardData())) return;
         hotwordJson = modeData;
         lastCardData = data.getCardData();
         titleView.setTitleText(modeData.getTitle());
+        offset = 0;
         bindHotwords(0);
     }
 
