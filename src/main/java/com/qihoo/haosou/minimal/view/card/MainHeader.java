@@ -38,6 +38,7 @@ import com.qihoo.haosou.msearchpublic.util.ApkInstaller;
 import com.qihoo.haosou.msearchpublic.util.AndroidVersion;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,9 +108,8 @@ public class MainHeader extends RelativeLayout implements ProgressListener {
         }
         NetworkStateMonitor.getInstance().addListener(this);
         if (NetworkStateMonitor.getInstance().isWifiConnected()) {
-            // This post does not check or set scheduled, so on wifi it can run in addition to the
-            // post made by setTrafficVisible during initView.
-            handler.post(trafficPoller);
+            // Goes through setTrafficVisible so the scheduled flag allows only one post of the poller.
+            setTrafficVisible(true);
         }
     }
 
@@ -274,7 +274,17 @@ public class MainHeader extends RelativeLayout implements ProgressListener {
         }
 
         NavigationConfig naviConfig = new NavigationConfig();
-        naviConfig.parse(in);
+        try {
+            naviConfig.parse(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         List<ChannelItem> channels = naviConfig.getChannels();
         navigationData = naviConfig.getNavigation();
         if (navigationData != null) {
