@@ -121,13 +121,12 @@ public class Mode1Card implements View.OnClickListener, CardViewProvider {
                             imageLoader.get(imageUrl, new ImageViewListener(topImage, QihooApplication.getInstance(), ImageView.ScaleType.CENTER_CROP, false), 0, 0, ImageRequest.class);
                         topText.setText(cardData.getTop_data().getTitle());
                         topText.setCompoundDrawablePadding(10);
-                        // A null tag throws here and the rest of the update is skipped by the
-                        // catch, leaving items and menu unrefreshed.
-                        if (cardData.getTop_data().getTag().equals(context.getString(R.string.card_text_tag_hot))) {
+                        // A null tag matches no known tag and shows no tag drawable.
+                        if (context.getString(R.string.card_text_tag_hot).equals(cardData.getTop_data().getTag())) {
                             topText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tag_hot, 0);
-                        } else if (cardData.getTop_data().getTag().equals(context.getString(R.string.card_text_tag_new))) {
+                        } else if (context.getString(R.string.card_text_tag_new).equals(cardData.getTop_data().getTag())) {
                             topText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tag_new, 0);
-                        } else if (cardData.getTop_data().getTag().equals(context.getString(R.string.card_text_tag_original))) {
+                        } else if (context.getString(R.string.card_text_tag_original).equals(cardData.getTop_data().getTag())) {
                             topText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tag_original, 0);
                         } else {
                             topText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -154,12 +153,13 @@ public class Mode1Card implements View.OnClickListener, CardViewProvider {
                     }
                 }
                 ArrayList<CardMenuDataJson> menu_data = cardData.getMenu_data();
-                // The menu is shown when data has one but never hidden again when later data lacks
-                // it.
+                // The menu is shown when data has one and hidden when later data lacks it.
                 if (menu_data != null) {
                     menuLayout.setVisibility(View.VISIBLE);
                     menuLayout.setMenuView(menu_data);
                     menuLayout.setCardId(cardId);
+                } else {
+                    menuLayout.setVisibility(View.GONE);
                 }
                 Logger.logDebugWithTag("card", "--------mode1 :setproviderdata page=" + page);
                 // For a server page of 2, the next refresh requests page 3.
