@@ -97,9 +97,8 @@ public class NavigationCard implements View.OnClickListener, CardViewProvider {
 
         cardData = parser.parseCardJsonData(cardTypeBean.getCardData());
 
-        // Null or empty parsed data leaves the views as they were. A null item list would throw
-        // here, because only the parsed object is checked.
-        if (cardData == null || cardData.getItems_data().size() == 0)
+        // Null or empty parsed data leaves the views as they were.
+        if (cardData == null || cardData.getItems_data() == null || cardData.getItems_data().size() == 0)
             return;
         // Data equal to the last bind is skipped, which avoids resetting the grid on every rebind.
         if (lastCardData != null && lastCardData.equals(cardTypeBean.getCardData())) {
@@ -160,12 +159,12 @@ public class NavigationCard implements View.OnClickListener, CardViewProvider {
     }
 
     /**
-     * Only values accepted as URLs are opened. The suffix is appended with "&", so the URL is
-     * expected to already have a query string.
+     * Only values accepted as URLs are opened. The suffix is appended with "&" when the URL
+     * already has a query string, and with "?" otherwise.
      */
     void openUrl(String url) {
         if (UrlUtils.isUrl(url)) {
-            String startUrl = url + "&src=mso_app";
+            String startUrl = url + (url.contains("?") ? "&" : "?") + "src=mso_app";
             Intent intent = new Intent("msearch_action_start_url");
             intent.putExtra("extra_load_url", startUrl);
             LocalBroadcastManager.getInstance(QihooApplication.getInstance()).sendBroadcast(intent);
