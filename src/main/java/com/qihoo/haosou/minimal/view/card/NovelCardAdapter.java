@@ -97,9 +97,10 @@ public class NovelCardAdapter extends BaseAdapter implements AdapterView.OnItemC
 
     int styleIndex;
     /**
-     * -1 until a style is applied; getView uses this value to decide whether to apply every themed
+     * -1 until a style is applied; getView uses styleApplied to decide whether to apply every themed
      * colour and resource.
      */
+    boolean styleApplied = false;
     int titleColor = -1;
     int dateColor = -1;
     int newIconRes = -1;
@@ -142,7 +143,7 @@ public class NovelCardAdapter extends BaseAdapter implements AdapterView.OnItemC
                 holder.nameView.setText(currentItem.getTitle());
                 holder.contentView.setText(currentItem.getContent());
                 holder.detailView.setText(currentItem.getDetail());
-                if(titleColor!=-1) {
+                if(styleApplied) {
                     holder.nameView.setTextColor(titleColor);
                     holder.contentView.setTextColor(supportTextColor);
                     holder.detailView.setTextColor(supportTextColor);
@@ -175,10 +176,11 @@ public class NovelCardAdapter extends BaseAdapter implements AdapterView.OnItemC
                     holder.supportNumView.setVisibility(View.GONE);
                     holder.lastTimeView.setVisibility(View.VISIBLE);
 
-                    // The new-icon view is only ever hidden, never shown again, so a recycled row
-                    // keeps it hidden even when the flag becomes 1.
+                    // The new-icon view is shown only when the flag is 1.
                     if (currentItem.getFlag() != 1) {
                         holder.newIconView.setVisibility(View.GONE);
+                    } else {
+                        holder.newIconView.setVisibility(View.VISIBLE);
                     }
                     // Each item needs at least one icon, or this throws and the row is left partly
                     // bound.
@@ -295,6 +297,8 @@ public class NovelCardAdapter extends BaseAdapter implements AdapterView.OnItemC
             // The same-day branch never updates the stored time, which is only rewritten on the
             // first vote of a new day.
             AppSettings.setCardStarVoteValue(curTime + "_1_" + preVoteTime[2]);
+            supportnum.setText(preVoteTime[2]);
+            support.setVisibility(View.VISIBLE);
         }
     }
 
@@ -335,11 +339,12 @@ public class NovelCardAdapter extends BaseAdapter implements AdapterView.OnItemC
     }
 
     /**
-     * Reads the theme attributes by index. The title colour also enables the themed branch in
+     * Reads the theme attributes by index. Applying a style also enables the themed branch in
      * getView.
      */
     public void applyStyle(int styleIndex, TypedArray a) {
         this.styleIndex = styleIndex;
+        styleApplied = true;
         titleColor = a.getColor(1, 0);
         dateColor = a.getColor(6, 0);
         btnTextColor = a.getColor(22, 0);
