@@ -135,8 +135,7 @@ public class SingleItemCard implements CardViewProvider, View.OnClickListener {
 
         // 设置menu
         ArrayList<CardMenuDataJson> menu_data = parsedData.getMenu_data();
-        // The menu is only ever shown here; cardId is still null during the first call from
-        // createView.
+        // The menu is only ever shown here; cardId is set before the first call from createView.
         if (menu_data != null) {
             menuView.setVisibility(View.VISIBLE);
             menuView.setMenuView(menu_data);
@@ -222,7 +221,7 @@ public class SingleItemCard implements CardViewProvider, View.OnClickListener {
             case R.id.card_mode4_item:
                 // position is always wrapped to an index below the list size by nextItem and reset
                 // to 0 on new data.
-                if (modeData != null && modeData.getItems_data() != null && modeData.getItems_data().get(position) != null) {
+                if (modeData != null && modeData.getItems_data() != null && position < modeData.getItems_data().size() && modeData.getItems_data().get(position) != null) {
                     openUrl(modeData.getItems_data().get(position).getUrl() + UrlCount.getCardClickParam(cardId, "title", "title" + String.valueOf(position + 1)));
                 }
                 break;
@@ -256,9 +255,9 @@ public class SingleItemCard implements CardViewProvider, View.OnClickListener {
         itemView.setOnClickListener(this);
         imageLoader = HttpManager.getInstance().getImageLoader();
 
-        // cardId is assigned after this first data pass, so the menu gets a null card id then.
-        setProviderData(context, item);
+        // cardId is assigned before this first data pass, so the menu gets the card id.
         cardId = item.getCardId();
+        setProviderData(context, item);
 
         setStyle(position_id);
         return rootView;
