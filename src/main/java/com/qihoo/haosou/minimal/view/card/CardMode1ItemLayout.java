@@ -105,13 +105,13 @@ public class CardMode1ItemLayout extends RelativeLayout {
             snippetView.setVisibility(VISIBLE);
             snippetView.setText(snippet);
             snippetView.setCompoundDrawablePadding(5);
-            // tag must not be null when a snippet is present. It is matched against localized
-            // strings, so tags must use the same wording as the resources.
-            if (tag.equals(getResources().getString(R.string.card_text_tag_hot)))
+            // A null tag matches none. Tags are matched against localized strings, so they must
+            // use the same wording as the resources.
+            if (getResources().getString(R.string.card_text_tag_hot).equals(tag))
                 snippetView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tag_hot, 0);
-            else if (tag.equals(getResources().getString(R.string.card_text_tag_new)))
+            else if (getResources().getString(R.string.card_text_tag_new).equals(tag))
                 snippetView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tag_new, 0);
-            else if (tag.equals(getResources().getString(R.string.card_text_tag_original)))
+            else if (getResources().getString(R.string.card_text_tag_original).equals(tag))
                 snippetView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tag_original, 0);
             else
                 snippetView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -123,8 +123,8 @@ public class CardMode1ItemLayout extends RelativeLayout {
 
     final void openUrl(String url) {
         if (UrlUtils.isUrl(url)) {
-            // The suffix starts with "&", so the url is expected to carry a query string already.
-            url += "&src=mso_app";
+            // The suffix starts with "&" after a query string, else with "?".
+            url += (url.contains("?") ? "&" : "?") + "src=mso_app";
             // The page is opened by a local broadcast, so only receivers in this app see it.
             Intent intent = new Intent("msearch_action_start_url");
             intent.putExtra("extra_load_url",url);

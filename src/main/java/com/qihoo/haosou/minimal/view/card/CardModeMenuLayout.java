@@ -110,7 +110,7 @@ public class CardModeMenuLayout extends LinearLayout {
 
     public void openUrl(String url) {
         // Unlike the item layout, the url is not checked before the suffix is added.
-        url += "&src=mso_app";
+        url += (url.contains("?") ? "&" : "?") + "src=mso_app";
         Intent intent = new Intent("msearch_action_start_url");
         intent.putExtra("extra_load_url", url);
         LocalBroadcastManager.getInstance(QihooApplication.getInstance()).sendBroadcast(intent);

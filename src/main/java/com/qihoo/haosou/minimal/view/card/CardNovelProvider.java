@@ -305,6 +305,8 @@ public class CardNovelProvider
             ((View)localObject2).setOnClickListener(new MenuClickListener(this, (ArrayList)localObject1));
           }
         }
+        else
+          this.menuLayout.setVisibility(8);
       }
       else
       {

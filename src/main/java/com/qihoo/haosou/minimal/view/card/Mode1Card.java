@@ -173,8 +173,8 @@ public class Mode1Card implements View.OnClickListener, CardViewProvider {
 
     void openUrl(String url) {
         if (UrlUtils.isUrl(url)) {
-            // Appends with "&", so the url is expected to already carry a query string.
-            String realUrl = url + "&src=mso_app";
+            // Appends with "&" after a query string, else with "?".
+            String realUrl = url + (url.contains("?") ? "&" : "?") + "src=mso_app";
             Intent localIntent = new Intent("msearch_action_start_url");
             localIntent.putExtra("extra_load_url", realUrl);
             LocalBroadcastManager.getInstance(QihooApplication.getInstance()).sendBroadcast(localIntent);

@@ -157,11 +157,13 @@ public class NaviCard implements View.OnClickListener, CardViewProvider{
     			
     			final ArrayList<CardMenuDataJson> menuData = naviData
     					.getMenu_data();
-    			// Null menu data leaves the menu in whatever visibility it already had.
+    			// Null menu data hides the menu.
     			if(menuData != null) {
     				menuLayout.setVisibility(View.VISIBLE);
     				menuLayout.setMenuView(menuData);
     				menuLayout.setCardId(cardId);
+    			} else {
+    				menuLayout.setVisibility(View.GONE);
     			}
     	
     		} catch (Exception e) {
@@ -226,9 +228,8 @@ public class NaviCard implements View.OnClickListener, CardViewProvider{
     Handler handler = new Handler();
 	void openUrl(String destUrl) {
 		if(UrlUtils.isUrl(destUrl)){
-			// A fixed "&src=mso_app" is appended, which assumes destUrl already has a query
-			// string.
-			String url = destUrl + "&src=mso_app";
+			// "src=mso_app" is appended with "&" after a query string, else with "?".
+			String url = destUrl + (destUrl.contains("?") ? "&" : "?") + "src=mso_app";
 			Intent openUrlIntent = new Intent("msearch_action_start_url");
 			openUrlIntent.putExtra("extra_load_url", url);
             LocalBroadcastManager.getInstance(QihooApplication.getInstance()).

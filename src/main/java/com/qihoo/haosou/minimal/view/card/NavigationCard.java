@@ -119,12 +119,13 @@ public class NavigationCard implements View.OnClickListener, CardViewProvider {
             mTitleView.setTitleText(cardData.getTitle());
 
             ArrayList<CardMenuDataJson> menus = cardData.getMenu_data();
-            // The menu becomes visible only when menu data exists. It is never hidden again once
-            // shown.
+            // The menu is visible only when menu data exists.
             if (menus != null) {
                 menuCompact.setVisibility(View.VISIBLE);
                 menuCompact.setMenuView(menus);
                 menuCompact.setCardId(cardId);
+            } else {
+                menuCompact.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Logger.logWarningWithThrowable("card", e);

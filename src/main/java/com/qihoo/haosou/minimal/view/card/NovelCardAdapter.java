@@ -97,8 +97,7 @@ public class NovelCardAdapter extends BaseAdapter implements AdapterView.OnItemC
 
     int styleIndex;
     /**
-     * -1 until a style is applied; getView uses styleApplied to decide whether to apply every themed
-     * colour and resource.
+     * False until applyStyle runs; getView then applies every themed colour and resource.
      */
     boolean styleApplied = false;
     int titleColor = -1;
@@ -331,7 +330,7 @@ public class NovelCardAdapter extends BaseAdapter implements AdapterView.OnItemC
 
     private void openStartUrl(String url) {
         if (UrlUtils.isUrl(url)) {
-            String startUrl = url + "&src=mso_app";
+            String startUrl = url + (url.contains("?") ? "&" : "?") + "src=mso_app";
             Intent intent = new Intent("msearch_action_start_url");
             intent.putExtra("extra_load_url", startUrl);
             LocalBroadcastManager.getInstance(QihooApplication.getInstance()).sendBroadcast(intent);

@@ -135,11 +135,13 @@ public class SingleItemCard implements CardViewProvider, View.OnClickListener {
 
         // 设置menu
         ArrayList<CardMenuDataJson> menu_data = parsedData.getMenu_data();
-        // The menu is only ever shown here; cardId is set before the first call from createView.
+        // The menu is shown or hidden here; cardId is set before the first call from createView.
         if (menu_data != null) {
             menuView.setVisibility(View.VISIBLE);
             menuView.setMenuView(menu_data);
             menuView.setCardId(cardId);
+        } else {
+            menuView.setVisibility(View.GONE);
         }
 
     }
@@ -230,7 +232,7 @@ public class SingleItemCard implements CardViewProvider, View.OnClickListener {
 
     void openUrl(String hurl) {
         if (UrlUtils.isUrl(hurl)) {
-            hurl = hurl + "&src=mso_app";
+            hurl = hurl + (hurl.contains("?") ? "&" : "?") + "src=mso_app";
             Intent intent = new Intent("msearch_action_start_url");
             intent.putExtra("extra_load_url", hurl);
             LocalBroadcastManager.getInstance(QihooApplication.getInstance()).sendBroadcast(intent);

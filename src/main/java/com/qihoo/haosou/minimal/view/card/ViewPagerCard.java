@@ -105,8 +105,8 @@ public class ViewPagerCard implements CardViewProvider, ViewPager.OnPageChangeLi
             // callback is only invoked when no data has ever been shown, so an empty refresh keeps
             // a card that already has content.
             if(lastCardData == null) {
-                // cardId is still null on the first call from createView, since it is assigned
-                // only after setProviderData returns.
+                // cardId is already set on the first call from createView, since it is assigned
+                // before setProviderData is called.
                 callback.onCardAction(cardId);
             }
             return;
@@ -162,11 +162,13 @@ public class ViewPagerCard implements CardViewProvider, ViewPager.OnPageChangeLi
             }
 
             ArrayList<CardMenuDataJson> menu_data = modeData.getMenu_data();
-            // The menu is only ever shown here, never hidden again when later data has no menu.
+            // The menu is shown when data has one and hidden when later data lacks it.
             if (menu_data != null) {
                 menuView.setVisibility(View.VISIBLE);
                 menuView.setMenuView(menu_data);
                 menuView.setCardId(cardId);
+            } else {
+                menuView.setVisibility(View.GONE);
             }
 
 
@@ -249,12 +251,12 @@ public class ViewPagerCard implements CardViewProvider, ViewPager.OnPageChangeLi
     }
 
     /**
-     * Only strings accepted by UrlUtils.isUrl are opened; "&src=mso_app" is appended as a query
-     * parameter, assuming the URL already has one.
+     * Only strings accepted by UrlUtils.isUrl are opened; "src=mso_app" is appended as a query
+     * parameter, starting a query string when the URL has none.
      */
     void openUrl(String url) {
         if (UrlUtils.isUrl(url)) {
-            url += "&src=mso_app";
+            url += (url.contains("?") ? "&" : "?") + "src=mso_app";
             Intent intent = new Intent("msearch_action_start_url");
             intent.putExtra("extra_load_url", url);
             // The URL is handed off by local broadcast, so it reaches only receivers within this
@@ -298,10 +300,10 @@ public class ViewPagerCard implements CardViewProvider, ViewPager.OnPageChangeLi
         viewPager.setOnPageChangeListener(this);
         imageLoader = HttpManager.getInstance().getImageLoader();
 
-        // cardId is set after this call, so the first data pass sees a null cardId for the menu
+        // cardId is set before this call, so the first data pass already has it for the menu
         // and empty-data callback.
-        setProviderData(context, item);
         cardId = item.getCardId();
+        setProviderData(context, item);
 
         setStyle(position_id);
         this.rootView = rootView;
