@@ -28,13 +28,13 @@ public class AppSettingDialogBuilder {
         if (dialog == null) {
             dialog = new SettingDialog(context, R.style.QihooDialog);
         } else {
-            // Reusing the dialog dismisses the old showing first; addContentView then stacks a new
-            // inflated view onto the existing content.
+            // Reusing the dialog dismisses the old showing first; setContentView then replaces the
+            // existing content with a new inflated view.
             dialog.dismiss();
         }
         view = inflater.inflate(R.layout.dialog_show_application_setting, null);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        dialog.addContentView(view, params);
+        dialog.setContentView(view, params);
         dialog.setCancelable(cancelable);
         ((TextView) view.findViewById(R.id.dialog_app_version)).setText("V" + context.getString(R.string.app_version_name));
         ((Button) view.findViewById(R.id.button_ok)).setOnClickListener(new AppSettingOkListener(this));
