@@ -15,9 +15,11 @@ class EnterKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Fires for both key down and key up, since the action is not checked.
+        // Consumes both key down and key up, but searches on key down only.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            edit.stateListener.onSearch();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                edit.stateListener.onSearch();
+            }
             return true;
         }
         return false;
