@@ -153,8 +153,10 @@ public class SearchBrowserView extends RelativeLayout {
     	searchStateManager.reset();
     	
     	
-    	if(frontendObserver != null)
+    	if(frontendObserver != null) {
        	 DBFrontendManager.getInstance().removeObserver(frontendObserver);
+       	 frontendObserver = null;
+    	}
     }
     
     /**  
@@ -397,8 +399,8 @@ public class SearchBrowserView extends RelativeLayout {
 				String url = webView.getUrl();
 				String sourceUrl = webView.getOriginalUrl();
 				
-				// The observer and its token are created once on first favorite and reused; the
-				// observer is removed again in onEventMainThread(ActivityNotifyEvent).
+				// The observer and its token are created on first favorite and reused; the
+				// observer is removed and cleared again in onEventMainThread(ActivityNotifyEvent).
 				if (null == frontendObserver) {
 					observerToken = DBFrontendManager.getInstance().requestToken();
 					frontendObserver = new FavoriteObserver(this);
