@@ -276,6 +276,9 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
 					imageHolder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					imageHolder.icon.setImageResource(R.drawable.ic_sug_search);
 				} 
+				if (!isQuickSearch && itemBackgroundRes <= 0) {
+					imageHolder.icon.setImageResource(R.drawable.ic_sug_search);
+				}
 				// Runs after setText, since it colours matches of the current keyword in the text
 				// already set.
 				BrowserHelper.highlight(imageHolder.title, keyword, highlightColor);
@@ -401,6 +404,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
 				SmsContact feed = ((SmsItem) items.get(position)).contact;
 				SmsClickListener clickListener3 = new SmsClickListener(this, feed);
 				buttonHolder.image.setImageResource(R.drawable.default_message);
+				buttonHolder.image.setVisibility(View.VISIBLE);
 				buttonHolder.button.setOnClickListener(clickListener3);
 				// A missing SMS name is looked up from the address once and cached on the item, so
 				// later binds skip the lookup.
