@@ -9,7 +9,8 @@ import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.core.view.EditViewWithPasteAction;
 
 /**
- * Reads every field in order and passes the texts to the callback only when none is empty.
+ * Reads every field in order and passes the texts to the callback; an empty field is also
+ * reported with a toast, and the callback decides what to do with it.
  */
 class InputConfirmListener implements DialogInterface.OnClickListener {
     final InputDialogBuilder builder;
@@ -30,7 +31,6 @@ class InputConfirmListener implements DialogInterface.OnClickListener {
                 // The dialog still dismisses after this toast, because EnsureClickListener
                 // dismisses once onClick returns, and the entered text is lost.
                 Toast.makeText(builder.context, R.string.input_can_not_be_null, Toast.LENGTH_SHORT).show();
-                return;
             }
         }
         if (builder.callback != null) {

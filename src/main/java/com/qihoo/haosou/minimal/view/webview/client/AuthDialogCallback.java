@@ -17,8 +17,7 @@ class AuthDialogCallback implements InputCallback {
   }
 
   @Override public void onInputConfirmed(String... args) {
-    // Expects exactly two values. If either is blank after trimming, the handler is left without
-    // any reply.
+    // Expects exactly two values. If either is empty or blank, the request is cancelled.
     if (args.length != 2) {
       return;
     }
@@ -26,6 +25,8 @@ class AuthDialogCallback implements InputCallback {
     if (!TextUtils.isEmpty(args[0].trim()) && !TextUtils.isEmpty(args[1].trim())) {
       authHandler.proceed(args[0], args[1]);
       authHandler.useHttpAuthUsernamePassword();
+    } else {
+      authHandler.cancel();
     }
   }
 }
