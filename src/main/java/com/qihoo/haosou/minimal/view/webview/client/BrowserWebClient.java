@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -373,12 +374,8 @@ public class BrowserWebClient extends WebViewClient
     String realm) {
     Log.logInfo(String.format("onPageFinished - host=%s", host));
     PerfTimer timer = PerfTimer.start();
-    // With logging enabled, fixed credentials are sent without asking. Otherwise the user is
-    // prompted.
-    if (Logger.isLogEnabled()) {
-      handler.proceed("YOUR_USERNAME", "YOUR_PASSWORD");
-      handler.useHttpAuthUsernamePassword();
-    } else {
+    // The user is always prompted for credentials.
+    {
       InputCallback callback = new AuthDialogCallback(this, handler);
       InputDialogBuilder builder = new InputDialogBuilder(view.getContext());
       builder.setTitle(R.string.host_author_permission);
@@ -443,7 +440,7 @@ public class BrowserWebClient extends WebViewClient
   }
 
   @SuppressLint("NewApi")
-  void showSslWarningDialog(WebView view, SslErrorHandler handler, SslError error) {
+  void showSslWarningDialog(WebView view, final SslErrorHandler handler, SslError error) {
     final Context context = view.getContext();
     View certificateView = buildCertificateView(context, error.getCertificate());
     if (null == certificateView) {
@@ -473,13 +470,20 @@ public class BrowserWebClient extends WebViewClient
       placeHolder.addView(error1);
     }
 
-    // OK re-runs onReceivedSslError and brings back the warning dialog. Cancelling only closes the
-    // dialog and leaves the handler undecided.
+    // OK re-runs onReceivedSslError and brings back the warning dialog. Cancelling closes the
+    // dialog and cancels the handler.
+    final DialogInterface.OnCancelListener cancelDelegate = new SslDialogCancelListener(this);
     new AlertDialog.Builder(context).setTitle(R.string.ssl_certificate)
       .setIcon(R.drawable.ic_dialog_browser_certificate_partially_secure)
       .setView(certificateView)
       .setPositiveButton(R.string.ok, new CertificateDialogRetryListener(this, view, handler, error))
-      .setOnCancelListener(new SslDialogCancelListener(this))
+      .setOnCancelListener(new DialogInterface.OnCancelListener() {
+        @Override
+        public void onCancel(DialogInterface dialog) {
+          cancelDelegate.onCancel(dialog);
+          handler.cancel();
+        }
+      })
       .show();
   }
 
