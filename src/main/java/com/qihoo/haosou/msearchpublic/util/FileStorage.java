@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -28,13 +29,14 @@ public class FileStorage {
      */
     public boolean writeFile(String fileName, String content) {
         boolean result = false;
+        FileOutputStream output = null;
         try {
-            FileOutputStream output = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+            output = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             // Uses the platform default charset, which readFile's bos.toString() also uses, so the
             // two agree.
             output.write(content.getBytes());
             output.flush();
-            // Not in a finally block, so a failed write leaves the stream open.
+            // The finally block also closes the stream if the write fails.
             output.close();
             result = true;
         } catch (FileNotFoundException e) {
@@ -43,6 +45,8 @@ public class FileStorage {
             Logger.logException(e);
         } catch (Exception e) {
             Logger.logException(e);
+        } finally {
+            closeQuietly(output);
         }
         return result;
     }
@@ -75,6 +79,9 @@ public class FileStorage {
         } catch (FileNotFoundException e) {
             Logger.logException(e);
         } catch (IOException e) {
+            Logger.logException(e);
+        } finally {
+            closeQuietly(instream);
         }
 
         return fileContent;
@@ -97,9 +104,10 @@ public class FileStorage {
             return "";
         }
         String result = "";
+        InputStream in = null;
         try {
 
-            InputStream in = asset.open(fileName);
+            in = asset.open(fileName);
             // Sizes the buffer from available(), which is only an estimate, and reads once;
             // content beyond what one read returns is lost.
             int len = in.available();
@@ -108,7 +116,20 @@ public class FileStorage {
             result = EncodingUtils.getString(buffer, "UTF-8");
         } catch (Exception e) {
             Logger.logException(e);
+        } finally {
+            closeQuietly(in);
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            Logger.logException(e);
+        }
     }
 }
