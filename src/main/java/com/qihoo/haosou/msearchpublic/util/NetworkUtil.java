@@ -111,8 +111,8 @@ public class NetworkUtil {
         }
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Returns null, not "", for a network type missing from the table.
-        mNetworkName = networkTypeNames.get(tm.getNetworkType());
+        // Returns "" for a network type missing from the table.
+        mNetworkName = networkTypeNames.get(tm.getNetworkType(), "");
 
         return mNetworkName;
     }
