@@ -16,7 +16,7 @@ public class ToastUtil {
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             toast.show();
         }
     }
@@ -28,7 +28,7 @@ public class ToastUtil {
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(context, message, duration);
+            toast = Toast.makeText(context.getApplicationContext(), message, duration);
             toast.show();
         }
     }
