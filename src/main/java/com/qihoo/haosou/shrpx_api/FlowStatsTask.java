@@ -87,8 +87,10 @@ public class FlowStatsTask extends BackgroundTask<Void, Void, Void> {
                         .putLong("total_spdy_flow", snapshot.totalSpdyFlow + snapshot.sessionSpdyFlow)
                         .putLong("total_http_flow", snapshot.totalHttpFlow + snapshot.sessionHttpFlow)
                         .commit();
-                // Only the last counters are cleared; the base keeps its value.
-                lastSpdyFlow = lastHttpFlow = 0;
+                // Base and last move to the current counters, so folded flow starts the next session at zero.
+                long[] current = ProxyController.getInstance(context).getFlowStats();
+                baseSpdyFlow = lastSpdyFlow = current[0];
+                baseHttpFlow = lastHttpFlow = current[1];
             } else {
                 long[] stats = ProxyController.getInstance(context).getFlowStats();
                 long spdyFlow = stats[0];
