@@ -12,7 +12,7 @@ class AudioDataCollector extends AudioDataConsumer{
 	private final static String TAG = "AudioDataCollector";
 	private static final String AUDIO_RECORDER_FILE_EXT_WAV = ".pcm";
 	/**
-	 * Fixed 3 MB buffer; put throws BufferOverflowException once a recording exceeds it.
+	 * Fixed 3 MB buffer; audio beyond its capacity is not saved.
 	 */
 	private ByteBuffer mTempStorage = ByteBuffer.allocate(3 * 1024 * 1024);
 	
@@ -38,7 +38,7 @@ class AudioDataCollector extends AudioDataConsumer{
 			//put these bytes into the buffer
 			if(0 != length)
 			{
-				mTempStorage.put(buffer,0,length);
+				mTempStorage.put(buffer,0,Math.min(length, mTempStorage.remaining()));
 			}
 			//if nResultFlag < 0 , flush the buffer into pcm file
 			if(nResultFlag < 0)
