@@ -62,17 +62,17 @@ public class AudioDataCtrbewVader extends AudioDataConsumer {
 
         serviceListener = _serviceListener;
         cbVader = new CtrbewVad();
-        // mBInited is set to true at the end of the constructor whatever init() returns, so a -1
-        // here is only logged and the endpoint path stays enabled.
+        // mBInited stays false when init() returns -1, so the data is passed through without
+        // endpoint detection.
         if (-1 == cbVader.init()) {
             LogUtils.w(TAG, "cbVader init return -1");
             mBInited = false;
+        } else {
+            mBInited = true;
         }
 
         beforVadBufferLen = cbVader.getFrameSize();
         beforVadBuffer = new short[beforVadBufferLen];
-
-        mBInited = true;
     }
 
     public void release() {
@@ -91,9 +91,8 @@ public class AudioDataCtrbewVader extends AudioDataConsumer {
         middleThreshold = (int) (qsc.getConfiger().getmMaxMiddleSil() * 16000 / (float) beforVadBufferLen);
         beginThreshold = (int) (qsc.getConfiger().getmMaxBeginSil() * 16000 / (float) beforVadBufferLen);
         minSpeechThreshold = (int) (qsc.getConfiger().getmMinSpeech() * 16000 / (float) beforVadBufferLen);
-        // Sized as twice the maximum leading silence, in samples. Every noise frame is appended
-        // here without a bounds check, so a longer run of noise before the end decision overflows
-        // the array.
+        // Sized as twice the maximum leading silence, in samples. Frames kept here drop the
+        // oldest samples once the array is full.
         noiseBufferLen = (int) (qsc.getConfiger().getmMaxBeginSil() * 2 * (float) 16000 );
         noiseBuffer = new short[(int) noiseBufferLen];
 
@@ -166,9 +165,7 @@ public class AudioDataCtrbewVader extends AudioDataConsumer {
                 mNoise2SpeechFrame = mCurFrame;
 
                 // 前面的噪音先放到噪音流里
-                System.arraycopy(beforVadBuffer, 0, noiseBuffer,
-                        noiseBufferOffset, beforVadBufferLen);
-                noiseBufferOffset += beforVadBufferLen;
+                appendNoise();
             }
             // speech
             else if (0 == result) {
@@ -190,9 +187,7 @@ public class AudioDataCtrbewVader extends AudioDataConsumer {
                     procVadedData(beforVadBuffer, beforVadBufferLen,
                             mBEndOfSpeech);
                 } else {
-                    System.arraycopy(beforVadBuffer, 0, noiseBuffer,
-                            noiseBufferOffset, beforVadBufferLen);
-                    noiseBufferOffset += beforVadBufferLen;
+                    appendNoise();
                 }
             }
             // noise
@@ -203,9 +198,7 @@ public class AudioDataCtrbewVader extends AudioDataConsumer {
                             mBEndOfSpeech);
 
                 } else {
-                    System.arraycopy(beforVadBuffer, 0, noiseBuffer,
-                            noiseBufferOffset, beforVadBufferLen);
-                    noiseBufferOffset += beforVadBufferLen;
+                    appendNoise();
                 }
             }
             // end
@@ -230,9 +223,7 @@ public class AudioDataCtrbewVader extends AudioDataConsumer {
                 }
                 // 把这部分噪音写入到噪音buffer里
                 if (!mBEndOfSpeech) {
-                    System.arraycopy(beforVadBuffer, 0, noiseBuffer,
-                            noiseBufferOffset, beforVadBufferLen);
-                    noiseBufferOffset += beforVadBufferLen;
+                    appendNoise();
                 }
             }
 
@@ -253,6 +244,18 @@ public class AudioDataCtrbewVader extends AudioDataConsumer {
             }
         }
 
+    }
+
+    // Appends the current frame to the noise buffer, dropping the oldest frame once it is full.
+    private void appendNoise() {
+        if (noiseBufferOffset + beforVadBufferLen > noiseBufferLen) {
+            System.arraycopy(noiseBuffer, beforVadBufferLen, noiseBuffer, 0,
+                    noiseBufferOffset - beforVadBufferLen);
+            noiseBufferOffset -= beforVadBufferLen;
+        }
+        System.arraycopy(beforVadBuffer, 0, noiseBuffer,
+                noiseBufferOffset, beforVadBufferLen);
+        noiseBufferOffset += beforVadBufferLen;
     }
 
     private void bufferReceivedNoEndPoint(byte[] buffer, int usedSize, int seqNumber) {
