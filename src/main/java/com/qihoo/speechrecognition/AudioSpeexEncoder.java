@@ -48,8 +48,8 @@ class AudioSpeexEncoder extends AudioDataConsumer {
 			bBegin = true;
 		}
 
+		mEncodedFrameBuffer.clear();
 		if (usedSize > 0) {
-			mEncodedFrameBuffer.clear();
 			ShortBuffer audioInShort = ByteBuffer.wrap(buffer, 0, usedSize).order(
 					ByteOrder.LITTLE_ENDIAN).asShortBuffer();
 
@@ -81,6 +81,10 @@ class AudioSpeexEncoder extends AudioDataConsumer {
 					Arrays.fill(mData, (short) 0);
 				}
 			}
+		} else if ((seqNumber < 0) && (mOffset > 0)) {
+			mEncodedFrameBuffer.put(mEncoder.encode(mData));
+			Arrays.fill(mData, (short) 0);
+			mOffset = 0;
 		}
 
 		int datasize = mEncodedFrameBuffer.position();
