@@ -160,6 +160,7 @@ public class BarcodeScanController {
             mCameraManager.startPreview();
         } catch (Throwable t) {
         }
+        evalSurfaceSize(mSurfaceSize);
         updateSurfaceSize();
         mSurface.invalidate();
     }
@@ -309,6 +310,7 @@ public class BarcodeScanController {
         mIsPreviewing = true;
         mCameraManager.setDisplayOrientaion(mContext);
         doSplitAnimation();
+        doPreview();
         
     }
 
@@ -326,7 +328,7 @@ public class BarcodeScanController {
     
     private final void doPreview() {
         // If startPreview throws, the camera is closed. The layout, animation and frame requests
-        // below still run.
+        // below are then skipped.
         if (!mCameraManager.isCameraRunning()) {
             return;
         }
@@ -341,6 +343,8 @@ public class BarcodeScanController {
                 mCameraManager.closeCamera();
             } catch (Throwable t) {
             }
+            mIsPreviewing = false;
+            return;
         }
         updateSurfaceSize();
         mSurface.setFrame(mScanLayout);

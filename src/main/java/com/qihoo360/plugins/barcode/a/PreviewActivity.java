@@ -305,8 +305,8 @@ public class PreviewActivity extends SafeBarcodeActivity implements OnBarcodeQue
             initCamera(this.mSurface.getHolder());
             mCameraManager.setDisplayOrientaion(this);
 
-            // If startPreview throws, the camera is closed and the failure dialog is shown, but
-            // the focus and frame requests below are still posted.
+            // If startPreview throws, the camera is closed, the failure dialog is shown and the
+            // focus and frame requests below are skipped.
             boolean isPreviewStarted = false;
             try {
                 mCameraManager.startPreview();
@@ -324,6 +324,8 @@ public class PreviewActivity extends SafeBarcodeActivity implements OnBarcodeQue
                 }
 
                 handleOpenCameraFailed();
+                mIsPreviewing = false;
+                return;
             }
 
             // 请求聚焦和获取帧
