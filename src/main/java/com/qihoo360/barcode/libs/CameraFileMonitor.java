@@ -40,8 +40,8 @@ public class CameraFileMonitor {
     }
 
     /**
-     * Returns how many directories were watched successfully; 0 means nothing is watched. Calling
-     * it again without stop() adds a second observer for the same directories.
+     * Returns how many directories were newly watched successfully. A directory that is already
+     * watched, including when start() is called again without stop(), is skipped.
      */
     public final int start() {
         ArrayList<File> dirs = new ArrayList<File>();
@@ -146,6 +146,11 @@ public class CameraFileMonitor {
             String path = null;
             try {
                 path = file.getCanonicalPath();
+                for (LocalFileObserver existing : mObservers) {
+                    if (path.equals(existing.mPath)) {
+                        return false;
+                    }
+                }
                 LocalFileObserver observer = new LocalFileObserver(this, path,
                         FileObserver.CLOSE_WRITE | FileObserver.MOVED_TO | FileObserver.MOVE_SELF);
                 observer.startWatching();
