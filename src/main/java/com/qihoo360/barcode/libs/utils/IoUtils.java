@@ -1,5 +1,6 @@
 package com.qihoo360.barcode.libs.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,21 +15,20 @@ public class IoUtils {
     private static final String TAG = "BARCODE.IoUtils";
     
     /**
-     * Each chunk is decoded with the default charset on its own, so a multi-byte character split
-     * across a 4096-byte boundary is garbled.
+     * Reads the whole stream and decodes it once with the default charset.
      */
     public static final String read(InputStream inputStream) throws IOException {
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024 * 4];
         while (true) {
             int len = inputStream.read(buffer);
             if (len < 0) {
                 break;
             } else if (len > 0) {
-                builder.append(new String(buffer, 0, len));
+                builder.write(buffer, 0, len);
             }
         }
-        return builder.toString();
+        return new String(builder.toByteArray());
     }
     
     /**
