@@ -19,9 +19,10 @@ public class NotificationUtils {
         }
         long when = System.currentTimeMillis();
         String contentTitle = context.getString(appResId);
-        // Flags of 0 means an existing PendingIntent with the same id and intent is reused and its
-        // extras are not updated.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent, 0);
+        // FLAG_UPDATE_CURRENT means an existing PendingIntent with the same id and intent is reused and its
+        // extras are replaced with those of the new intent.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
         
         Notification notification = new Notification();
         notification.when = when;
