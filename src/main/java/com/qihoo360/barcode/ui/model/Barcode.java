@@ -184,6 +184,7 @@ public class Barcode {
 				context.startActivity(marketIntent);
 			}
 		} catch (Throwable e) {
+			success = false;
 		}
 		if(!success) {
 			String google;
@@ -305,9 +306,9 @@ public class Barcode {
 
     public static final void startResultActivity(Activity context, BarcodeInfo barcode, int type, int requestCode, int caller) {
         final Intent intent = new Intent(context, ResultActivity.class);
-        // The flags are fixed here. NEW_TASK can keep a result from being delivered back to the
-        // caller.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The flags are fixed here. NEW_TASK is not set, so the result can be delivered back to
+        // the caller.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("from", type);
         intent.putExtra("caller", caller);
         intent.putExtra("info", barcode);
