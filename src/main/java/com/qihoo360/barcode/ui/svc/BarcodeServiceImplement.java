@@ -151,6 +151,7 @@ public class BarcodeServiceImplement {
     }
 
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         stopMonitor();
         handleStopCameraGuide();
         handleStopBarcodeResult();
