@@ -84,6 +84,10 @@ public class CameraConfig {
         // The search uses the full display size, not the width and height passed in.
         cameraResolution = findBestPreviewSizeValue(params, fullScreenSolution, mPortrait);
 
+        framingRect = null;
+        actualframingRect = null;
+        framingRectInPreview = null;
+
 
     }
 
@@ -184,7 +188,7 @@ public class CameraConfig {
 
     public Rect getFramingRect() {
 
-        // Worked out once and cached; init does not clear it, so a later init keeps the old rect.
+        // Worked out once and cached until the next init clears it.
         if (framingRect == null) { // screen resolution need to rotate in portrait
             int border = getMinBorderWidth();
 
