@@ -64,7 +64,9 @@ public class CameraManager {
         try {
             mCamera.setPreviewDisplay(holder);
         } catch (Throwable ignored) {
-            // ignore
+            mCamera.release();
+            mCamera = null;
+            return 1;
         }
         setDesiredCameraParameters(mCamera);
         return 0;

@@ -48,8 +48,8 @@ public class CameraManager {
     }
 
     /**
-     * Returns 0 on success, 1 when the camera or its parameters cannot be got, and 2 if a camera
-     * is already open.
+     * Returns 0 on success, 1 when the camera, its parameters or its preview surface cannot be
+     * set up, and 2 if a camera is already open.
      */
     public int openCamera(SurfaceHolder mHolder, int m_screen_width, int m_screen_height) {
         int errorCode = 0;
@@ -91,11 +91,13 @@ public class CameraManager {
         mConfig.init(params, mPortrait, m_screen_width, m_screen_height);
 
         try {
-            // A failure here is ignored; the camera stays open but shows no preview on the
-            // surface.
+            // A failure here releases the camera and is reported as an error.
             mCamera.setPreviewDisplay(mHolder);
         } catch (Throwable t) {
-            // IGNORE
+            errorCode = 1;
+            mCamera.release();
+            mCamera = null;
+            return errorCode;
         }
 
         setDesiredCameraParameters(mCamera);
