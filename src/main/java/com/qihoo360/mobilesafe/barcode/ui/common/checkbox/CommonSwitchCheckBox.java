@@ -166,8 +166,11 @@ public final class CommonSwitchCheckBox extends Button implements View.OnClickLi
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
-		// The background depends on isEnabled(), so it is redrawn after the state changes.
-		refreshView();
+		// The background depends on isEnabled(), so it is redrawn after the state changes. While the
+		// base constructor runs, mType is not yet set and init() draws it afterwards instead.
+		if (mType != 0) {
+			refreshView();
+		}
 	}
 
 	@Override
