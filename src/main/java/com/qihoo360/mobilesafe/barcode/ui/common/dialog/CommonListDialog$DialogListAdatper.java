@@ -33,8 +33,7 @@ class CommonListDialog$DialogListAdatper extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The row type is chosen by whether icon ids were given, so calling setItems(String[])
-		// after the two-array form still shows icons from the old mItemsDrawId.
+		// The row type is chosen by whether icon ids were given.
 		return dialog.mItemsDrawId != null ? dialog.getListImageRowView(position, convertView, parent) : dialog.getListRowView(position, convertView, parent);
 	}
 }

@@ -87,7 +87,7 @@ public class CommonListDialog extends CommonDialog implements
     	mListView.setDivider(getContext().getResources().getDrawable(R.color.common_grey_color1));
     	mListView.setDividerHeight((int) getContext().getResources().getDimension(R.dimen.common_divider_width));
     	// The adapter reads mItems and mItemsDrawId from this dialog on every call, so setItems
-    	// only has to swap the arrays and notify.
+    	// only has to swap the arrays.
     	mAdapter = new CommonListDialog$DialogListAdatper(this);
     	mListView.setAdapter(mAdapter);
     	mListView.setOnItemClickListener(this);
@@ -121,7 +121,9 @@ public class CommonListDialog extends CommonDialog implements
 	 */
 	public void setItems(String[] items){
 		mItems = items;
-		mAdapter.notifyDataSetChanged();
+		mItemsDrawId = null;
+		// Set again, not notified, so rows recycled from the icon list are dropped.
+		mListView.setAdapter(mAdapter);
 	}
 	
 	/**
