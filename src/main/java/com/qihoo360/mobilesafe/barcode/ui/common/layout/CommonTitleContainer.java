@@ -27,7 +27,7 @@ public class CommonTitleContainer extends RelativeLayout {
         if (isInEditMode()) {
         	// The resource lookup is skipped in the layout editor, which uses a fixed color
         	// instead.
-        	setBackgroundColor(15790320); // #f0f0f0
+        	setBackgroundColor(0xFFF0F0F0); // #f0f0f0
         } else {
             setBackgroundColor(getResources().getColor(R.color.common_bg_color_3));
         }
