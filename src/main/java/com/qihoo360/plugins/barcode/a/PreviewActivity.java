@@ -375,8 +375,8 @@ public class PreviewActivity extends SafeBarcodeActivity implements OnBarcodeQue
                 handleOpenCameraFailed();
             } else {
                 // Runs only after the camera opened, because the layout sizes come from the
-                // camera's framing rect. This branch adds a new hint TextView on every successful
-                // start.
+                // camera's framing rect. This branch adds the hint TextView only once, on the
+                // first successful start.
                 this.startScanCursor(true);
                 this.setLayoutParams(this.mBarCodeCursor, 0);
                 this.setLayoutParams(this.mBarCodeCenter, 0);
@@ -385,6 +385,7 @@ public class PreviewActivity extends SafeBarcodeActivity implements OnBarcodeQue
                 this.mBarCodeRound.setVisibility(View.VISIBLE);
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativelayout_for_hint);
                 TextView textView = new TextView(this);
+                textView.setTag("scan_hint");
                 textView.setText("将二维码/条形码放入框内，即可自动扫描");
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -395,7 +396,9 @@ public class PreviewActivity extends SafeBarcodeActivity implements OnBarcodeQue
                 layoutParam.addRule(RelativeLayout.BELOW, R.id.barcode_layout);
                 layoutParam.setMargins(0, 25, 0, 0);
                 layoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-                relativeLayout.addView(textView, layoutParam);
+                if (relativeLayout.findViewWithTag("scan_hint") == null) {
+                    relativeLayout.addView(textView, layoutParam);
+                }
                 this.mMaskView.setFrame(this.mBarCodeCursor);
             }
         }
@@ -473,9 +476,22 @@ public class PreviewActivity extends SafeBarcodeActivity implements OnBarcodeQue
             isSurfaceBgCleared = true;
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.5f);
             alphaAnimation.setDuration(200L);
-            View view = findViewById(R.id.surface_view_bg);
-            // The view is set to GONE before the fade starts, and the animation still plays on it.
-            view.setVisibility(View.GONE);
+            final View view = findViewById(R.id.surface_view_bg);
+            // The view is set to GONE once the fade has finished playing.
+            alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    view.setVisibility(View.GONE);
+                }
+            });
             view.startAnimation(alphaAnimation);
         }
     }
