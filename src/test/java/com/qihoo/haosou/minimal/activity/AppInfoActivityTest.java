@@ -77,6 +77,36 @@ public class AppInfoActivityTest {
     }
 
     @Test
+    public void pageWithoutShotsOrApp() throws Exception {
+        controller.pause().stop().destroy();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        JsChannel channel = new JsChannel();
+        channel.setContext(page);
+        channel.appDetail("{\"id\":1003,\"name\":\"无截图\",\"down_url\":\"" + URL + "\"}");
+        controller = Robolectric.buildActivity(AppInfoActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        activity = controller.get();
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && text(R.id.detal).isEmpty()) {
+            Thread.sleep(10);
+            fixture.idle();
+        }
+        assertEquals("无截图。", text(R.id.detal));
+        assertEquals(activity.getString(R.string.version_label) + "2.0", text(R.id.version));
+        assertEquals(activity.getString(R.string.update_label) + "2015-01-02", text(R.id.update));
+        assertEquals(activity.getString(R.string.author_label) + activity.getString(R.string.author_unkown), text(R.id.auther));
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.snap_layout)).getChildCount());
+
+        // opened without an app, a download broadcast in the foreground is ignored
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(AppInfoActivity.class).setup();
+        activity = controller.get();
+        DownloadBean bean = new DownloadBean();
+        bean.url = URL;
+        fixture.app.sendBroadcast(new Intent("brocast_download").putExtra("id_bean", bean));
+        fixture.idle();
+    }
+
+    @Test
     public void buttonFollowsTheDownload() throws Exception {
         TextView button = (TextView) activity.findViewById(R.id.app_status);
         assertEquals(activity.getString(R.string.download), button.getText().toString());
