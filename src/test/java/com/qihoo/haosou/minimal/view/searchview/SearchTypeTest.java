@@ -20,9 +20,9 @@ public class SearchTypeTest {
             if (!type.isVisible()) {
                 continue;
             }
-            String url = SearchUrls.buildSearchUrl("flower", type, "msearch_test");
+            String url = SearchUrls.buildSearchUrl("a&b c", type, "msearch_test");
             assertEquals(url, type, SearchType.detect(url));
-            assertEquals(url, "flower", SearchType.extractQuery(url));
+            assertEquals(url, "a&b c", SearchType.extractQuery(url));
         }
         // Other pages keep their address in the search bar.
         assertEquals(SearchType.Others, SearchType.detect("http://example.com/s?q=flower"));
