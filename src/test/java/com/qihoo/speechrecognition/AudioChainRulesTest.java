@@ -118,6 +118,28 @@ public class AudioChainRulesTest {
         assertEquals(4, given.size());
     }
 
+    /** An empty end marker forwards only the pending partial frame, encoded, or nothing. */
+    @Test
+    public void emptyEndMarkerEncodesOnlyThePendingFrame() {
+        AudioSpeexEncoder encoder = new AudioSpeexEncoder(listener);
+        encoder.setSuccessor(new Sink());
+        byte[] tone = new byte[640];
+        for (int i = 0; i < 320; i++) {
+            short value = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0));
+            tone[2 * i] = (byte) value;
+            tone[2 * i + 1] = (byte) (value >> 8);
+        }
+        encoder.startNewRequest(UUID.randomUUID(), new QihooSpeechContext());
+        encoder.bufferReceived(tone, 640, 1);
+        encoder.bufferReceived(null, 0, -2);
+        assertEquals(events.toString(), "-2:0", events.get(events.size() - 1));
+
+        encoder.startNewRequest(UUID.randomUUID(), new QihooSpeechContext());
+        encoder.bufferReceived(tone, 300, 1);
+        encoder.bufferReceived(null, 0, -2);
+        assertEquals(events.toString(), "-2:70", events.get(events.size() - 1));
+    }
+
     // the events must be 1:3200, 2:3200, … k:3200, -(k+1):n, end
     private void assertSequenceEndsOnce() {
         assertEquals(events.toString(), "end", events.get(events.size() - 1));
