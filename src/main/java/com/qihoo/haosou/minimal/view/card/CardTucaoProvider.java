@@ -131,7 +131,8 @@ public class CardTucaoProvider
         this.pageCount = (this.tucaoJson.getData().getCommon().size() / 2);
       else
         this.pageCount = this.tucaoJson.getData().getMulti().size();
-      // New data always starts at page 0 in the view, but pageIndex itself is not reset here.
+      // New data always starts at page 0 in the view, and pageIndex is reset to match.
+      this.pageIndex = 0;
       showPage(0);
     }
   }
@@ -292,7 +293,7 @@ public class CardTucaoProvider
   {
     if (UrlUtils.isUrl(paramString))
     {
-      paramString = paramString + "&src=mso_app";
+      paramString = paramString + (paramString.contains("?") ? "&" : "?") + "src=mso_app";
       Intent localIntent = new Intent("msearch_action_start_url");
       localIntent.putExtra("extra_load_url", paramString);
       LocalBroadcastManager localLocalBroadcastManager = LocalBroadcastManager.getInstance(QihooApplication.getInstance());

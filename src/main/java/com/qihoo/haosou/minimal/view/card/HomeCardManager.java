@@ -74,6 +74,7 @@ public class HomeCardManager {
         QEventBus.getEventBus().unregister(this);
         QEventBus.getEventBus(HomePageFragment.class.getName()).unregister(this);
         QEventBus.getEventBus(BrowserActivity.class.getName()).unregister(this);
+        PullDataManager.getInstance().removeListener(this.pullCallback);
     }
 
     public void onEventMainThread(StartEvent event) {
@@ -268,6 +269,7 @@ public class HomeCardManager {
             return false;
         } else {
             Logger.logDebugWithTag("card", "loadCardCache:" + cardIds);
+            this.updateTimes = "";
             String[] ids = cardIds.split(",");
             ArrayList cards = new ArrayList();
 

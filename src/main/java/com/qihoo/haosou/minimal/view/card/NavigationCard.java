@@ -97,9 +97,8 @@ public class NavigationCard implements View.OnClickListener, CardViewProvider {
 
         cardData = parser.parseCardJsonData(cardTypeBean.getCardData());
 
-        // Null or empty parsed data leaves the views as they were. A null item list would throw
-        // here, because only the parsed object is checked.
-        if (cardData == null || cardData.getItems_data().size() == 0)
+        // Null or empty parsed data leaves the views as they were.
+        if (cardData == null || cardData.getItems_data() == null || cardData.getItems_data().size() == 0)
             return;
         // Data equal to the last bind is skipped, which avoids resetting the grid on every rebind.
         if (lastCardData != null && lastCardData.equals(cardTypeBean.getCardData())) {
@@ -120,12 +119,13 @@ public class NavigationCard implements View.OnClickListener, CardViewProvider {
             mTitleView.setTitleText(cardData.getTitle());
 
             ArrayList<CardMenuDataJson> menus = cardData.getMenu_data();
-            // The menu becomes visible only when menu data exists. It is never hidden again once
-            // shown.
+            // The menu is visible only when menu data exists.
             if (menus != null) {
                 menuCompact.setVisibility(View.VISIBLE);
                 menuCompact.setMenuView(menus);
                 menuCompact.setCardId(cardId);
+            } else {
+                menuCompact.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Logger.logWarningWithThrowable("card", e);
@@ -160,12 +160,12 @@ public class NavigationCard implements View.OnClickListener, CardViewProvider {
     }
 
     /**
-     * Only values accepted as URLs are opened. The suffix is appended with "&", so the URL is
-     * expected to already have a query string.
+     * Only values accepted as URLs are opened. The suffix is appended with "&" when the URL
+     * already has a query string, and with "?" otherwise.
      */
     void openUrl(String url) {
         if (UrlUtils.isUrl(url)) {
-            String startUrl = url + "&src=mso_app";
+            String startUrl = url + (url.contains("?") ? "&" : "?") + "src=mso_app";
             Intent intent = new Intent("msearch_action_start_url");
             intent.putExtra("extra_load_url", startUrl);
             LocalBroadcastManager.getInstance(QihooApplication.getInstance()).sendBroadcast(intent);
