@@ -56,20 +56,20 @@ public class App implements Serializable {
         }
     }
 
-    public App$AppSpeType getSpeType() {
+    public AppSpecialType getSpeType() {
         // A null type throws here; unknown types fall through to Nomal.
         if(type.equals("onebox")) {
-            return App$AppSpeType.OneBox;
+            return AppSpecialType.OneBox;
         }
 
         if(type.equals("dianjing")) {
-            return App$AppSpeType.Dianjing;
+            return AppSpecialType.Dianjing;
         }
 
         if(type.equals("openinapp")) {
-            return App$AppSpeType.OpeninApp;
+            return AppSpecialType.OpeninApp;
         }
 
-        return App$AppSpeType.Nomal;
+        return AppSpecialType.Nomal;
     }
 }

@@ -1,7 +1,7 @@
 package com.qihoo.haosou.minimal.view.webview;
 
 /**
- * Runs a check of the watched page loads when PageLoadingMgr$1 is posted.
+ * Runs a check of the watched page loads when PageLoadingCheckRunnable is posted.
  */
 public class PageLoadingMgr {
     private final PageLoadingWatcher watcher;

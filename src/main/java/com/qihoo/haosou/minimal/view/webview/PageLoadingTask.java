@@ -11,7 +11,7 @@ public class PageLoadingTask extends Thread {
     private Handler handler;
     int progress;
     WebView webView;
-    PageLoadingTask$LoadingListener loadingListener;
+    PageLoadingTaskListener loadingListener;
     @Override
     public void run(){
         int loop = 0;

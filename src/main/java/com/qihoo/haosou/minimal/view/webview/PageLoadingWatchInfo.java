@@ -9,7 +9,7 @@ public class PageLoadingWatchInfo {
 
     private WebView webView;
 
-    private PageLoadingWatchInfo$LoadingListener loadingListener;
+    private PageLoadingWatchListener loadingListener;
 
     private BrowserWebView browserWebView;
 
@@ -19,7 +19,7 @@ public class PageLoadingWatchInfo {
      * The load counts from now.
      */
     public PageLoadingWatchInfo(WebView webView, BrowserWebView browserWebView,
-                                PageLoadingWatchInfo$LoadingListener loadingListener) {
+                                PageLoadingWatchListener loadingListener) {
         this.webView = webView;
         this.browserWebView = browserWebView;
         this.loadingListener = loadingListener;

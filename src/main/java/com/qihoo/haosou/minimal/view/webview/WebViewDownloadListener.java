@@ -11,7 +11,7 @@ import com.qihoo.haosou.minimal.view.dialog.AlertDialogBuilder;
 
 /**
  * Download links of a tab's page: asks first, naming the file and its size; the confirm button
- * (NormalDownloadListener$1) starts the download with the page's cookies and shows the download
+ * (DownloadConfirmListener) starts the download with the page's cookies and shows the download
  * animation on the tab.
  */
 public class WebViewDownloadListener implements android.webkit.DownloadListener {
@@ -36,7 +36,7 @@ public class WebViewDownloadListener implements android.webkit.DownloadListener 
         new AlertDialogBuilder(context)
                 .setTitle(R.string.download_confirm_title)
                 .setMessage(message)
-                .setEnsureButton(R.string.ensure, new NormalDownloadListener$1(this, url, userAgent,
+                .setEnsureButton(R.string.ensure, new DownloadConfirmListener(this, url, userAgent,
                         contentDisposition, mimetype, contentLength, TextUtils.isEmpty(cookies) ? null : cookies))
                 .setCancelButton(R.string.cancel, null)
                 .show();

@@ -45,7 +45,7 @@ public class CommonListDialog extends CommonDialog implements
 	/**
 	 * list使用的Adapter
 	 */
-	protected CommonListDialog$DialogListAdatper mAdapter;
+	protected DialogListAdapter mAdapter;
 	
 	/**
 	 * 是否单行显示
@@ -88,7 +88,7 @@ public class CommonListDialog extends CommonDialog implements
     	mListView.setDividerHeight((int) getContext().getResources().getDimension(R.dimen.common_divider_width));
     	// The adapter reads mItems and mItemsDrawId from this dialog on every call, so setItems
     	// only has to swap the arrays.
-    	mAdapter = new CommonListDialog$DialogListAdatper(this);
+    	mAdapter = new DialogListAdapter(this);
     	mListView.setAdapter(mAdapter);
     	mListView.setOnItemClickListener(this);
     	setCenterView(mListView);

@@ -3,13 +3,13 @@ package com.qihoo.haosou.minimal.view.webview;
 /**
  * Posted to run a page loading check on the manager.
  */
-class PageLoadingMgr$1
+class PageLoadingCheckRunnable
     implements Runnable
 {
 
     final PageLoadingMgr manager;
 
-    PageLoadingMgr$1(PageLoadingMgr pageLoadingMgr)
+    PageLoadingCheckRunnable(PageLoadingMgr pageLoadingMgr)
     {
         manager = pageLoadingMgr;
     }

@@ -8,7 +8,7 @@ import com.qihoo.haosou.minimal.download.DownloadUtils;
  * Handles the confirm button of the download dialog and starts the download with the captured
  * request details.
  */
-class NormalDownloadListener$1
+class DownloadConfirmListener
     implements DialogInterface.OnClickListener
 {
 
@@ -20,7 +20,7 @@ class NormalDownloadListener$1
     final long contentLength;
     final String cookies;
 
-    NormalDownloadListener$1(WebViewDownloadListener webviewdownloadlistener, String url, String userAgent,
+    DownloadConfirmListener(WebViewDownloadListener webviewdownloadlistener, String url, String userAgent,
             String contentDisposition, String mimeType, long contentLength, String cookies)
     {
         listener = webviewdownloadlistener;

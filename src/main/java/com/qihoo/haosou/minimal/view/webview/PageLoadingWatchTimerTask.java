@@ -5,12 +5,12 @@ import java.util.TimerTask;
 /**
  * Timer tick that moves the check onto the handler's thread.
  */
-class PageLoadingWatcher$2 extends TimerTask
+class PageLoadingWatchTimerTask extends TimerTask
 {
 
     final PageLoadingWatcher watcher;
 
-    PageLoadingWatcher$2(PageLoadingWatcher pageloadingwatcher)
+    PageLoadingWatchTimerTask(PageLoadingWatcher pageloadingwatcher)
     {
         super();
         watcher = pageloadingwatcher;

@@ -7,13 +7,13 @@ import android.view.View;
 /**
  * Toggles the fullscreen control bar on touch down.
  */
-class FullScreenMediaControlBar$1
+class FullScreenControlBarTouchListener
     implements View.OnTouchListener
 {
 
     final FullscreenController controller;
 
-    FullScreenMediaControlBar$1(FullscreenController fullscreencontroller)
+    FullScreenControlBarTouchListener(FullscreenController fullscreencontroller)
     {
         controller = fullscreencontroller;
     }
@@ -21,7 +21,7 @@ class FullScreenMediaControlBar$1
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        if (motionevent.getAction() == 0)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
         {
             // While the popup is showing, a tap does not show the bar.
             if (!controller.controlBarVisible)

@@ -3,7 +3,7 @@ package com.qihoo.haosou.minimal.view.webview;
 /**
  * Callbacks that receive the browser view.
  */
-public interface PageLoadingWatchInfo$LoadingListener
+public interface PageLoadingWatchListener
 {
 
     void OnTimeOut(BrowserWebView browserwebview);

@@ -3,7 +3,7 @@ package com.qihoo.haosou.minimal.view.webview;
 /**
  * The page actions that are passed to the callback.
  */
-public enum Html5ConsoleHandler$Html5Method
+public enum Html5Method
 {
     OpenSlideMenu,
     StartSpeech,

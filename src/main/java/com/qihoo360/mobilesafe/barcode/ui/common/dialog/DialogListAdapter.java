@@ -7,11 +7,11 @@ import android.widget.BaseAdapter;
 /**
  * 内部ListView的Adapter类
  */
-class CommonListDialog$DialogListAdatper extends BaseAdapter {
+class DialogListAdapter extends BaseAdapter {
 	
 	final CommonListDialog dialog;
 	
-	CommonListDialog$DialogListAdatper(CommonListDialog dialog){
+	DialogListAdapter(CommonListDialog dialog){
 		this.dialog = dialog;
 	}
 

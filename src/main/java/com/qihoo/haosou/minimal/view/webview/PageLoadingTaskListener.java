@@ -5,7 +5,7 @@ import android.webkit.WebView;
 /**
  * Callbacks for a page that stalls or fails to load.
  */
-public interface PageLoadingTask$LoadingListener
+public interface PageLoadingTaskListener
 {
 
     void OnTimeOut(WebView webview);

@@ -1,13 +1,13 @@
 package com.qihoo.haosou.minimal.view.webview;
 
 // Polls until the popup is gone, then hides the control bar.
-class FullScreenMediaControlBar$2
+class FullScreenControlBarHidePoller
     implements Runnable
 {
 
     final FullscreenController controller;
 
-    FullScreenMediaControlBar$2(FullscreenController fullscreencontroller)
+    FullScreenControlBarHidePoller(FullscreenController fullscreencontroller)
     {
         controller = fullscreencontroller;
     }

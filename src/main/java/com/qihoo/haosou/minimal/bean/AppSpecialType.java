@@ -3,7 +3,7 @@ package com.qihoo.haosou.minimal.bean;
 /**
  * Special kinds of app entry chosen from the type string.
  */
-public enum App$AppSpeType {
+public enum AppSpecialType {
     OneBox,
     Nomal,
     OpeninApp,

@@ -8,13 +8,13 @@ import java.util.Iterator;
 /**
  * Runs on the thread that built it, so the list is changed only there.
  */
-class PageLoadingWatcher$1
+class PageLoadingWatchHandler
     extends Handler
 {
 
     final PageLoadingWatcher watcher;
 
-    PageLoadingWatcher$1(PageLoadingWatcher pageloadingwatcher)
+    PageLoadingWatchHandler(PageLoadingWatcher pageloadingwatcher)
     {
         super();
         watcher = pageloadingwatcher;

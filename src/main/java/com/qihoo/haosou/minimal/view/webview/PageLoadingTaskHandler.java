@@ -8,12 +8,12 @@ import android.os.Message;
  * Runs the task's messages on the given looper: 0 means network error, 1 means timeout, 2 means
  * sample progress.
  */
-class PageLoadingTask$1 extends Handler
+class PageLoadingTaskHandler extends Handler
 {
 
     final PageLoadingTask task;
 
-    PageLoadingTask$1(PageLoadingTask pageloadingtask, Looper looper)
+    PageLoadingTaskHandler(PageLoadingTask pageloadingtask, Looper looper)
     {
         super(looper);
         task = pageloadingtask;

@@ -9,13 +9,13 @@ import android.view.View;
 /**
  * Turns a touch on the back control into a back key press.
  */
-class FullScreenMediaControlBar$3
+class FullScreenBackTouchListener
     implements View.OnTouchListener
 {
 
     final FullscreenController controller;
 
-    FullScreenMediaControlBar$3(FullscreenController fullscreencontroller)
+    FullScreenBackTouchListener(FullscreenController fullscreencontroller)
     {
         controller = fullscreencontroller;
     }
@@ -23,15 +23,14 @@ class FullScreenMediaControlBar$3
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        if (motionevent.getAction() == 0)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
         {
             Log.d("FullScreenMediaControlBar", "BackButton.ACTION_DOWN");
             // The cast holds only while the content view's context is an Activity.
             Activity activity = (Activity)controller.contentView.getContext();
             // simulate a press and release of the back key
-            activity.dispatchKeyEvent(new KeyEvent(0, 4));
-            // In KeyEvent(1, 4), 1 is ACTION_UP and 4 is KEYCODE_BACK.
-            activity.dispatchKeyEvent(new KeyEvent(1, 4));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         // Returning false lets the touch carry on.
         return false;
