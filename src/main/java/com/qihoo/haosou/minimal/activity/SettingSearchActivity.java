@@ -38,19 +38,19 @@ public class SettingSearchActivity extends BaseActivity {
 		// The stored value is set before the listener is attached, so the initial setChecked never
 		// fires a change callback.
 		contactCheck.setChecked(AppSettings.isSearchLocalContact());
-		contactCheck.setOnCheckedChangeListener(new SearchFCheckListener(this));
+		contactCheck.setOnCheckedChangeListener(new LocalContactSearchCheckListener(this));
 		
 		applicationCheck = (CheckBox) findViewById(R.id.setting_local_check_application);
 		applicationCheck.setChecked(AppSettings.isSearchLocalApp());
-		applicationCheck.setOnCheckedChangeListener(new SearchECheckListener(this));
+		applicationCheck.setOnCheckedChangeListener(new LocalAppSearchCheckListener(this));
 		
 		messageCheck = (CheckBox) findViewById(R.id.setting_local_check_message);
 		messageCheck.setChecked(AppSettings.isSearchLocalSms());
-		messageCheck.setOnCheckedChangeListener(new SearchGCheckListener(this));
+		messageCheck.setOnCheckedChangeListener(new LocalSmsSearchCheckListener(this));
 		messageSearchLayout = findViewById(R.id.setting_local_message_search_layout);
 		// The whole message row gets its own click listener as well as the checkbox, so tapping
 		// the row can also toggle SMS search.
-		messageSearchLayout.setOnClickListener(new SearchGToggleClickListener(this));
+		messageSearchLayout.setOnClickListener(new SmsSearchRowClickListener(this));
 		
 		cleanCookiesView = findViewById(R.id.setting_privacy_clean_cookies);
 		cleanCookiesView.setOnClickListener(new CleanCookiesClickListener(this));

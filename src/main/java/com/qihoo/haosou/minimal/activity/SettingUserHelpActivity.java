@@ -51,7 +51,7 @@ public class SettingUserHelpActivity extends BaseActivity {
 		// The checkbox is checked before its listener is set, so loading the saved value does not
 		// count as a user change.
 		experienceCheck.setChecked(AppSettings.isUserExperience());
-		experienceCheck.setOnCheckedChangeListener(new UserHelpDCheckListener(this));
+		experienceCheck.setOnCheckedChangeListener(new UserExperienceCheckListener(this));
 		TextView text = (TextView) findViewById(R.id.user_help_jump_all_text);
 		String tempTxt = text.getText().toString();
 		tempTxt = "<u>"+tempTxt+"</u>";

@@ -54,13 +54,13 @@ public class SettingsActivity extends BaseActivity implements
 		cleanHistoryButton.setOnClickListener(new SettingsCleanHistoryClickListener(this));
 		privacyModeCheck = (CheckBox) findViewById(R.id.setting_check_privacymode);
 		privacyModeCheck.setChecked(AppSettings.isPrivacyMode());
-		privacyModeCheck.setOnCheckedChangeListener(new SettingsCheckCListener(this));
-		findViewById(R.id.setting_btn_privacy_mode).setOnClickListener(new SettingsBToggleClickListener(this));
+		privacyModeCheck.setOnCheckedChangeListener(new PrivacyModeCheckListener(this));
+		findViewById(R.id.setting_btn_privacy_mode).setOnClickListener(new PrivacyModeRowClickListener(this));
 		shareLocationCheck = (CheckBox) findViewById(R.id.setting_check_sharelocation);
 		shareLocationCheck.setChecked(AppSettings.isShareLocation());
-		shareLocationCheck.setOnCheckedChangeListener(new SettingsHCheckListener(this));
+		shareLocationCheck.setOnCheckedChangeListener(new ShareLocationCheckListener(this));
 		shareLocationButton = findViewById(R.id.setting_btn_share_location);
-		shareLocationButton.setOnClickListener(new SettingsJToggleClickListener(this));
+		shareLocationButton.setOnClickListener(new ShareLocationRowClickListener(this));
 		adFilterCountButton = findViewById(R.id.setting_btn_adfilterCount);
 		adFilterCountText = (TextView) findViewById(R.id.setting_tv_adfilterCount);
 		// The count is placed between head and tail strings, and the span covers exactly the
@@ -98,7 +98,7 @@ public class SettingsActivity extends BaseActivity implements
 		adFilterCheck.setOnCheckedChangeListener(new SettingsAdBlockCheckListener(this));
 		adFilterCheck.setOnClickListener(new SettingsAdBlockReportClickListener(this));
 		adFilterButton.setOnClickListener(new SettingsAdBlockToggleClickListener(this));
-		adFilterTipsButton.setOnClickListener(new SettingsHToggleClickListener(this));
+		adFilterTipsButton.setOnClickListener(new AdFilterTipsRowClickListener(this));
 		adFilterTipsCheck.setOnCheckedChangeListener(new SettingsAdFilterTipsCheckListener(this));
 		feedbackButton = findViewById(R.id.setting_btn_feedback);
 		feedbackButton.setOnClickListener(new SettingsFeedbackClickListener(this));
@@ -106,17 +106,17 @@ public class SettingsActivity extends BaseActivity implements
 		introduceButton.setOnClickListener(new SettingsFunctionIntroClickListener(this));
 		findViewById(R.id.setting_quicksearch).setOnClickListener(new SettingsQuickSearchClickListener(this));
 
-		findViewById(R.id.setting_floatwin).setOnClickListener(new SettingsEmptyClickListener(this));
+		findViewById(R.id.setting_floatwin).setOnClickListener(new FloatWindowSettingsClickListener(this));
 		pushButton = findViewById(R.id.setting_btn_push);
 		pushCheck = (CheckBox) findViewById(R.id.setting_check_push);
 		// Reads the same "push_switch" key with the same default true as the multi-mode screen, so
 		// both screens show the same push state.
 		pushCheck.setChecked(isPushEnabled());
-		pushCheck.setOnCheckedChangeListener(new SettingsEmptyCheckListener(this));
+		pushCheck.setOnCheckedChangeListener(new PushSwitchCheckListener(this));
 		pushCheck.setOnClickListener(new SettingsPushReportClickListener(this));
 		pushButton.setOnClickListener(new SettingsPushToggleClickListener(this));
 
-		findViewById(R.id.setting_mozi).setOnClickListener(new SettingsPlaceholderClickListener(this));
+		findViewById(R.id.setting_mozi).setOnClickListener(new MoziSettingsClickListener(this));
 		
 		findViewById(R.id.setting_btn_ver).setOnClickListener(new SettingsVersionClickListener(this));
 		findViewById(R.id.setting_btn_about).setOnClickListener(new SettingsAboutClickListener(this));

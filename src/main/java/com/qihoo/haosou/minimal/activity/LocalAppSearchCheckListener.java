@@ -7,10 +7,10 @@ import com.qihoo.haosou.minimal.settings.AppSettings;
 /**
  * Writes the new checkbox state straight to the local app search setting on every change.
  */
-class SearchECheckListener implements CompoundButton.OnCheckedChangeListener {
+class LocalAppSearchCheckListener implements CompoundButton.OnCheckedChangeListener {
    final SettingSearchActivity activity;
 
-   SearchECheckListener(SettingSearchActivity activity) {
+   LocalAppSearchCheckListener(SettingSearchActivity activity) {
       this.activity = activity;
    }
 

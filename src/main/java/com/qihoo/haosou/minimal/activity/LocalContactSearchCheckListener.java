@@ -5,16 +5,16 @@ import android.widget.CompoundButton;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 
 /**
- * Writes the new checkbox state straight to the local SMS search setting on every change.
+ * Writes the new checkbox state straight to the local contact search setting on every change.
  */
-class SearchGCheckListener implements CompoundButton.OnCheckedChangeListener {
+class LocalContactSearchCheckListener implements CompoundButton.OnCheckedChangeListener {
    final SettingSearchActivity activity;
 
-   SearchGCheckListener(SettingSearchActivity activity) {
+   LocalContactSearchCheckListener(SettingSearchActivity activity) {
       this.activity = activity;
    }
 
    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-      AppSettings.setSearchLocalSms(isChecked);
+      AppSettings.setSearchLocalContact(isChecked);
    }
 }

@@ -6,19 +6,19 @@ import android.view.View;
 import com.qihoo.haosou.minimal.R;
 
 /**
- * Opens the floating-window switches: SettingMultiModeActivity in mode 2.
+ * Opens the mozi switches: SettingMultiModeActivity in mode 8.
  */
-class SettingsEmptyClickListener implements android.view.View.OnClickListener {
+class MoziSettingsClickListener implements android.view.View.OnClickListener {
    final SettingsActivity activity;
 
-   SettingsEmptyClickListener(SettingsActivity activity) {
+   MoziSettingsClickListener(SettingsActivity activity) {
       this.activity = activity;
    }
 
    public void onClick(View v) {
       Intent intent = new Intent(this.activity, SettingMultiModeActivity.class);
-      intent.putExtra("mode", 2);
-      intent.putExtra("title", R.string.setting_floatwin);
+      intent.putExtra("mode", 8);
+      intent.putExtra("title", R.string.setting_mozi);
       this.activity.startActivity(intent);
    }
 }

@@ -7,10 +7,10 @@ import com.qihoo.haosou.minimal.settings.AppSettings;
 /**
  * Writes the new checkbox state straight to the user experience setting on every change.
  */
-class UserHelpDCheckListener implements CompoundButton.OnCheckedChangeListener {
+class UserExperienceCheckListener implements CompoundButton.OnCheckedChangeListener {
    final SettingUserHelpActivity activity;
 
-   UserHelpDCheckListener(SettingUserHelpActivity activity) {
+   UserExperienceCheckListener(SettingUserHelpActivity activity) {
       this.activity = activity;
    }
 

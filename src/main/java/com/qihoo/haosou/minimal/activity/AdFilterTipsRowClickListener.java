@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Flips adFilterTipsCheck, so its own change listener does the persisting.
  */
-class SettingsHToggleClickListener implements android.view.View.OnClickListener {
+class AdFilterTipsRowClickListener implements android.view.View.OnClickListener {
    final SettingsActivity activity;
 
-   SettingsHToggleClickListener(SettingsActivity activity) {
+   AdFilterTipsRowClickListener(SettingsActivity activity) {
       this.activity = activity;
    }
 

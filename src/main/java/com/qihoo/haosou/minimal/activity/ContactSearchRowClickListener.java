@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Flips contactCheck, so its own change listener does the persisting.
  */
-class SearchEToggleClickListener implements android.view.View.OnClickListener {
+class ContactSearchRowClickListener implements android.view.View.OnClickListener {
     final SettingSearchActivity activity;
 
-    SearchEToggleClickListener(SettingSearchActivity activity) {
+    ContactSearchRowClickListener(SettingSearchActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Flips messageCheck, so its own change listener does the persisting.
  */
-class SearchGToggleClickListener implements android.view.View.OnClickListener {
+class SmsSearchRowClickListener implements android.view.View.OnClickListener {
     final SettingSearchActivity activity;
 
-    SearchGToggleClickListener(SettingSearchActivity activity) {
+    SmsSearchRowClickListener(SettingSearchActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.qihoo.haosou.minimal.settings.AppSettings;
 /**
  * Writes the new checkbox state straight to the privacy mode setting on every change.
  */
-class SettingsCheckCListener implements CompoundButton.OnCheckedChangeListener {
+class PrivacyModeCheckListener implements CompoundButton.OnCheckedChangeListener {
    final SettingsActivity activity;
 
-   SettingsCheckCListener(SettingsActivity activity) {
+   PrivacyModeCheckListener(SettingsActivity activity) {
       this.activity = activity;
    }
 

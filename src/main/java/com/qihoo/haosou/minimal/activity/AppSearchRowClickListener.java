@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Flips applicationCheck, so its own change listener does the persisting.
  */
-class SearchFToggleClickListener implements android.view.View.OnClickListener {
+class AppSearchRowClickListener implements android.view.View.OnClickListener {
     final SettingSearchActivity activity;
 
-    SearchFToggleClickListener(SettingSearchActivity activity) {
+    AppSearchRowClickListener(SettingSearchActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.qihoo.haosou.minimal.settings.AppSettings;
 /**
  * Writes the new checkbox state straight to the share location setting on every change.
  */
-class SettingsHCheckListener implements CompoundButton.OnCheckedChangeListener {
+class ShareLocationCheckListener implements CompoundButton.OnCheckedChangeListener {
    final SettingsActivity activity;
 
-   SettingsHCheckListener(SettingsActivity activity) {
+   ShareLocationCheckListener(SettingsActivity activity) {
       this.activity = activity;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Flips privacyModeCheck, so its own change listener does the persisting.
  */
-class SettingsBToggleClickListener implements android.view.View.OnClickListener {
+class PrivacyModeRowClickListener implements android.view.View.OnClickListener {
    final SettingsActivity activity;
 
-   SettingsBToggleClickListener(SettingsActivity activity) {
+   PrivacyModeRowClickListener(SettingsActivity activity) {
       this.activity = activity;
    }
 

@@ -5,16 +5,16 @@ import android.widget.CompoundButton;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 
 /**
- * Writes the new checkbox state straight to the local contact search setting on every change.
+ * Writes the new checkbox state straight to the local SMS search setting on every change.
  */
-class SearchFCheckListener implements CompoundButton.OnCheckedChangeListener {
+class LocalSmsSearchCheckListener implements CompoundButton.OnCheckedChangeListener {
    final SettingSearchActivity activity;
 
-   SearchFCheckListener(SettingSearchActivity activity) {
+   LocalSmsSearchCheckListener(SettingSearchActivity activity) {
       this.activity = activity;
    }
 
    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-      AppSettings.setSearchLocalContact(isChecked);
+      AppSettings.setSearchLocalSms(isChecked);
    }
 }

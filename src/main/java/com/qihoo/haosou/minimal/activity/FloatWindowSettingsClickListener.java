@@ -6,19 +6,19 @@ import android.view.View;
 import com.qihoo.haosou.minimal.R;
 
 /**
- * Opens the mozi switches: SettingMultiModeActivity in mode 8.
+ * Opens the floating-window switches: SettingMultiModeActivity in mode 2.
  */
-class SettingsPlaceholderClickListener implements android.view.View.OnClickListener {
+class FloatWindowSettingsClickListener implements android.view.View.OnClickListener {
    final SettingsActivity activity;
 
-   SettingsPlaceholderClickListener(SettingsActivity activity) {
+   FloatWindowSettingsClickListener(SettingsActivity activity) {
       this.activity = activity;
    }
 
    public void onClick(View v) {
       Intent intent = new Intent(this.activity, SettingMultiModeActivity.class);
-      intent.putExtra("mode", 8);
-      intent.putExtra("title", R.string.setting_mozi);
+      intent.putExtra("mode", 2);
+      intent.putExtra("title", R.string.setting_floatwin);
       this.activity.startActivity(intent);
    }
 }

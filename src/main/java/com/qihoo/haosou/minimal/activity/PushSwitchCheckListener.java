@@ -8,10 +8,10 @@ import com.qihoo.haosou.minimal.util.PrefsUtil;
  * Check-change handler of the push switch: stores the state under "push_switch", the key the
  * settings and multi-mode screens read.
  */
-class SettingsEmptyCheckListener implements CompoundButton.OnCheckedChangeListener {
+class PushSwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
    final SettingsActivity activity;
 
-   SettingsEmptyCheckListener(SettingsActivity activity) {
+   PushSwitchCheckListener(SettingsActivity activity) {
       this.activity = activity;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Flips shareLocationCheck, so its own change listener does the persisting.
  */
-class SettingsJToggleClickListener implements android.view.View.OnClickListener {
+class ShareLocationRowClickListener implements android.view.View.OnClickListener {
    final SettingsActivity activity;
 
-   SettingsJToggleClickListener(SettingsActivity activity) {
+   ShareLocationRowClickListener(SettingsActivity activity) {
       this.activity = activity;
    }
 
