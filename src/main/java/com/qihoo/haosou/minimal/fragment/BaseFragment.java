@@ -85,7 +85,7 @@ public class BaseFragment extends Fragment{
 
     @Override
     public Animation onCreateAnimation(final int transit, final boolean enter, final int nextAnim) {
-        postEvent(new ResultEvent(BaseFragment.this,transit,enter,nextAnim));
+        postEvent(new CreateAnimationEvent(BaseFragment.this,transit,enter,nextAnim));
         return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
@@ -112,26 +112,26 @@ public class BaseFragment extends Fragment{
 
     @Override
     public void onDestroy() {
-        postEvent(new PauseEvent(BaseFragment.this));
+        postEvent(new DestroyEvent(BaseFragment.this));
         super.onDestroy();
     }
 
 
     @Override
     public void onDestroyOptionsMenu() {
-        postEvent(new StopEvent(BaseFragment.this));
+        postEvent(new DestroyOptionsMenuEvent(BaseFragment.this));
         super.onDestroyOptionsMenu();
     }
 
     @Override
     public void onDestroyView() {
-        postEvent(new DestroyEvent(BaseFragment.this));
+        postEvent(new DestroyViewEvent(BaseFragment.this));
         super.onDestroyView();
     }
 
     @Override
     public void onDetach() {
-        postEvent(new DestroyViewEvent(BaseFragment.this));
+        postEvent(new DetachEvent(BaseFragment.this));
         super.onDetach();
     }
 
@@ -150,7 +150,7 @@ public class BaseFragment extends Fragment{
 
     @Override
     public void onLowMemory() {
-        postEvent(new ResumeEvent(BaseFragment.this));
+        postEvent(new LowMemoryEvent(BaseFragment.this));
         super.onLowMemory();
     }
 
@@ -168,7 +168,7 @@ public class BaseFragment extends Fragment{
 
     @Override
     public void onPause() {
-        postEvent(new StartEvent(BaseFragment.this));
+        postEvent(new PauseEvent(BaseFragment.this));
         super.onPause();
     }
 
@@ -180,7 +180,7 @@ public class BaseFragment extends Fragment{
 
     @Override
     public void onResume() {
-        postEvent(new ActivityCreatedEvent2(BaseFragment.this));
+        postEvent(new ResumeEvent(BaseFragment.this));
         super.onResume();
     }
 
@@ -193,25 +193,25 @@ public class BaseFragment extends Fragment{
 
     @Override
     public void onStart() {
-        postEvent(new DetachEvent(BaseFragment.this));
+        postEvent(new StartEvent(BaseFragment.this));
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        postEvent(new AttachEvent2(BaseFragment.this));
+        postEvent(new StopEvent(BaseFragment.this));
         super.onStop();
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        postEvent(new FragmentViewData(BaseFragment.this,view,savedInstanceState));
+        postEvent(new ViewCreatedEvent(BaseFragment.this,view,savedInstanceState));
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onViewStateRestored(final Bundle savedInstanceState) {
-        postEvent(new FragmentBundleData(BaseFragment.this,savedInstanceState));
+        postEvent(new ViewStateRestoredEvent(BaseFragment.this,savedInstanceState));
         super.onViewStateRestored(savedInstanceState);
     }
 

@@ -1,7 +1,7 @@
 package com.qihoo.haosou.minimal.fragment;
 
 /**
- * Event posted when the fragment detaches; carries only the fragment.
+ * Event posted when the fragment detaches.
  */
 public class DetachEvent extends FragmentData {
     public DetachEvent(BaseFragment fragment) {

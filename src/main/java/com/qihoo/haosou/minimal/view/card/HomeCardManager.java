@@ -19,10 +19,10 @@ import com.qihoo.haosou.minimal.activity.AddCardActivity;
 import com.qihoo.haosou.minimal.activity.BrowserActivity;
 import com.qihoo.haosou.minimal.bean.CardTypeBean;
 import com.qihoo.haosou.minimal.db.CardProvider;
-import com.qihoo.haosou.minimal.fragment.ActivityCreatedEvent2;
-import com.qihoo.haosou.minimal.fragment.DestroyEvent;
+import com.qihoo.haosou.minimal.fragment.ResumeEvent;
+import com.qihoo.haosou.minimal.fragment.DestroyViewEvent;
 import com.qihoo.haosou.minimal.fragment.HomePageFragment;
-import com.qihoo.haosou.minimal.fragment.StartEvent;
+import com.qihoo.haosou.minimal.fragment.PauseEvent;
 import com.qihoo.haosou.minimal.json.CardDataJson;
 import com.qihoo.haosou.minimal.json.CardJsonData;
 import com.qihoo.haosou.minimal.json.CardJsonRecommend;
@@ -59,7 +59,7 @@ public class HomeCardManager {
     private CardMessageHandler messenger;
 
     /**
-     * Registers on three buses. The DestroyEvent handler must unregister from the same three, or
+     * Registers on three buses. The DestroyViewEvent handler must unregister from the same three, or
      * this instance stays reachable.
      */
     public HomeCardManager(FragmentActivity activity) {
@@ -70,17 +70,17 @@ public class HomeCardManager {
         QEventBus.getEventBus(BrowserActivity.class.getName()).register(this);
     }
 
-    public void onEventMainThread(DestroyEvent event) {
+    public void onEventMainThread(DestroyViewEvent event) {
         QEventBus.getEventBus().unregister(this);
         QEventBus.getEventBus(HomePageFragment.class.getName()).unregister(this);
         QEventBus.getEventBus(BrowserActivity.class.getName()).unregister(this);
         PullDataManager.getInstance().removeListener(this.pullCallback);
     }
 
-    public void onEventMainThread(StartEvent event) {
+    public void onEventMainThread(PauseEvent event) {
     }
 
-    public void onEventMainThread(ActivityCreatedEvent2 event) {
+    public void onEventMainThread(ResumeEvent event) {
     }
 
     /**

@@ -50,7 +50,7 @@ import com.qihoo.haosou.minimal.activity.BrowserActivity;
 import com.qihoo.haosou.minimal.bean.MsoConfig;
 import com.qihoo.haosou.minimal.db.DBFrontendManager;
 import com.qihoo.haosou.minimal.db.DBFrontendObserver;
-import com.qihoo.haosou.minimal.fragment.ActivityCreatedEvent2;
+import com.qihoo.haosou.minimal.fragment.ResumeEvent;
 import com.qihoo.haosou.minimal.fragment.BrowserFragment;
 import com.qihoo.haosou.minimal.fragment.HiddenChangedEvent;
 import com.qihoo.haosou.minimal.ConfigReadyEvent;
@@ -619,7 +619,7 @@ public class SearchBrowserView extends RelativeLayout {
 		}
 	}
 	
-    public void onEventMainThread(ActivityCreatedEvent2 event) {
+    public void onEventMainThread(ResumeEvent event) {
     }
 	// 关闭可见且不在动画中的 webMenuPopup，关闭时返回 true
 	private boolean dismissMenuPopup() {

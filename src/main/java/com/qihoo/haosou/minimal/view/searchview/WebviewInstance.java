@@ -21,10 +21,10 @@ import com.qihoo.haosou.minimal.data.WebViewTarget;
 import com.qihoo.haosou.minimal.data.WebViewUrl;
 import com.qihoo.haosou.minimal.data.WebViewUrlEntry;
 import com.qihoo.haosou.minimal.activity.BrowserActivity;
-import com.qihoo.haosou.minimal.fragment.ActivityCreatedEvent2;
+import com.qihoo.haosou.minimal.fragment.ResumeEvent;
 import com.qihoo.haosou.minimal.fragment.BrowserFragment;
 import com.qihoo.haosou.minimal.fragment.HiddenChangedEvent;
-import com.qihoo.haosou.minimal.fragment.StartEvent;
+import com.qihoo.haosou.minimal.fragment.PauseEvent;
 import com.qihoo.haosou.minimal.receivers.ImageBlockManager;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 import com.qihoo.haosou.minimal.settings.SearchUrls;
@@ -408,11 +408,11 @@ public class WebviewInstance extends LinearLayout {
         }
     }
 
-    public void onEventMainThread(StartEvent event) {
+    public void onEventMainThread(PauseEvent event) {
         pauseMedia(false, false);
     }
 
-    public void onEventMainThread(ActivityCreatedEvent2 event) {
+    public void onEventMainThread(ResumeEvent event) {
         resumeMedia();
     }
 

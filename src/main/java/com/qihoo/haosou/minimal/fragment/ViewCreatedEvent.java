@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Fragment record that also carries a view and a bundle; either may be null.
+ * Event posted when the fragment's view is created; carries the view and a bundle, either may be null.
  */
-public class FragmentViewData extends FragmentData {
+public class ViewCreatedEvent extends FragmentData {
 	final BaseFragment owner7;
 	public View view;
 	public Bundle bundle;
 
-	public FragmentViewData(BaseFragment baseFragment, View view, Bundle bundle) {
+	public ViewCreatedEvent(BaseFragment baseFragment, View view, Bundle bundle) {
 		super(baseFragment);
 		owner7 = baseFragment;
 		this.view = view;

@@ -1,9 +1,10 @@
 package com.qihoo.haosou.minimal.fragment;
 
 /**
- * Event carrying a fragment's activity-result callback with request and result codes.
+ * Event posted when the fragment creates an animation: requestCode holds the transit, enabled
+ * whether it enters, and resultCode the next animation.
  */
-public class ResultEvent extends FragmentData {
+public class CreateAnimationEvent extends FragmentData {
     public boolean enabled;
     public int requestCode;
     public int resultCode;
@@ -11,7 +12,7 @@ public class ResultEvent extends FragmentData {
     /**
      * The boolean argument is stored as enabled, not as a result payload.
      */
-    public ResultEvent(BaseFragment fragment, int requestCode, boolean data, int resultCode) {
+    public CreateAnimationEvent(BaseFragment fragment, int requestCode, boolean data, int resultCode) {
         super(fragment);
         this.requestCode = requestCode;
         this.enabled = data;

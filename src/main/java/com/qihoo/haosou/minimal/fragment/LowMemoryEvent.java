@@ -1,0 +1,10 @@
+package com.qihoo.haosou.minimal.fragment;
+
+/**
+ * Event posted when the system runs low on memory; carries only the fragment.
+ */
+public class LowMemoryEvent extends FragmentData {
+    public LowMemoryEvent(BaseFragment fragment) {
+        super(fragment);
+    }
+}
