@@ -25,14 +25,14 @@ import com.qihoo.haosou.minimal.callbacks.ProgressListener;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 import com.qihoo.haosou.minimal.settings.AppConstants;
 import com.qihoo.haosou.minimal.download.DownloadManager;
-import com.qihoo.haosou.minimal.data.CheckedFlag;
-import com.qihoo.haosou.minimal.data.DownloadItem;
+import com.qihoo.haosou.minimal.data.RecordSourceEvent;
+import com.qihoo.haosou.minimal.data.ClearNewDownloadFlagEvent;
 import com.qihoo.haosou.minimal.data.FragmentTab;
 import com.qihoo.haosou.minimal.data.SearchEngine;
-import com.qihoo.haosou.minimal.data.ShareItem;
-import com.qihoo.haosou.minimal.data.ShortcutItem;
-import com.qihoo.haosou.minimal.data.TaskHolder;
-import com.qihoo.haosou.minimal.data.ThemeItem;
+import com.qihoo.haosou.minimal.data.ExitAppEvent;
+import com.qihoo.haosou.minimal.data.ToggleDrawerEvent;
+import com.qihoo.haosou.minimal.data.IdleTaskEvent;
+import com.qihoo.haosou.minimal.data.BackPressEvent;
 import com.qihoo.haosou.minimal.fragment.BrowserFragment;
 import com.qihoo.haosou.minimal.fragment.HomePageFragment;
 import com.qihoo.haosou.minimal.fragment.SearchFloatFragment;
@@ -319,9 +319,9 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
     
     private void postInitTask(Activity activity)
     {
-    	// Startup work is queued through the bus; onEventMainThread(TaskHolder) collects it into
+    	// Startup work is queued through the bus; onEventMainThread(IdleTaskEvent) collects it into
     	// pendingRunnables.
-    	QEventBus.getEventBus().post(new TaskHolder(new BrowserStartupTask(this, activity)));
+    	QEventBus.getEventBus().post(new IdleTaskEvent(new BrowserStartupTask(this, activity)));
     }
 
     //--------------------------
@@ -339,7 +339,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 	/**
 	 * Exit path: turns debug logging off, posts AppExitEvent, runs final reports, then finishes.
 	 */
-	public void onEventMainThread(ShareItem event)
+	public void onEventMainThread(ExitAppEvent event)
 	{
 		if(Log.isDebugEnabled()){
 			AppConstants.sShowHideParts=false;
@@ -398,7 +398,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 	}
 
 	@TargetApi(14)
-	public void onEventMainThread(ShortcutItem item)
+	public void onEventMainThread(ToggleDrawerEvent item)
 	{
 		try
 		{
@@ -423,17 +423,17 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 		showFragment(item.fragmentClass, item.preload);
 	}
 
-	public void onEventMainThread(DownloadItem item)
+	public void onEventMainThread(ClearNewDownloadFlagEvent item)
 	{
 		BrowserHelper.clearNewFlag(this);
 	}
 	
-	public void onEventMainThread(ThemeItem item)
+	public void onEventMainThread(BackPressEvent item)
 	{
 		onBackPressed();
 	}
 	
-	public void onEventMainThread(TaskHolder item)
+	public void onEventMainThread(IdleTaskEvent item)
 	{
 		pendingRunnables.add(item.runnable);
 	}
@@ -506,7 +506,7 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
         Toast.makeText(this, "木有夜间模式=.=!", Toast.LENGTH_SHORT).show();
 	}
 
-	public void onEventMainThread(CheckedFlag check)
+	public void onEventMainThread(RecordSourceEvent check)
 	{
 		if(null != check)
 			recordSource(check.intent);

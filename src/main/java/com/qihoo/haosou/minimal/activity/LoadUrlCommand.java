@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.minimal.data.LoginItem;
+import com.qihoo.haosou.minimal.data.ShowBrowserFragmentEvent;
 import com.qihoo.haosou.minimal.data.SearchRequest;
 import com.qihoo.haosou.minimal.view.searchview.OpenMode;
 
@@ -30,7 +30,7 @@ final class LoadUrlCommand implements UrlCommand {
             String url = data.substring("mso_minimal://loadurl?url=".length(), data.length());
             if (!isWebUrl(url))
                 return false;
-            QEventBus.getEventBus().post(new LoginItem());
+            QEventBus.getEventBus().post(new ShowBrowserFragmentEvent());
             QEventBus.getEventBus().postSticky(new SearchRequest(url, OpenMode.newTab));
             return true;
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.data.FragmentTab;
-import com.qihoo.haosou.minimal.data.LoginItem;
+import com.qihoo.haosou.minimal.data.ShowBrowserFragmentEvent;
 import com.qihoo.haosou.minimal.data.NavAction;
 import com.qihoo.haosou.minimal.data.SearchParams;
 import com.qihoo.haosou.minimal.fragment.HomePageFragment;
@@ -39,7 +39,7 @@ final class SearchUrlCommand implements UrlCommand {
                 return false;
             }
 
-            QEventBus.getEventBus().post(new LoginItem());
+            QEventBus.getEventBus().post(new ShowBrowserFragmentEvent());
             QEventBus.getEventBus().postSticky(new SearchParams(decodeQuery, "msearch_sapp_open_in_app",
                     SearchType.WebPage.ordinal(), OpenMode.newTab));
             QEventBus.getEventBus().postSticky(NavAction.EXIT);

@@ -27,7 +27,7 @@ import com.qihoo.haosou.core.util.DensityUtils;
 import com.qihoo.haosou.core.view.MaskImageView;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.data.ShareItem;
+import com.qihoo.haosou.minimal.data.ExitAppEvent;
 import com.qihoo.haosou.minimal.json.CardDataJson;
 import com.qihoo.haosou.minimal.json.CardJsonRecommend;
 import com.qihoo.haosou.minimal.json.HomeCardConf;
@@ -43,12 +43,12 @@ import com.qihoo.haosou.minimal.view.card.CardResultEvent;
 import com.qihoo.haosou.minimal.view.card.CardSuggestItem;
 import com.qihoo.haosou.minimal.view.card.CardTemplate;
 import com.qihoo.haosou.minimal.view.card.CardTextEvent;
-import com.qihoo.haosou.minimal.view.card.DualFlagEvent;
-import com.qihoo.haosou.minimal.view.card.FlagEvent;
+import com.qihoo.haosou.minimal.view.card.LoadingStateEvent;
+import com.qihoo.haosou.minimal.view.card.HomeStartEvent;
 import com.qihoo.haosou.minimal.view.card.HomeCardManager;
 import com.qihoo.haosou.minimal.view.card.HomePageLayout;
 import com.qihoo.haosou.minimal.view.card.HomePageScrollView;
-import com.qihoo.haosou.minimal.view.card.IntValueHolder;
+import com.qihoo.haosou.minimal.view.card.HomeScrolledEvent;
 import com.qihoo.haosou.minimal.view.card.MainHeader;
 import com.qihoo.haosou.minimal.view.card.MainHeaderHolder;
 import com.qihoo.haosou.minimal.view.card.OnListChangeListener;
@@ -210,7 +210,7 @@ public class HomePageFragment extends BaseFragment {
 
         // The first back press, or any press more than 2000 ms after the last prompt, only shows
         // the "press again" toast and consumes the event. A second press within 2 s shows the
-        // ad-filter count when it is above zero, then posts a ShareItem.
+        // ad-filter count when it is above zero, then posts a ExitAppEvent.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             Toast.makeText(getActivity(), R.string.enter_again_and_exit, Toast.LENGTH_SHORT).show();
             lastBackPressTime = System.currentTimeMillis();
@@ -226,7 +226,7 @@ public class HomePageFragment extends BaseFragment {
             tstToast.setDuration(Toast.LENGTH_LONG);
             tstToast.show();
         }
-        ShareItem item = new ShareItem();
+        ExitAppEvent item = new ExitAppEvent();
         QEventBus.getEventBus().post(item);
         return true;
     }
@@ -251,14 +251,14 @@ public class HomePageFragment extends BaseFragment {
         bannerView.setVisibility(View.VISIBLE);
     }
 
-    public void onEventMainThread(FlagEvent startEvent){
+    public void onEventMainThread(HomeStartEvent startEvent){
         if (startEvent.flag){
             if(!homePageLayout.isAllLoaded()){
             }
         }
     }
 
-    public void onEventMainThread(DualFlagEvent dual){
+    public void onEventMainThread(LoadingStateEvent dual){
         if(dual.firstFlag){
             // Inflated only on first use, for the same one-shot ViewStub reason. Later events only
             // change the existing loadingView.
@@ -300,7 +300,7 @@ public class HomePageFragment extends BaseFragment {
     }
 
     /**
-     * A non-empty list first hides the loading view by posting DualFlagEvent(false, false). If the
+     * A non-empty list first hides the loading view by posting LoadingStateEvent(false, false). If the
      * list has one card or none, it is padded with the cards parsed from the bundled asset
      * conf/nav_card. After that, flag=true appends the cards and hides the recommend entry at
      * stateEvent.position. flag=false either builds the first list (checking the banner and
@@ -309,7 +309,7 @@ public class HomePageFragment extends BaseFragment {
      */
     public void onEventMainThread(CardListStateEvent stateEvent){
         if (stateEvent.cards != null && stateEvent.cards.size() > 0){
-            HomePageFragment.this.onEventMainThread(new DualFlagEvent(Objects.requireNonNull(cardManager),false, false));
+            HomePageFragment.this.onEventMainThread(new LoadingStateEvent(Objects.requireNonNull(cardManager),false, false));
             if (stateEvent.cards.size() <= 1){
                 String content =new FileStorage(getActivity()).readAsset("conf/nav_card");
                 Logger.logWarningWithTag("Navigation", content);
@@ -338,7 +338,7 @@ public class HomePageFragment extends BaseFragment {
         }else {
             if(homePageLayout.getBeanList().size() > 0) {
             } else {
-                HomePageFragment.this.onEventMainThread(new DualFlagEvent(Objects.requireNonNull(cardManager),true,true));
+                HomePageFragment.this.onEventMainThread(new LoadingStateEvent(Objects.requireNonNull(cardManager),true,true));
             }
         }
     }
@@ -557,7 +557,7 @@ public class HomePageFragment extends BaseFragment {
         }
     }
 
-    public void onEventMainThread(final IntValueHolder holder) {
+    public void onEventMainThread(final HomeScrolledEvent holder) {
         if (holder == null || holder.value != 0)
             return ;
         if (homePageLayout == null)

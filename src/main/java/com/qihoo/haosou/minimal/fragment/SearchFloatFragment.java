@@ -31,7 +31,7 @@ import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.callbacks.SearchController;
 import com.qihoo.haosou.minimal.adapter.FavoriteAdapter;
-import com.qihoo.haosou.minimal.data.LoginItem;
+import com.qihoo.haosou.minimal.data.ShowBrowserFragmentEvent;
 import com.qihoo.haosou.minimal.data.SearchParams;
 import com.qihoo.haosou.minimal.data.SearchRequest;
 import com.qihoo.haosou.minimal.db.DBFrontendManager;
@@ -217,8 +217,8 @@ public class SearchFloatFragment extends BaseFragment implements SearchControlle
 			searchView.setText(query);
 			toggleKeyboard(searchView.getEditText(), false);
 		}
-		// A LoginItem is posted on every search, before the search event itself.
-		QEventBus.getEventBus().post(new LoginItem());
+		// A ShowBrowserFragmentEvent is posted on every search, before the search event itself.
+		QEventBus.getEventBus().post(new ShowBrowserFragmentEvent());
 
         // If the query normalizes to a URL, that URL is opened directly. Otherwise the query goes
         // out as a keyword search with the current category ordinal.

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.data.ShareEvent;
-import com.qihoo.haosou.minimal.data.ThemeItem;
+import com.qihoo.haosou.minimal.data.BackPressEvent;
 
 public class JsPhoneCharges extends JsInterface {
 	Context mContext;
@@ -66,7 +66,7 @@ public class JsPhoneCharges extends JsInterface {
 						Activity activity = (Activity)mContext;
 						activity.onBackPressed();
 					}else {
-						ThemeItem error = new ThemeItem();
+						BackPressEvent error = new BackPressEvent();
 						QEventBus.getEventBus().post(error);
 					}
 				}

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.webkit.JavascriptInterface;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.minimal.data.ThemeItem;
+import com.qihoo.haosou.minimal.data.BackPressEvent;
 
 public class jsHistory extends JsInterface {
 
@@ -54,7 +54,7 @@ public class jsHistory extends JsInterface {
                         Activity activity = (Activity)context;
                         activity.onBackPressed();
                     }else {
-                        ThemeItem error = new ThemeItem();
+                        BackPressEvent error = new BackPressEvent();
                         QEventBus.getEventBus().post(error);
                     }
                 }

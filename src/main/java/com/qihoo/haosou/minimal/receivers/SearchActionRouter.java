@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.QihooApplication;
-import com.qihoo.haosou.minimal.data.LoginItem;
+import com.qihoo.haosou.minimal.data.ShowBrowserFragmentEvent;
 import com.qihoo.haosou.minimal.data.SearchParams;
 import com.qihoo.haosou.minimal.data.SearchRequest;
 import com.qihoo.haosou.minimal.view.searchview.OpenMode;
@@ -104,9 +104,9 @@ public class SearchActionRouter {
                     Logger.logException(e);
                 }
             }
-            // LoginItem is posted first so SearchEventHandler switches to BrowserFragment before
+            // ShowBrowserFragmentEvent is posted first so SearchEventHandler switches to BrowserFragment before
             // the sticky search parameters are read.
-            QEventBus.getEventBus().post(new LoginItem());
+            QEventBus.getEventBus().post(new ShowBrowserFragmentEvent());
             // Sticky so a subscriber that registers later still receives the pending search.
             QEventBus.getEventBus().postSticky(
                     new SearchParams(extraSearchUrl, extraSearchSrc, ty
@@ -118,7 +118,7 @@ public class SearchActionRouter {
 
     final void handleLoadUrl(String url) {
         // Same order as handleSearchIntent: show the browser tab, then post the sticky request.
-        QEventBus.getEventBus().post(new LoginItem());
+        QEventBus.getEventBus().post(new ShowBrowserFragmentEvent());
         QEventBus.getEventBus().postSticky(
                 new SearchRequest(url, OpenMode.replace, OpenTarget.home));
     }

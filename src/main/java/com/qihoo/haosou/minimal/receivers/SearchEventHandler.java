@@ -7,15 +7,15 @@ import com.qihoo.haosou.minimal.activity.ActivityNotifyEvent;
 import com.qihoo.haosou.minimal.activity.BaseActivity;
 import com.qihoo.haosou.minimal.activity.BrowserActivity;
 import com.qihoo.haosou.minimal.activity.SpeechActivity;
-import com.qihoo.haosou.minimal.data.CacheItem;
+import com.qihoo.haosou.minimal.data.ShowHomeFragmentEvent;
 import com.qihoo.haosou.minimal.data.FragmentTab;
-import com.qihoo.haosou.minimal.data.LoginItem;
+import com.qihoo.haosou.minimal.data.ShowBrowserFragmentEvent;
 import com.qihoo.haosou.minimal.data.NavAction;
 import com.qihoo.haosou.minimal.data.SearchEngine;
 import com.qihoo.haosou.minimal.data.SearchTabInfo;
-import com.qihoo.haosou.minimal.data.ShareItem;
-import com.qihoo.haosou.minimal.data.TitleHolder;
-import com.qihoo.haosou.minimal.data.UpdateItem;
+import com.qihoo.haosou.minimal.data.ExitAppEvent;
+import com.qihoo.haosou.minimal.data.VoiceSearchEvent;
+import com.qihoo.haosou.minimal.data.ShowMainContentEvent;
 import com.qihoo.haosou.minimal.fragment.BrowserFragment;
 import com.qihoo.haosou.minimal.fragment.HomePageFragment;
 import com.qihoo.haosou.minimal.fragment.SearchFloatFragment;
@@ -64,18 +64,18 @@ public class SearchEventHandler {
 				new FragmentTab(SearchFloatFragment.class, true));
 	}
 	
-	public void onEventMainThread(TitleHolder titleHolder){
+	public void onEventMainThread(VoiceSearchEvent titleHolder){
 		// 打开语音搜
 		new ActivityStarter(activity).setTarget(SpeechActivity.class)
 				.putExtra("src", titleHolder.src).start();
 	}
 
-	public void onEventMainThread(LoginItem loginItem) {
+	public void onEventMainThread(ShowBrowserFragmentEvent loginItem) {
 		QEventBus.getEventBus().post(new FragmentTab(BrowserFragment.class, true));
 	}
 	
-	public void onEventMainThread(CacheItem item){
-		// The stale navigation target is dropped so a later UpdateItem falls back to the home
+	public void onEventMainThread(ShowHomeFragmentEvent item){
+		// The stale navigation target is dropped so a later ShowMainContentEvent falls back to the home
 		// page.
 		QEventBus.getEventBus().removeStickyEvent(NavAction.class);
 		// Passing null with INCLUSIVE pops the whole back stack before home is shown.
@@ -84,14 +84,14 @@ public class SearchEventHandler {
 		QEventBus.getEventBus().post(new FragmentTab(HomePageFragment.class, false));
 	}
 	
-	public void onEventMainThread(UpdateItem item){
+	public void onEventMainThread(ShowMainContentEvent item){
 		NavAction action = QEventBus.getEventBus().getStickyEvent(NavAction.class);
 		SearchEngine engine = QEventBus.getEventBus().getStickyEvent(SearchEngine.class);
-		// The NavAction is read and then removed, so it is used for one UpdateItem only.
+		// The NavAction is read and then removed, so it is used for one ShowMainContentEvent only.
 		QEventBus.getEventBus().removeStickyEvent(NavAction.class);
 		
 		// Home is used when there is no target, the target is HOME, or the engine is HAOSOU;
-		// otherwise the current secondary page stays and only ShareItem is posted.
+		// otherwise the current secondary page stays and only ExitAppEvent is posted.
 		if (action == null || action == NavAction.HOME
 				|| (engine != null && engine == SearchEngine.HAOSOU)) {
 			// 中间部分内容为主页
@@ -100,7 +100,7 @@ public class SearchEventHandler {
 			QEventBus.getEventBus().post(new FragmentTab(HomePageFragment.class, false));
 		} else {
 			// 中间部分内容为二级界面
-			QEventBus.getEventBus().post(new ShareItem());
+			QEventBus.getEventBus().post(new ExitAppEvent());
 		}
 	}
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.data.UpdateItem;
+import com.qihoo.haosou.minimal.data.ShowMainContentEvent;
 import com.qihoo.haosou.minimal.view.searchview.OpenMode;
 import com.qihoo.haosou.minimal.view.searchview.OpenTarget;
 import com.qihoo.haosou.minimal.view.searchview.SearchBrowserView;
@@ -26,12 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Back in the browser: page history first, then the way home (UpdateItem). */
+/** Back in the browser: page history first, then the way home (ShowMainContentEvent). */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserFragmentTest {
     private final List<Object> homeRequests = new ArrayList<Object>();
 
-    public void onEvent(UpdateItem item) {
+    public void onEvent(ShowMainContentEvent item) {
         homeRequests.add(item);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.funccount.UrlCount;
-import com.qihoo.haosou.minimal.data.ShortcutItem;
+import com.qihoo.haosou.minimal.data.ToggleDrawerEvent;
 
 /**
  * Posts a shortcut item to open the menu and counts the click.
@@ -18,7 +18,7 @@ class HeaderMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QEventBus.getEventBus().post(new ShortcutItem());
+        QEventBus.getEventBus().post(new ToggleDrawerEvent());
         UrlCount.functionCount(UrlCount.FunctionCount.Menu);
     }
 }

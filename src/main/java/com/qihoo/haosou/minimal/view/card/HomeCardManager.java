@@ -134,7 +134,7 @@ public class HomeCardManager {
                 // usable cache, updateTimes is cleared so the server sends full data.
                 if(this.loadCardCache(ids)) {
                     this.checkBannerCard();
-                    QEventBus.getEventBus(this.homeTag).post(new FlagEvent(true));
+                    QEventBus.getEventBus(this.homeTag).post(new HomeStartEvent(true));
                 } else {
                     this.updateTimes = "";
                 }
@@ -170,7 +170,7 @@ public class HomeCardManager {
                     Logger.logDebugWithTag("card", "get Default Card!" + config.getDefaultCard());
                     this.loadCards(config.getDefaultCard(), false, -1, -1, this.updateTimes);
                     this.checkBannerCard();
-                    QEventBus.getEventBus(this.homeTag).post(new FlagEvent(true));
+                    QEventBus.getEventBus(this.homeTag).post(new HomeStartEvent(true));
                 } else {
                     Logger.logDebugWithTag("card", "initHomeCard: nocache");
                     this.updateTimes = "";
@@ -204,7 +204,7 @@ public class HomeCardManager {
     /**
      * Asks the server for suggested cards that are not already cached. Any failure is only logged.
      */
-    public void onEventMainThread(EmptyEvent event) {
+    public void onEventMainThread(RequestSuggestCardsEvent event) {
         Logger.logDebugWithTag("card", "initSuggestCard.....");
         HomeCardConf config = QihooApplication.getInstance().getHomeCardConf();
         if(config == null) {
@@ -502,7 +502,7 @@ public class HomeCardManager {
                 QEventBus.getEventBus(this.homeTag).post(new CardResultEvent(this, cardList));
             }
 
-            QEventBus.getEventBus(this.homeTag).post(new FlagEvent(true));
+            QEventBus.getEventBus(this.homeTag).post(new HomeStartEvent(true));
         }
 
         // The list state is always posted, even when the list is null or empty.

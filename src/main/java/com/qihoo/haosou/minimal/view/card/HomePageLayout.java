@@ -25,9 +25,9 @@ import com.qihoo.haosou.core.view.CardViewProvider;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.bean.CardTypeBean;
-import com.qihoo.haosou.minimal.data.CacheItem;
-import com.qihoo.haosou.minimal.data.LoginItem;
-import com.qihoo.haosou.minimal.data.UpdateItem;
+import com.qihoo.haosou.minimal.data.ShowHomeFragmentEvent;
+import com.qihoo.haosou.minimal.data.ShowBrowserFragmentEvent;
+import com.qihoo.haosou.minimal.data.ShowMainContentEvent;
 import com.qihoo.haosou.minimal.fragment.HomePageFragment;
 import com.qihoo.haosou.minimal.json.CardDataJson;
 import com.qihoo.haosou.minimal.settings.AppSettings;
@@ -241,8 +241,8 @@ public class HomePageLayout extends LinearLayout {
             // When everything fits in one page, the fragment is told straight away that no more
             // batches remain.
             if (loadedCount == beanList.size()) {
-                QEventBus.getEventBus(HomePageFragment.class.getName()).post(new FlagEvent(true));
-                QEventBus.getEventBus(HomePageFragment.class.getName()).post(new EmptyEvent());
+                QEventBus.getEventBus(HomePageFragment.class.getName()).post(new HomeStartEvent(true));
+                QEventBus.getEventBus(HomePageFragment.class.getName()).post(new RequestSuggestCardsEvent());
             }
         }
     }
@@ -578,8 +578,8 @@ public class HomePageLayout extends LinearLayout {
             addCardView(bean, i);
         }
         if (loadedCount >= beanList.size()) {
-            QEventBus.getEventBus(HomePageFragment.class.getName()).post(new FlagEvent(true));
-            QEventBus.getEventBus(HomePageFragment.class.getName()).post(new EmptyEvent());
+            QEventBus.getEventBus(HomePageFragment.class.getName()).post(new HomeStartEvent(true));
+            QEventBus.getEventBus(HomePageFragment.class.getName()).post(new RequestSuggestCardsEvent());
         }
     }
 
@@ -631,15 +631,15 @@ public class HomePageLayout extends LinearLayout {
 
     }
 
-    public void onEventMainThread(UpdateItem u) {
+    public void onEventMainThread(ShowMainContentEvent u) {
         setWantuShaking(true);
     }
 
-    public void onEventMainThread(CacheItem ci) {
+    public void onEventMainThread(ShowHomeFragmentEvent ci) {
         setWantuShaking(true);
     }
 
-    public void onEventMainThread(LoginItem i) {
+    public void onEventMainThread(ShowBrowserFragmentEvent i) {
         setWantuShaking(false);
     }
 

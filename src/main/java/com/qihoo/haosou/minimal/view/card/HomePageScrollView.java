@@ -113,8 +113,8 @@ public class HomePageScrollView extends MyScrollView {
      * Posts a scroll event to the home page fragment.
      */
     private void postScrollEvent(Object event) {
-        IntValueHolder weatherUpdateHolder = new IntValueHolder(0);
-        // Every scroll event first posts an IntValueHolder(0) to the home page fragment bus.
+        HomeScrolledEvent weatherUpdateHolder = new HomeScrolledEvent(0);
+        // Every scroll event first posts an HomeScrolledEvent(0) to the home page fragment bus.
         QEventBus.getEventBus(HomePageFragment.class.getName()).post(weatherUpdateHolder);
         if (mainHeader != null) {
             if (getScrollY() < mainHeader.getHeight() - bgHeight && getScrollY() < mainHeader.getHeight() * 7 / 20) {

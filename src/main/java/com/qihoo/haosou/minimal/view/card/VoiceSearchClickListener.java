@@ -3,7 +3,7 @@ package com.qihoo.haosou.minimal.view.card;
 import android.view.View;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.minimal.data.TitleHolder;
+import com.qihoo.haosou.minimal.data.VoiceSearchEvent;
 
 /**
  * Asks over the default event bus for a voice search from the home index.
@@ -17,6 +17,6 @@ class VoiceSearchClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The string is the tag that identifies this entry point to whoever handles the event.
-        QEventBus.getEventBus().post(new TitleHolder("msearch_sapp_index_voice"));
+        QEventBus.getEventBus().post(new VoiceSearchEvent("msearch_sapp_index_voice"));
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.data.CardItem;
+import com.qihoo.haosou.minimal.data.GoHomeEvent;
 import com.qihoo.haosou.minimal.data.HotWordItem;
-import com.qihoo.haosou.minimal.data.MenuItem2;
-import com.qihoo.haosou.minimal.data.RankItem;
-import com.qihoo.haosou.minimal.data.TopicItem;
+import com.qihoo.haosou.minimal.data.ShowTabListEvent;
+import com.qihoo.haosou.minimal.data.GoForwardEvent;
+import com.qihoo.haosou.minimal.data.ShowWebMenuEvent;
 
 /**
  * Turns the bottom bar's buttons into the events SearchBrowserView handles: HotWordItem back,
- * RankItem forward, TopicItem the menu, MenuItem2 the tab list (sticky, since the browser view
- * removes it once shown) and CardItem the home page.
+ * GoForwardEvent forward, ShowWebMenuEvent the menu, ShowTabListEvent the tab list (sticky, since the browser view
+ * removes it once shown) and GoHomeEvent the home page.
  */
 class MenuBarClickListener implements View.OnClickListener {
     final MenuBar menuBar;
@@ -28,13 +28,13 @@ class MenuBarClickListener implements View.OnClickListener {
         if (id == R.id.menu_bar_back) {
             QEventBus.getEventBus().post(new HotWordItem());
         } else if (id == R.id.menu_bar_forward) {
-            QEventBus.getEventBus().post(new RankItem());
+            QEventBus.getEventBus().post(new GoForwardEvent());
         } else if (id == R.id.menu_bar_menu) {
-            QEventBus.getEventBus().post(new TopicItem());
+            QEventBus.getEventBus().post(new ShowWebMenuEvent());
         } else if (id == R.id.menu_bar_tabs) {
-            QEventBus.getEventBus().postSticky(new MenuItem2());
+            QEventBus.getEventBus().postSticky(new ShowTabListEvent());
         } else if (id == R.id.menu_bar_home) {
-            QEventBus.getEventBus().post(new CardItem());
+            QEventBus.getEventBus().post(new GoHomeEvent());
         }
     }
 }

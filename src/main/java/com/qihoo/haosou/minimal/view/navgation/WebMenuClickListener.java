@@ -13,19 +13,19 @@ import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.activity.DownloadActivity;
 import com.qihoo.haosou.minimal.activity.FavoritesAndHistoryActivity;
 import com.qihoo.haosou.minimal.activity.SettingsActivity;
-import com.qihoo.haosou.minimal.data.BannerItem;
-import com.qihoo.haosou.minimal.data.HeaderItem;
-import com.qihoo.haosou.minimal.data.ScrollItem;
-import com.qihoo.haosou.minimal.data.ShareItem;
+import com.qihoo.haosou.minimal.data.ReloadEvent;
+import com.qihoo.haosou.minimal.data.SharePageEvent;
+import com.qihoo.haosou.minimal.data.AddFavoriteEvent;
+import com.qihoo.haosou.minimal.data.ExitAppEvent;
 import com.qihoo.haosou.minimal.receivers.ImageBlockManager;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 import com.qihoo.haosou.minimal.util.PrefsUtil;
 import com.qihoo.haosou.minimal.view.webview.DayNightMode;
 
 /**
- * The menu's items. Each closes the menu, then: add favourite (ScrollItem), favourites and
- * history, share (HeaderItem), refresh (BannerItem), night mode, no-image mode, fullscreen (the
- * status bar hidden or shown), downloads, settings, exit (ShareItem). A tap on the dimmed
+ * The menu's items. Each closes the menu, then: add favourite (AddFavoriteEvent), favourites and
+ * history, share (SharePageEvent), refresh (ReloadEvent), night mode, no-image mode, fullscreen (the
+ * status bar hidden or shown), downloads, settings, exit (ExitAppEvent). A tap on the dimmed
  * background only closes the menu.
  */
 class WebMenuClickListener implements View.OnClickListener {
@@ -41,13 +41,13 @@ class WebMenuClickListener implements View.OnClickListener {
         Context context = popup.getContext();
         int id = v.getId();
         if (id == R.id.web_menu_add_favorite) {
-            QEventBus.getEventBus().post(new ScrollItem());
+            QEventBus.getEventBus().post(new AddFavoriteEvent());
         } else if (id == R.id.web_menu_favorites) {
             context.startActivity(new Intent(context, FavoritesAndHistoryActivity.class));
         } else if (id == R.id.web_menu_share) {
-            QEventBus.getEventBus().post(new HeaderItem());
+            QEventBus.getEventBus().post(new SharePageEvent());
         } else if (id == R.id.web_menu_refresh) {
-            QEventBus.getEventBus().post(new BannerItem());
+            QEventBus.getEventBus().post(new ReloadEvent());
         } else if (id == R.id.web_menu_night) {
             switchDayNight(context);
         } else if (id == R.id.web_menu_no_image) {
@@ -65,7 +65,7 @@ class WebMenuClickListener implements View.OnClickListener {
         } else if (id == R.id.web_menu_settings) {
             context.startActivity(new Intent(context, SettingsActivity.class));
         } else if (id == R.id.web_menu_exit) {
-            QEventBus.getEventBus().post(new ShareItem());
+            QEventBus.getEventBus().post(new ExitAppEvent());
         }
     }
 

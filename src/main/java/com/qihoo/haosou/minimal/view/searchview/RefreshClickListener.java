@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.funccount.UrlCount;
-import com.qihoo.haosou.minimal.data.BannerItem;
+import com.qihoo.haosou.minimal.data.ReloadEvent;
 
 /**
- * Posts BannerItem; WebviewManager reloads the current page when it receives it.
+ * Posts ReloadEvent; WebviewManager reloads the current page when it receives it.
  */
 class RefreshClickListener implements View.OnClickListener {
     final BrowserSearchViewResult result;
@@ -20,6 +20,6 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.result.setRefrshView(false);
         UrlCount.functionCount(UrlCount.FunctionCount.SearchViewRefresh);
-        QEventBus.getEventBus().post(new BannerItem());
+        QEventBus.getEventBus().post(new ReloadEvent());
     }
 }

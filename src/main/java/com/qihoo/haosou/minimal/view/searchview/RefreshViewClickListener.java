@@ -3,10 +3,10 @@ package com.qihoo.haosou.minimal.view.searchview;
 import android.view.View;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.minimal.data.NoticeItem;
+import com.qihoo.haosou.minimal.data.StopLoadingEvent;
 
 /**
- * Posts NoticeItem, then sets the refresh view flag to true.
+ * Posts StopLoadingEvent, then sets the refresh view flag to true.
  */
 class RefreshViewClickListener implements View.OnClickListener {
     final BrowserSearchViewResult result;
@@ -17,7 +17,7 @@ class RefreshViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QEventBus.getEventBus().post(new NoticeItem());
+        QEventBus.getEventBus().post(new StopLoadingEvent());
         this.result.setRefrshView(true);
     }
 }

@@ -3,10 +3,10 @@ package com.qihoo.haosou.minimal.view.searchview;
 import android.view.View;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.minimal.data.TitleHolder;
+import com.qihoo.haosou.minimal.data.VoiceSearchEvent;
 
 /**
- * With no voice listener set, a TitleHolder event is posted instead.
+ * With no voice listener set, a VoiceSearchEvent event is posted instead.
  */
 class ResultVoiceClickListener implements View.OnClickListener {
     final BrowserSearchViewResult result;
@@ -20,7 +20,7 @@ class ResultVoiceClickListener implements View.OnClickListener {
         if (this.result.voiceClickListener != null) {
             this.result.voiceClickListener.onClick(v);
         } else {
-            QEventBus.getEventBus().post(new TitleHolder("msearch_sapp_result_voice"));
+            QEventBus.getEventBus().post(new VoiceSearchEvent("msearch_sapp_result_voice"));
         }
     }
 }

@@ -25,20 +25,20 @@ import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou.minimal.PerformanceTest;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.data.CacheItem;
-import com.qihoo.haosou.minimal.data.CardItem;
-import com.qihoo.haosou.minimal.data.EnabledFlag;
-import com.qihoo.haosou.minimal.data.HeaderItem;
+import com.qihoo.haosou.minimal.data.ShowHomeFragmentEvent;
+import com.qihoo.haosou.minimal.data.GoHomeEvent;
+import com.qihoo.haosou.minimal.data.BarsVisibilityEvent;
+import com.qihoo.haosou.minimal.data.SharePageEvent;
 import com.qihoo.haosou.minimal.data.HotWordItem;
-import com.qihoo.haosou.minimal.data.ImageItem;
-import com.qihoo.haosou.minimal.data.LabelHolder;
-import com.qihoo.haosou.minimal.data.MenuItem2;
-import com.qihoo.haosou.minimal.data.RankItem;
-import com.qihoo.haosou.minimal.data.ScrollItem;
+import com.qihoo.haosou.minimal.data.TabsClosedHomeEvent;
+import com.qihoo.haosou.minimal.data.SetQueryEvent;
+import com.qihoo.haosou.minimal.data.ShowTabListEvent;
+import com.qihoo.haosou.minimal.data.GoForwardEvent;
+import com.qihoo.haosou.minimal.data.AddFavoriteEvent;
 import com.qihoo.haosou.minimal.data.SearchParams;
 import com.qihoo.haosou.minimal.data.SearchRequest;
-import com.qihoo.haosou.minimal.data.TopicItem;
-import com.qihoo.haosou.minimal.data.UpdateItem;
+import com.qihoo.haosou.minimal.data.ShowWebMenuEvent;
+import com.qihoo.haosou.minimal.data.ShowMainContentEvent;
 import com.qihoo.haosou.minimal.data.WebviewHolder;
 import com.qihoo.haosou.minimal.data.ViewVisibility;
 import com.qihoo.haosou.minimal.data.WebPageState;
@@ -344,34 +344,34 @@ public class SearchBrowserView extends RelativeLayout {
          }
 	}
  
-    public void onEventMainThread(CardItem item) {
+    public void onEventMainThread(GoHomeEvent item) {
         // When the menu popup was open, this tap only closes it and the card action is skipped.
         if (!dismissMenuPopup()) {
             clearQuery();
             searchStateManager.report();
-            QEventBus.getEventBus().post(new CacheItem());
+            QEventBus.getEventBus().post(new ShowHomeFragmentEvent());
         }
     }
 
-    public void onEventMainThread(ImageItem item) {
+    public void onEventMainThread(TabsClosedHomeEvent item) {
         if (!dismissMenuPopup()) {
                 clearQuery();
                 searchStateManager.report();
-                QEventBus.getEventBus().post(new UpdateItem());
+                QEventBus.getEventBus().post(new ShowMainContentEvent());
         }
     }
     public void onEventMainThread(HotWordItem item) {
         if (!dismissMenuPopup()) {
         	// Back handling: first closes a visible tab list and shows the current page again;
         	// otherwise navigates back in history, and when there is no history it falls through
-        	// to the same handling as ImageItem.
+        	// to the same handling as TabsClosedHomeEvent.
         	if (tabsView != null && tabsView.hideIfVisible() 
         			&& WebviewManager.getInstance().getCurrent() != null) {
         		setQuery(WebviewManager.getInstance().getCurrent().getQuery());
         		switchWebInstance(WebviewManager.getInstance().getCurrent());
         	} else {
         		if (!WebviewManager.getInstance().handleBack()) {
-                    onEventMainThread(new ImageItem());
+                    onEventMainThread(new TabsClosedHomeEvent());
         		} 
                 
                 
@@ -385,11 +385,11 @@ public class SearchBrowserView extends RelativeLayout {
         setQuery("");
     }
 
-    public void onEventMainThread(HeaderItem item) {
+    public void onEventMainThread(SharePageEvent item) {
         Toast.makeText(getContext(), "没有分享了 =.= !!!", Toast.LENGTH_SHORT).show();
     }
     
-    public void onEventMainThread(ScrollItem item) {
+    public void onEventMainThread(AddFavoriteEvent item) {
     	BrowserWebView webView = null;
 		WebviewInstance webViewInstance = WebviewManager.getInstance().getCurrent();
 		if (null != webViewInstance) {
@@ -487,7 +487,7 @@ public class SearchBrowserView extends RelativeLayout {
     /*
      * 控制 searchResultBar | menuBar 的显隐
      */
-	public void onEventMainThread(EnabledFlag enabledFlag) {
+	public void onEventMainThread(BarsVisibilityEvent enabledFlag) {
 		if (null != enabledFlag) {
 			if (enabledFlag.enabled) {
 				searchResultBar.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class SearchBrowserView extends RelativeLayout {
 		}
 	}
 	
-	public void onEventMainThread(RankItem event) {
+	public void onEventMainThread(GoForwardEvent event) {
 		
 		if (!dismissMenuPopup()) {
 			WebviewManager.getInstance().goForward();
@@ -510,7 +510,7 @@ public class SearchBrowserView extends RelativeLayout {
      * The popup is inflated from its stub on first use only; after that, this event toggles it
      * between shown and dismissed.
      */
-    public void onEventMainThread(TopicItem event) {
+    public void onEventMainThread(ShowWebMenuEvent event) {
     	if (webMenuPopup == null) {
     		webMenuPopup = (WebMenuPopupLayout)webMenuPopupStub.inflate();
     		webMenuPopup.attach(webMenuPopup);
@@ -526,7 +526,7 @@ public class SearchBrowserView extends RelativeLayout {
    }
 
 
-    public void onEventMainThread(MenuItem2 event) {
+    public void onEventMainThread(ShowTabListEvent event) {
     	if (!dismissMenuPopup()) {
 
 	        // The stub can be inflated only once, so tabsView is kept and reused afterwards.
@@ -535,7 +535,7 @@ public class SearchBrowserView extends RelativeLayout {
 	        tabsView.refresh();
 
 	        // Removed so a later replay of sticky events does not open the tab list again.
-	        QEventBus.getEventBus().removeStickyEvent(MenuItem2.class);
+	        QEventBus.getEventBus().removeStickyEvent(ShowTabListEvent.class);
 	        
     	}
     }
@@ -632,7 +632,7 @@ public class SearchBrowserView extends RelativeLayout {
 		return ret;
 	}
 	
-	public void onEventMainThread(LabelHolder labelHolder) {
+	public void onEventMainThread(SetQueryEvent labelHolder) {
 		if (labelHolder != null) {
 			setQuery(labelHolder.label);
 		}

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.QihooApplication;
-import com.qihoo.haosou.minimal.data.BannerItem;
+import com.qihoo.haosou.minimal.data.ReloadEvent;
 import com.qihoo.haosou.minimal.data.InstanceListChangedEvent;
-import com.qihoo.haosou.minimal.data.NoticeItem;
+import com.qihoo.haosou.minimal.data.StopLoadingEvent;
 import com.qihoo.haosou.minimal.data.QueryHolder;
 import com.qihoo.haosou.minimal.data.WebviewHolder;
 import com.qihoo.haosou.minimal.settings.SearchUrls;
@@ -391,9 +391,9 @@ public class WebviewManager {
     }
 
     /**
-     * A BannerItem event reloads the current page.
+     * A ReloadEvent event reloads the current page.
      */
-    public void onEventMainThread(BannerItem bannerItem) {
+    public void onEventMainThread(ReloadEvent bannerItem) {
         if (this.currentInstance != null) {
             QihooWebview webView = this.currentInstance.getRealWebview();
             if (webView != null) {
@@ -405,9 +405,9 @@ public class WebviewManager {
     }
 
     /**
-     * A NoticeItem event (the search bar's stop button) stops loading the current page.
+     * A StopLoadingEvent event (the search bar's stop button) stops loading the current page.
      */
-    public void onEventMainThread(NoticeItem noticeItem) {
+    public void onEventMainThread(StopLoadingEvent noticeItem) {
         if (this.currentInstance != null && this.currentInstance.getBrowserWebView() != null) {
             this.currentInstance.getBrowserWebView().stopLoading();
         }

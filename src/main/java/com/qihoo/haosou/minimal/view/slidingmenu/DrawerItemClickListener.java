@@ -11,11 +11,11 @@ import com.qihoo.haosou.minimal.activity.FavoritesAndHistoryActivity;
 import com.qihoo.haosou.minimal.activity.MsgInfoActivity;
 import com.qihoo.haosou.minimal.activity.SettingSearchActivity;
 import com.qihoo.haosou.minimal.activity.SettingsActivity;
-import com.qihoo.haosou.minimal.data.ShareItem;
+import com.qihoo.haosou.minimal.data.ExitAppEvent;
 import com.qihoo.haosou.minimal.util.BrowserHelper;
 
 /**
- * Opens the screen of a side menu item; exit posts ShareItem, which ends the main screen.
+ * Opens the screen of a side menu item; exit posts ExitAppEvent, which ends the main screen.
  */
 class DrawerItemClickListener implements View.OnClickListener {
     final Activity activity;
@@ -40,7 +40,7 @@ class DrawerItemClickListener implements View.OnClickListener {
         } else if (id == R.id.drawer_settings) {
             activity.startActivity(new Intent(activity, SettingsActivity.class));
         } else if (id == R.id.drawer_exit) {
-            QEventBus.getEventBus().post(new ShareItem());
+            QEventBus.getEventBus().post(new ExitAppEvent());
         }
     }
 }

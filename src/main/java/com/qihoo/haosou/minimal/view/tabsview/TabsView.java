@@ -14,10 +14,10 @@ import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou.core.util.DensityUtils;
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.data.CardItem;
-import com.qihoo.haosou.minimal.data.ImageItem;
+import com.qihoo.haosou.minimal.data.GoHomeEvent;
+import com.qihoo.haosou.minimal.data.TabsClosedHomeEvent;
 import com.qihoo.haosou.minimal.data.SearchTabInfo;
-import com.qihoo.haosou.minimal.data.SettingItem;
+import com.qihoo.haosou.minimal.data.TabListChangedEvent;
 import com.qihoo.haosou.minimal.view.EnhancedListView;
 import com.qihoo.haosou.minimal.view.searchview.OpenMode;
 import com.qihoo.haosou.minimal.view.searchview.OpenTarget;
@@ -176,12 +176,12 @@ public class TabsView extends RelativeLayout
     {
         WebviewManager.getInstance().closeAt(position);
         // The count is read after removal, so closing the last tab shows the empty state and posts
-        // a CardItem.
+        // a GoHomeEvent.
         if (adapter.getCount() == 0)
         {
             emptyImage.setVisibility(View.VISIBLE);
             deleteAllButton.setEnabled(false);
-            QEventBus.getEventBus().post(new CardItem());
+            QEventBus.getEventBus().post(new GoHomeEvent());
         }
 
         UrlCount.functionCount(UrlCount.FunctionCount.DelLabel);
@@ -196,13 +196,13 @@ public class TabsView extends RelativeLayout
         emptyImage.setVisibility(View.VISIBLE);
         deleteAllButton.setEnabled(false);
         WebviewManager.getInstance().closeAll();
-        QEventBus.getEventBus().post(new CardItem());
+        QEventBus.getEventBus().post(new GoHomeEvent());
         UrlCount.functionCount(UrlCount.FunctionCount.DelAllLabel);
     }
 
     /**
      * Returns true if it hid the view, so the caller can consume a back press. Hiding with no tabs
-     * posts an ImageItem.
+     * posts an TabsClosedHomeEvent.
      */
     public boolean hideIfVisible()
     {
@@ -211,7 +211,7 @@ public class TabsView extends RelativeLayout
             setVisibility(View.GONE);
             if(WebviewManager.getInstance().getInstances().size()==0)
             {
-                QEventBus.getEventBus().post(new ImageItem());
+                QEventBus.getEventBus().post(new TabsClosedHomeEvent());
             }
 
             return true;
@@ -251,10 +251,10 @@ public class TabsView extends RelativeLayout
     }
 
     /**
-     * Called on the main thread by the event bus for SettingItem events; it redraws tabs so
+     * Called on the main thread by the event bus for TabListChangedEvent events; it redraws tabs so
      * setting changes show.
      */
-    public void onEventMainThread(SettingItem sl){
+    public void onEventMainThread(TabListChangedEvent sl){
         if(adapter != null){
             adapter.notifyDataSetChanged();
             tabList.a();

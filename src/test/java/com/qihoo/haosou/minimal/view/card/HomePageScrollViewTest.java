@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.data.SearchTabInfo;
-import com.qihoo.haosou.minimal.data.TitleHolder;
+import com.qihoo.haosou.minimal.data.VoiceSearchEvent;
 import com.qihoo.haosou.minimal.fragment.HomePageFragment;
 import com.qihoo.haosou.minimal.view.searchview.OpenMode;
 import com.qihoo.haosou.minimal.view.searchview.OpenTarget;
@@ -45,11 +45,11 @@ public class HomePageScrollViewTest {
         posted.add(info);
     }
 
-    public void onEvent(TitleHolder holder) {
+    public void onEvent(VoiceSearchEvent holder) {
         posted.add(holder);
     }
 
-    public void onEvent(IntValueHolder holder) {
+    public void onEvent(HomeScrolledEvent holder) {
         posted.add(holder);
     }
 
@@ -88,7 +88,7 @@ public class HomePageScrollViewTest {
         assertEquals(SearchType.WebPage.ordinal(), info.type);
         assertEquals(OpenMode.replace, info.source);
         assertEquals(OpenTarget.home, info.extra);
-        assertEquals("msearch_sapp_index_voice", ((TitleHolder) posted.get(1)).src);
+        assertEquals("msearch_sapp_index_voice", ((VoiceSearchEvent) posted.get(1)).src);
     }
 
     @Test
@@ -99,6 +99,6 @@ public class HomePageScrollViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 
         assertEquals(1, posted.size());
-        assertEquals(0, ((IntValueHolder) posted.get(0)).value);
+        assertEquals(0, ((HomeScrolledEvent) posted.get(0)).value);
     }
 }

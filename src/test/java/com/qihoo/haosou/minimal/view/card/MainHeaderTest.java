@@ -11,7 +11,7 @@ import android.widget.ListAdapter;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.data.ShortcutItem;
+import com.qihoo.haosou.minimal.data.ToggleDrawerEvent;
 import com.qihoo.haosou.minimal.navigation.ChannelItem;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class MainHeaderTest {
     private ActivityController<Activity> controller;
     private MainHeader header;
 
-    public void onEvent(ShortcutItem item) {
+    public void onEvent(ToggleDrawerEvent item) {
         posted.add(item);
     }
 

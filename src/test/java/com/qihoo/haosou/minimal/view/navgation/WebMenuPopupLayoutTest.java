@@ -11,7 +11,7 @@ import android.view.View;
 import com.qihoo.haosou._public.event.ThemeChangeEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.data.TopicItem;
+import com.qihoo.haosou.minimal.data.ShowWebMenuEvent;
 import com.qihoo.haosou.minimal.settings.AppSettings;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class WebMenuPopupLayoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         QEventBus.getEventBus("theme_event").register(this);
         try {
-            QEventBus.getEventBus().post(new TopicItem());
+            QEventBus.getEventBus().post(new ShowWebMenuEvent());
             assertEquals(View.VISIBLE, ((View) activity.findViewById(R.id.web_menu_panel).getParent()).getVisibility());
 
             activity.findViewById(R.id.web_menu_night).performClick();

@@ -30,7 +30,7 @@ import com.qihoo.haosou._public.event.LocationRequestEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
-import com.qihoo.haosou.minimal.data.CardItem;
+import com.qihoo.haosou.minimal.data.GoHomeEvent;
 import com.qihoo.haosou.minimal.data.WebLoadRecord;
 import com.qihoo.haosou.minimal.data.WebPageState;
 import com.qihoo.haosou.minimal.data.WebViewHolder;
@@ -220,9 +220,9 @@ public class BrowserWebClient extends WebViewClient
       return true;
     }
 
-    // The home URL is swapped for a posted CardItem event instead of being loaded.
+    // The home URL is swapped for a posted GoHomeEvent event instead of being loaded.
     if (SearchUrls.isHomeUrl(url)) {
-      QEventBus.getEventBus().post(new CardItem());
+      QEventBus.getEventBus().post(new GoHomeEvent());
       return true;
     }
     Logger.logInfo("url = " + url);

@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Declares no members, so its type is its only meaning.
  */
-public class RankItem {
+public class GoForwardEvent {
 }

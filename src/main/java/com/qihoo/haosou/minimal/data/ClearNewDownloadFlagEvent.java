@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Empty class; instances are interchangeable.
  */
-public class DownloadItem {
+public class ClearNewDownloadFlagEvent {
 }

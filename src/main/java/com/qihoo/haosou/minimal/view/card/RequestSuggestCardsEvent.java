@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.view.card;
 /**
  * Event with no payload; its type alone is the signal.
  */
-public class EmptyEvent {
+public class RequestSuggestCardsEvent {
 }

@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Holds nothing; usable only as a type marker.
  */
-public class BannerItem {
+public class ReloadEvent {
 }

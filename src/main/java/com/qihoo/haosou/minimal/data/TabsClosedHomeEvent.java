@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Declares nothing, so every instance is interchangeable with any other.
  */
-public class ImageItem {
+public class TabsClosedHomeEvent {
 }

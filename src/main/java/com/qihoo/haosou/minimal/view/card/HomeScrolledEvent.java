@@ -3,10 +3,10 @@ package com.qihoo.haosou.minimal.view.card;
 /**
  * Event-bus wrapper that carries a single int value.
  */
-public class IntValueHolder {
+public class HomeScrolledEvent {
     public int value;
 
-    public IntValueHolder(int value) {
+    public HomeScrolledEvent(int value) {
         this.value = value;
     }
 }

@@ -3,6 +3,6 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Label field starts null because no constructor sets it.
  */
-public class LabelHolder {
+public class SetQueryEvent {
     public String label;
 }

@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Has no state; instances act only as a type marker.
  */
-public class SettingItem {
+public class TabListChangedEvent {
 }

@@ -3,8 +3,8 @@ package com.qihoo.haosou.minimal.view.card;
 /**
  * Event carrying a single boolean.
  */
-public class FlagEvent {
-    public FlagEvent(boolean flag) {
+public class HomeStartEvent {
+    public HomeStartEvent(boolean flag) {
         this.flag = flag;
     }
 

@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Declares nothing; serves only as a type.
  */
-public class ShortcutItem {
+public class ToggleDrawerEvent {
 }

@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Empty marker class with no fields.
  */
-public class UpdateItem {
+public class ShowMainContentEvent {
 }

@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Declares no state; instances differ only by identity.
  */
-public class CacheItem {
+public class ShowHomeFragmentEvent {
 }

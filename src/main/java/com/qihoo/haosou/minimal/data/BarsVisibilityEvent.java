@@ -3,6 +3,6 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Flag defaults to false; there is no constructor to set it.
  */
-public class EnabledFlag {
+public class BarsVisibilityEvent {
     public boolean enabled;
 }

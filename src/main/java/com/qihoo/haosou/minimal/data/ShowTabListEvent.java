@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Declares no members; instances serve as a type marker only.
  */
-public class MenuItem2 {
+public class ShowTabListEvent {
 }

@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Empty marker type; instances carry no data.
  */
-public class NoticeItem {
+public class StopLoadingEvent {
 }

@@ -3,10 +3,10 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Holds the src tag of the entry point that asks for a voice search; null is stored as given.
  */
-public class TitleHolder {
+public class VoiceSearchEvent {
     public String src;
 
-    public TitleHolder(String src) {
+    public VoiceSearchEvent(String src) {
         this.src = src;
     }
 }

@@ -3,10 +3,10 @@ package com.qihoo.haosou.minimal.view.card;
 /**
  * Event carrying two independent booleans.
  */
-public class DualFlagEvent {
+public class LoadingStateEvent {
     final HomeCardManager manager;
 
-    public DualFlagEvent(HomeCardManager manager, boolean firstFlag, boolean secondFlag) {
+    public LoadingStateEvent(HomeCardManager manager, boolean firstFlag, boolean secondFlag) {
         this.manager = manager;
 
         this.firstFlag = firstFlag;

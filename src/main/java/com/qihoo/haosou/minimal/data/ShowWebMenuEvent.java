@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Stateless class; any two instances behave identically.
  */
-public class TopicItem {
+public class ShowWebMenuEvent {
 }

@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * No members; meaning comes from its type only.
  */
-public class ShareItem {
+public class ExitAppEvent {
 }

@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Empty class; instances are indistinguishable apart from identity.
  */
-public class HeaderItem {
+public class SharePageEvent {
 }

@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Holds no data; an instance carries meaning only through its type.
  */
-public class CardItem {
+public class GoHomeEvent {
 }

@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Has no members; usable only as a marker.
  */
-public class ScrollItem {
+public class AddFavoriteEvent {
 }

@@ -3,5 +3,5 @@ package com.qihoo.haosou.minimal.data;
 /**
  * Stateless type used only by its class identity.
  */
-public class ThemeItem {
+public class BackPressEvent {
 }
