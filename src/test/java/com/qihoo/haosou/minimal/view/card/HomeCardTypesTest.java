@@ -157,4 +157,32 @@ public class HomeCardTypesTest {
             AppSettings.setCardStarVoteValue("0_0_0");
         }
     }
+
+    @Test
+    public void cardsMissingTheirListsOrTagsStillShowAndSoDoTheCardsAfterThem() throws Exception {
+        HomeScreen.cache("6", "6", "{\"card_title\":\"小说投票\"}", 1389000000L);
+        HomeScreen.cache("9", "9", "{\"title\":\"吐槽\"}", 0L);
+        HomeScreen.cache("41", "1", "{\"title\":\"要闻\",\"top_data\":{\"title\":\"头条\",\"url\":\"http://m.news.haosou.com/\","
+                + "\"img\":\"http://api.app.m.so.com/i/news/0.png\"},\"items_data\":[{\"title\":\"春运火车票开售\","
+                + "\"url\":\"http://m.news.haosou.com/ns?q=火车票\"}],\"menu_data\":[{\"title\":\"国内\",\"url\":\"http://m.news.haosou.com/?c=china\"}]}", 1389000000L);
+        HomeScreen.cache("31", "13", "{\"title\":\"导航1\"}", 1389000000L);
+        HomeScreen.cache("32", "13", "{\"title\":\"导航2\",\"items_data\":[{\"title\":\"导航\",\"img\":\"navi_xinlang\",\"url\":\"http://m.haosou.com/nav\"}]}", 1389000000L);
+        HomeScreen.cache("4", "4", "{\"title\":\"每日百科\",\"items_data\":[]}", 1389000000L);
+        // Cards show three at a time: 6, 9 and 41 first, 31, 32 and 4 at the page end.
+        final BrowserActivity home = home("6_9_41_31_32_4", "吐槽");
+        View news = HomeScreen.card(home, "要闻");
+        assertEquals(1, ((LinearLayout) news.findViewById(R.id.card_mode1_content)).getChildCount());
+        assertEquals(View.VISIBLE, news.findViewById(R.id.card_mode_menu).getVisibility());
+
+        ((HomePageScrollView) home.findViewById(R.id.main_page_scrollview)).scrollTo(0, 1 << 20);
+        HomeScreen.waitFor("the cards at the page end", () -> HomeScreen.titles(home).contains("每日百科"));
+        GridView grid = (GridView) HomeScreen.card(home, "导航2").findViewById(R.id.card_navi_grid);
+        grid.performItemClick(null, 0, 0);
+        assertEquals("http://m.haosou.com/nav?src=mso_app", lastUrl());
+        // The single-item card without items opens nothing.
+        HomeScreen.card(home, "每日百科").findViewById(R.id.card_mode4_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, opened.received.size());
+    }
+
 }
