@@ -15,6 +15,7 @@ import com.qihoo.haosou.core.view.CardTitleView;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.activity.BrowserActivity;
 import com.qihoo.haosou.minimal.settings.AppSettings;
+import com.qihoo.haosou.msearchpublic.util.FileStorage;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -185,4 +186,33 @@ public class HomeCardTypesTest {
         assertEquals(1, opened.received.size());
     }
 
+    @Test
+    public void newHotWordsStartFromTheirFirstAndANewDaysVoteCountsOn() throws Exception {
+        AppSettings.setCardStarVoteValue("0_0_1000");
+        try {
+            BrowserActivity home = home("8_6_1", "今日新闻");
+            View hot = HomeScreen.card(home, "实时热点");
+            final TextView first = (TextView) hot.findViewById(R.id.card_hotword_text1);
+            HomeScreen.waitFor("the host's words", () -> "爸爸去哪儿".equals(first.getText().toString()));
+            ((CardTitleView) hot.findViewById(R.id.card_hotword_title)).getmRefreshImageView().performClick();
+            assertEquals("一周天气预报", first.getText().toString());
+            // The next card list request shows the stored last answer first: here, new words.
+            new FileStorage(home).writeFile("hotword_card.json", "{\"result\":[{\"cardid\":\"8\",\"type\":\"8\",\"is_online\":1,"
+                    + "\"data\":{\"title\":\"实时热点\",\"data\":[{\"title\":\"新词\",\"search_word\":\"新词\",\"stats\":\"\"}]}}]}");
+            HomeScreen.waitFor("the card host's answers", HomeScreen::answered);
+            ((CardTitleView) HomeScreen.card(home, "今日新闻").findViewById(R.id.card_mode1_title)).getmRefreshImageView().performClick();
+            assertEquals("新词", first.getText().toString());
+            first.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, opened.received.size());
+            assertEquals("新词", opened.received.get(0).getStringExtra("extra_search_url"));
+
+            // The first vote of a new day adds one to the stored total.
+            View novel = HomeScreen.card(home, "小说投票");
+            novel.findViewById(R.id.support_btn).performClick();
+            assertEquals("1001", ((TextView) novel.findViewById(R.id.support_num)).getText().toString());
+        } finally {
+            AppSettings.setCardStarVoteValue("0_0_0");
+        }
+    }
 }
