@@ -130,6 +130,30 @@ public class HomeCardListTest {
         }
     }
 
+    @Test
+    public void aCardTheHostTakesOffLineBeforeItsViewIsLoadedLeavesTheOthers() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            HomeScreen.cache("3" + i, "13", "{\"title\":\"导航" + i + "\",\"items_data\":[{\"title\":\"新浪\",\"img\":\"navi_xinlang\","
+                    + "\"url\":\"http://m.haosou.com/s?q=新浪\"}]}", 1389000000L);
+        }
+        HomeScreen.cache("3", "3", "{\"title\":\"旧图集\",\"items_data\":[{\"title\":\"旧图\",\"img\":\"\",\"url\":\"http://m.image.so.com/\"}]}", 1389000000L);
+        // Card 3 comes after the first three cards, which show before the host takes it off line.
+        AppSettings.setCardList("31_32_33_3_34");
+        ActivityController<BrowserActivity> main = HomeScreen.open();
+        try {
+            BrowserActivity home = main.get();
+            HomeScreen.waitFor("the removal", () -> !HomeScreen.cached("3"));
+            HomeScreen.settle(300);
+            ((HomePageScrollView) home.findViewById(R.id.main_page_scrollview)).scrollTo(0, 1 << 20);
+            HomeScreen.settle(200);
+            assertEquals("[导航1, 导航2, 导航3, 导航4]", HomeScreen.titles(home).toString());
+            // The four cards and the spacer below them.
+            assertEquals(5, HomeScreen.cards(home).getChildCount());
+        } finally {
+            HomeScreen.close(main);
+        }
+    }
+
     private static List<CardSuggestItem> recommended(BrowserActivity home) {
         List<CardSuggestItem> shown = new ArrayList<CardSuggestItem>();
         for (CardSuggestItem item : HomeScreen.find(home.getWindow().getDecorView(), CardSuggestItem.class,
