@@ -27,6 +27,13 @@ public class UrlUtils {
     }
 
     /**
+     * Appends "key=value" text to url, after "&" when url already has a query and "?" otherwise.
+     */
+    public static String appendQuery(String url, String param) {
+        return url + (url.contains("?") ? "&" : "?") + param;
+    }
+
+    /**
      * The result is trimmed and lowercased even when there is no query, e.g. " A.com/P?x=1" gives
      * "a.com/p".
      */

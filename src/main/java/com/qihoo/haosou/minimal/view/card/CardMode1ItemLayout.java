@@ -124,7 +124,7 @@ public class CardMode1ItemLayout extends RelativeLayout {
     final void openUrl(String url) {
         if (UrlUtils.isUrl(url)) {
             // The suffix starts with "&" after a query string, else with "?".
-            url += (url.contains("?") ? "&" : "?") + "src=mso_app";
+            url = UrlUtils.appendQuery(url, "src=mso_app");
             // The page is opened by a local broadcast, so only receivers in this app see it.
             Intent intent = new Intent("msearch_action_start_url");
             intent.putExtra("extra_load_url",url);

@@ -16,6 +16,7 @@ import com.qihoo.haosou.core.view.DividerView;
 import com.qihoo.haosou.minimal.QihooApplication;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.json.CardMenuDataJson;
+import com.qihoo.haosou.msearchpublic.util.UrlUtils;
 
 import java.util.ArrayList;
 
@@ -110,7 +111,7 @@ public class CardModeMenuLayout extends LinearLayout {
 
     public void openUrl(String url) {
         // Unlike the item layout, the url is not checked before the suffix is added.
-        url += (url.contains("?") ? "&" : "?") + "src=mso_app";
+        url = UrlUtils.appendQuery(url, "src=mso_app");
         Intent intent = new Intent("msearch_action_start_url");
         intent.putExtra("extra_load_url", url);
         LocalBroadcastManager.getInstance(QihooApplication.getInstance()).sendBroadcast(intent);

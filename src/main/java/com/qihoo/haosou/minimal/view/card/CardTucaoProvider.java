@@ -293,7 +293,7 @@ public class CardTucaoProvider
   {
     if (UrlUtils.isUrl(paramString))
     {
-      paramString = paramString + (paramString.contains("?") ? "&" : "?") + "src=mso_app";
+      paramString = UrlUtils.appendQuery(paramString, "src=mso_app");
       Intent localIntent = new Intent("msearch_action_start_url");
       localIntent.putExtra("extra_load_url", paramString);
       LocalBroadcastManager localLocalBroadcastManager = LocalBroadcastManager.getInstance(QihooApplication.getInstance());

@@ -174,7 +174,7 @@ public class Mode1Card implements View.OnClickListener, CardViewProvider {
     void openUrl(String url) {
         if (UrlUtils.isUrl(url)) {
             // Appends with "&" after a query string, else with "?".
-            String realUrl = url + (url.contains("?") ? "&" : "?") + "src=mso_app";
+            String realUrl = UrlUtils.appendQuery(url, "src=mso_app");
             Intent localIntent = new Intent("msearch_action_start_url");
             localIntent.putExtra("extra_load_url", realUrl);
             LocalBroadcastManager.getInstance(QihooApplication.getInstance()).sendBroadcast(localIntent);

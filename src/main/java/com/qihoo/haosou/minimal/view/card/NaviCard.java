@@ -229,7 +229,7 @@ public class NaviCard implements View.OnClickListener, CardViewProvider{
 	void openUrl(String destUrl) {
 		if(UrlUtils.isUrl(destUrl)){
 			// "src=mso_app" is appended with "&" after a query string, else with "?".
-			String url = destUrl + (destUrl.contains("?") ? "&" : "?") + "src=mso_app";
+			String url = UrlUtils.appendQuery(destUrl, "src=mso_app");
 			Intent openUrlIntent = new Intent("msearch_action_start_url");
 			openUrlIntent.putExtra("extra_load_url", url);
             LocalBroadcastManager.getInstance(QihooApplication.getInstance()).

@@ -165,7 +165,7 @@ public class NavigationCard implements View.OnClickListener, CardViewProvider {
      */
     void openUrl(String url) {
         if (UrlUtils.isUrl(url)) {
-            String startUrl = url + (url.contains("?") ? "&" : "?") + "src=mso_app";
+            String startUrl = UrlUtils.appendQuery(url, "src=mso_app");
             Intent intent = new Intent("msearch_action_start_url");
             intent.putExtra("extra_load_url", startUrl);
             LocalBroadcastManager.getInstance(QihooApplication.getInstance()).sendBroadcast(intent);

@@ -232,7 +232,7 @@ public class SingleItemCard implements CardViewProvider, View.OnClickListener {
 
     void openUrl(String hurl) {
         if (UrlUtils.isUrl(hurl)) {
-            hurl = hurl + (hurl.contains("?") ? "&" : "?") + "src=mso_app";
+            hurl = UrlUtils.appendQuery(hurl, "src=mso_app");
             Intent intent = new Intent("msearch_action_start_url");
             intent.putExtra("extra_load_url", hurl);
             LocalBroadcastManager.getInstance(QihooApplication.getInstance()).sendBroadcast(intent);

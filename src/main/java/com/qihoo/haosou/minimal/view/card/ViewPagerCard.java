@@ -256,7 +256,7 @@ public class ViewPagerCard implements CardViewProvider, ViewPager.OnPageChangeLi
      */
     void openUrl(String url) {
         if (UrlUtils.isUrl(url)) {
-            url += (url.contains("?") ? "&" : "?") + "src=mso_app";
+            url = UrlUtils.appendQuery(url, "src=mso_app");
             Intent intent = new Intent("msearch_action_start_url");
             intent.putExtra("extra_load_url", url);
             // The URL is handed off by local broadcast, so it reaches only receivers within this
