@@ -66,9 +66,9 @@ public class CardModeMenuLayout extends LinearLayout {
             }
         }
 
-        // Views are rebuilt only when the count changes. The old views are not removed here, so a
-        // changed count adds to what is already shown.
+        // Views are rebuilt only when the count changes; the old entries and dividers go first.
         if (menuItems == null || listMenuData.size() != menuItems.length) {
+            removeAllViews();
             menuItems = new TextView[listMenuData.size()];
             for (int i = 0; i < listMenuData.size(); i++) {
                 TextView tvBtn = new TextView(getContext());

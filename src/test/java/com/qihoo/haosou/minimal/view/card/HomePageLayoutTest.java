@@ -12,10 +12,16 @@ import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.core.view.CardHost;
 import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.bean.CardTypeBean;
+import com.qihoo.haosou.minimal.json.CardDataJson;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,5 +63,34 @@ public class HomePageLayoutTest {
         layout.dispatchResume();
         postLocation("北京");
         assertEquals("北京", location.getText().toString());
+    }
+
+    @Test
+    public void aServerUpdateWithAnotherMenuCountShowsOnlyTheNewMenu() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The menu's colours come from the app's theme.
+        activity.setTheme(R.style.Theme_Daylight);
+        HomePageLayout layout = new HomePageLayout(activity);
+        layout.addView(new View(activity));
+        activity.setContentView(layout);
+        List<CardHost> beans = new ArrayList<CardHost>();
+        beans.add(new CardTypeBean("12", "12", AROUND));
+        layout.setBeanList(beans);
+
+        CardDataJson update = new CardDataJson();
+        update.setCardId("12");
+        update.setType("12");
+        update.setOnline(1);
+        update.setData(new Gson().fromJson(new JSONObject(AROUND).put("menu_data", new JSONArray()
+                .put(new JSONObject().put("title", "公交").put("url", "http://m.map.haosou.com/?bus"))
+                .put(new JSONObject().put("title", "驾车").put("url", "http://m.map.haosou.com/?car")))
+                .toString(), Object.class));
+        layout.updateCards(new ArrayList<CardDataJson>(Arrays.asList(update)), "12");
+
+        // Two entries and the divider between them; the old entry is gone.
+        CardModeMenuLayout menu = (CardModeMenuLayout) layout.findViewById(R.id.card_navi_menu);
+        assertEquals(3, menu.getChildCount());
+        assertEquals("公交", ((TextView) menu.getChildAt(0)).getText().toString());
+        assertEquals("驾车", ((TextView) menu.getChildAt(2)).getText().toString());
     }
 }
