@@ -357,14 +357,13 @@ public class BrowserActivity extends BaseActivity implements ProgressListener, D
 	private void reportLaunch() {
 		DownloadManager.getInstance().saveAll();
 		//--------------------------
-		AppSettings.saveVersionCode();
-		AppSettings.setFirstSetupOpen(false);
 		String firstInstall = "open";//设置默认为open
-        // needsFirstSetup is read after setFirstSetupOpen(false), so the stored value reflects
-        // that update.
+        // Read before the version is saved and the flag cleared, which end the first setup.
         if(AppSettings.needsFirstSetup()) {
 			firstInstall = "first_install";
         }
+		AppSettings.saveVersionCode();
+		AppSettings.setFirstSetupOpen(false);
         PrefsUtil.putString("push_app_first_or_open",
         		firstInstall);
 	}

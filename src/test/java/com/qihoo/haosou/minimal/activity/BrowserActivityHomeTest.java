@@ -19,6 +19,8 @@ import com.qihoo.haosou.minimal.R;
 import com.qihoo.haosou.minimal.fragment.HomePageFragment;
 import com.qihoo.haosou.minimal.fragment.SearchFloatFragment;
 import com.qihoo.haosou.minimal.navigation.ChannelItem;
+import com.qihoo.haosou.minimal.settings.AppSettings;
+import com.qihoo.haosou.minimal.util.PrefsUtil;
 
 
 import java.time.Duration;
@@ -90,6 +92,13 @@ public class BrowserActivityHomeTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        // Closing the first session after the install reports it as the install and ends it.
+        // (The preferences outlive a test here, so the session is marked first again.)
+        AppSettings.setFirstSetupOpen(true);
+        controller.pause().stop().destroy();
+        assertEquals("first_install", PrefsUtil.getString2("push_app_first_or_open", null));
+        assertFalse(AppSettings.needsFirstSetup());
     }
 
     @Test
