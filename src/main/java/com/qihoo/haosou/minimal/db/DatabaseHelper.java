@@ -4,13 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.qihoo.haosou.minimal.settings.AppSettings;
-
 public class DatabaseHelper extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "HelloOrmlite.db";
+	/** The schema's version; a change drops every table (onUpgrade). */
+	private static final int DATABASE_VERSION = 3;
 
 	public DatabaseHelper(Context context) {
-		this(context, DATABASE_NAME, null, AppSettings.maxRetryCount);
+		this(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	private DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,
