@@ -1,6 +1,7 @@
 package com.qihoo.haosou.minimal.view.webview;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 
 /**
@@ -8,7 +9,8 @@ import android.webkit.WebView;
  * 1 or below.
  */
 public class PageLoadingTask extends Thread {
-    private Handler handler;
+    // The progress is read and the listener told on the main thread, which owns the web view.
+    private Handler handler = new PageLoadingTaskHandler(this, Looper.getMainLooper());
     int progress;
     WebView webView;
     PageLoadingTaskListener loadingListener;
