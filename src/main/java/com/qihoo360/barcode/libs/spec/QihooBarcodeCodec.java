@@ -72,7 +72,8 @@ public class QihooBarcodeCodec {
 	    info.buffer = DesUtils.decrypt(bufferIn, 0, bufferIn.length, KEY);
 	    info.position = 0;
 
-	    rc = decodeKeyValues(info);
+	    // A code this encoder did not make fails to decrypt and leaves no buffer.
+	    rc = info.buffer != null && decodeKeyValues(info);
 	}
 
 	return rc;
