@@ -145,7 +145,9 @@ public class BrowserWebView extends FrameLayout {
     }
 
     /**
-     * Empties the page and its history so the view can show another page from scratch.
+     * Empties the page and its history so the view can show another page from scratch. The page
+     * it replaces stays in the history until the blank page has loaded, when the web client
+     * clears it.
      */
     public void clearContent() {
         webview.stopLoading();

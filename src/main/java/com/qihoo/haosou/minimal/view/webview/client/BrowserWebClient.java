@@ -289,6 +289,8 @@ public class BrowserWebClient extends WebViewClient
   @Override
   public void onPageFinished(WebView view, String url) {
     if (SearchUrls.isBlankUrl(url)) {
+      // The blank page of BrowserWebView.clearContent is in only now; what it replaced goes.
+      view.clearHistory();
       return;
     }
     super.onPageFinished(view, url);
