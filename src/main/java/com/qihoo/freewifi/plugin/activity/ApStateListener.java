@@ -9,9 +9,9 @@ import java.util.List;
 
 /**
  * Passes WifiController's events to the screen. A separate object because the listener's
- * onStart would otherwise override Activity.onStart. The names follow WifiController's notify
- * calls: onConnectStart comes when a connection is made, onConnectingCleared when connecting
- * begins, onApChanged when a password was refused.
+ * onStart would otherwise override Activity.onStart. onConnectStart comes when connecting
+ * begins, onConnectingCleared when the connection is made, onApChanged when a password was
+ * refused.
  */
 class ApStateListener implements WifiStateListener {
     final FreeWiFiActivity activity;
@@ -37,12 +37,12 @@ class ApStateListener implements WifiStateListener {
 
     @Override
     public void onConnectStart() {
-        activity.onWifiConnected();
+        activity.showState();
     }
 
     @Override
     public void onConnectingCleared() {
-        activity.showState();
+        activity.onWifiConnected();
     }
 
     @Override

@@ -453,7 +453,7 @@ public class WifiController {
             removeFromNearby(connectingAp);
             removeFromOther(connectingAp);
         }
-        notifyConnectingCleared();
+        notifyConnectStart();
     }
     /**
      * Matches by BSSID and removes only the first match; entries without a BSSID never match.
@@ -493,7 +493,7 @@ public class WifiController {
         }
         connectingAp = null;
         connectedAp = accessPoint;
-        notifyConnectStart();
+        notifyConnectingCleared();
         refreshState();
     }
 
