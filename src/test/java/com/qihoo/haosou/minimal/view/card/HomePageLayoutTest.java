@@ -42,18 +42,23 @@ public class HomePageLayoutTest {
         QEventBus.getEventBus().post(new LocationEvent(location));
     }
 
-    @Test
-    public void pausedCardsIgnoreLocationsAndResumedCardsShowThem() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** Shows the around card in the home page's list, which ends with one fixed view after the cards. */
+    private static HomePageLayout showAround(Activity activity) {
         HomePageLayout layout = new HomePageLayout(activity);
-        // The home page's list ends with one fixed view after the cards.
         layout.addView(new View(activity));
         activity.setContentView(layout);
         List<CardHost> beans = new ArrayList<CardHost>();
         beans.add(new CardTypeBean("12", "12", AROUND));
         layout.setBeanList(beans);
+        return layout;
+    }
+
+    @Test
+    public void pausedCardsIgnoreLocationsAndResumedCardsShowThem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomePageLayout layout = showAround(activity);
         // A second list rebuilds the card views with the same providers.
-        layout.setBeanList(beans);
+        layout.setBeanList(layout.getBeanList());
         TextView location = (TextView) layout.findViewById(R.id.card_navi_location_text);
 
         layout.dispatchPause();
@@ -70,12 +75,7 @@ public class HomePageLayoutTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The menu's colours come from the app's theme.
         activity.setTheme(R.style.Theme_Daylight);
-        HomePageLayout layout = new HomePageLayout(activity);
-        layout.addView(new View(activity));
-        activity.setContentView(layout);
-        List<CardHost> beans = new ArrayList<CardHost>();
-        beans.add(new CardTypeBean("12", "12", AROUND));
-        layout.setBeanList(beans);
+        HomePageLayout layout = showAround(activity);
 
         CardDataJson update = new CardDataJson();
         update.setCardId("12");
